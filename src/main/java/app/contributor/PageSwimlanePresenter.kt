@@ -1,0 +1,332 @@
+package app.contributor
+
+import android.content.Context
+import android.graphics.PorterDuff
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.LayerDrawable
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import androidx.leanback.widget.Presenter
+
+import com.bumptech.glide.Glide
+import com.bramedor.falconheavy.module.page.entity.Alignment
+import com.bramedor.falconheavy.module.page.entity.CollectionChild
+import com.bramedor.falconheavy.module.page.entity.Corner
+import com.bramedor.falconheavy.module.page.entity.ImageSize
+import com.bramedor.falconheavy.module.page.entity.ImageType
+import com.bramedor.falconheavy.module.page.entity.PageElement
+import com.bramedor.falconheavy.module.splash.entity.AgeRating
+import com.google.android.material.imageview.ShapeableImageView
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.sky.news.androidtv.R
+
+import io.sentry.android.core.c1_2
+
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Date
+
+import page.ChildSelectionListener
+import app.theme.ThemeColors
+import app.navigation2.DurationFormatter
+import util.ChainingRequestManager
+import app.util.CollectionTypeMapper
+import app.util.RelativeDateFormatter
+
+class PageSwimlanePresenter(
+        val context: Context,
+        val pageElement: PageElement,
+        val listener: ChildSelectionListener
+) : Presenter() {
+    override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_page_swimlane_view, parent, false)
+        return ItemViewHolder(view)
+    }
+    override fun onBindViewHolder(viewHolder: Presenter.ViewHolder, item: Any?) {
+        val data = item as? CollectionChild ?: return
+        val viewHolder = viewHolder as? ItemViewHolder ?: return
+        val imageType: ImageType = pageElement.tile?.image?.type ?: ImageType.THUMBNAIL
+        // Without a configured ratio, tiles default to 21:9 both for sizing and for picking the
+        // image.
+        val ratioSpec: Pair<Int, Int> = pageElement.tile?.image?.ratioSpec ?: Pair(21, 9)
+        val ratio: String = pageElement.tile?.image?.ratio ?: "21:9"
+        val dimensions = ImageSize.computeDimensions(
+                imageType,
+                ratioSpec,
+                pageElement.tile?.image?.size)
+        val view = viewHolder.view
+        // Views are recycled, so the old click listener is cleared before any early return; an
+        // item with no product or collection is left without one.
+        view.setOnClickListener(null)
+        var title: String? = null
+        var description: String? = null
+        var imageSource: String? = null
+        when (data.classification) {
+            CollectionChild.CollectionChildClassification.PRODUCT -> {
+                // A PRODUCT child without a product returns here, before the title, description,
+                // listeners and image are set, so the recycled view keeps the previous item's
+                // values.
+                val collection = data.product ?: return
+                description = collection.shortDescription
+                // A missing season/episode leaves a leading space, e.g. " Headline" instead of
+                // "S1E2 Headline".
+                title = "${collection.seasonEpisode ?: ""} ${collection.name}"
+                if (pageElement.tile?.published?.visible == true) {
+                    collection.published?.let {
+                        try {
+                            // A 24-character value carries milliseconds (e.g.
+                            // "2024-01-01T10:00:00.000Z"); any other length is tried without them,
+                            // and a mismatch only logs the ParseException and leaves the published
+                            // view as it was.
+                            val pattern = if (it.length == 24) {
+                                "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
+                            } else {
+                                "yyyy-MM-dd'T'HH:mm:ss'Z'"
+                            }
+                            // The literal 'Z' is matched as text, not as a zone, so the time is
+                            // read in the device's default zone rather than UTC, which shifts the
+                            // relative age by the zone offset.
+                            val sdf = SimpleDateFormat(pattern)
+                            val pastDate: Date = sdf.parse(it)
+                            // The published, duration, age rating, year and progress views are
+                            // only ever shown here, never hidden, so a recycled view can keep them
+                            // visible for an item that lacks the value.
+                            with(viewHolder) { published }?.let { view ->
+                                view.text = RelativeDateFormatter.formatRelativeTime(pastDate, Date())
+                                view.isVisible = true
+                            }
+                        } catch (ex: ParseException) {
+                            c1_2.b("exception", ex.toString())
+                        }
+                    }
+                }
+                pageElement.tile?.duration?.let {
+                    if (it.visible) {
+                        val durationText = if (it.displaySeconds) {
+                            DurationFormatter.formatWithSeconds(collection.duration)
+                        } else {
+                            DurationFormatter.formatWithoutSeconds(collection.duration)
+                        }
+                        with(viewHolder) { duration }?.let { view ->
+                            view.isVisible = !durationText.isNullOrBlank()
+                            view.text = durationText
+                        }
+                    }
+                }
+                if (pageElement.tile?.ageRating?.visible == true) {
+                    collection.ageRating?.let {
+                        // The age rating is only shown when the mapper cache already holds an
+                        // entry for this key; a null cache or an unknown key shows nothing.
+                        val ageRatingData: AgeRating? = CollectionTypeMapper.mutableMapCache?.get(it)
+                        ageRatingData?.name?.let { name ->
+                            with(viewHolder) { ageRating }?.let { textView ->
+                                textView.text = name
+                                textView.isVisible = true
+                            }
+                        }
+                    }
+                }
+                if (pageElement.tile?.releaseDate?.visible == true) {
+                    collection.released?.let {
+                        with(viewHolder) { year }?.let { view ->
+                            view.text =
+                                if (it.length >= 4) it.substring(0, 4) else ""
+                            view.isVisible = true
+                        }
+                    }
+                }
+                if (pageElement.tile?.progressBar?.visible == true) {
+                    collection.extend?.progress?.let {
+                        val progress = it.progress
+                        // Zero progress keeps the bar hidden so unstarted items show no bar.
+                        if (progress > 0) {
+                            with(viewHolder) { progressBar }.let { view ->
+                                view?.progress = progress
+                                view?.isVisible = true
+                            }
+                        }
+                    }
+                }
+                val axis = collection.image
+                val ref = collection.links?.image
+                // A single image with its link is preferred; otherwise the list of images is
+                // searched for the configured ratio and size.
+                imageSource = if (axis != null && ref != null) {
+                    imageType.getImageSource(axis, ratio, dimensions, ref)
+                } else {
+                    imageType.getImagesSource(collection.images, ratio, dimensions)
+                }
+            }
+
+            CollectionChild.CollectionChildClassification.COLLECTION -> {
+                val product = data.collection ?: return
+                title = product.name
+                description = product.shortDescription
+                val axis = product.image
+                val ref = product.links?.image
+                imageSource = if (axis != null && ref != null) {
+                    imageType.getImageSource(axis, ratio, dimensions, ref)
+                } else {
+                    imageType.getImagesSource(product.images, ratio, dimensions)
+                }
+            }
+        }
+        viewHolder.run {
+            this@run.title?.let {
+                it.text = title
+                val isVisible = pageElement.tile?.name?.visible == true
+                // Title and description are shown only when the tile config enables them and the
+                // text is non-empty; their text is set even while hidden.
+                it.isVisible = !title.isNullOrEmpty() && isVisible
+            }
+            this@run.description?.let {
+                it.text = description
+                val isVisible = pageElement.tile?.description?.visible == true
+                it.isVisible = !description.isNullOrEmpty() && isVisible
+            }
+        }
+
+        // Focus and click listeners are rebuilt on every bind so they refer to the current item,
+        // not the one the view held before.
+        view.onFocusChangeListener = FocusListener(this, viewHolder, item)
+        view.setOnClickListener(ClickListener(this, data))
+        viewHolder.run {
+            imageView?.let {
+                Glide.with(context)
+                        .load(imageSource)
+                        .h(ColorDrawable(ThemeColors.instance().pageTertiaryColor))
+                        .D(o2.i_2.b())
+                        .also { ChainingRequestManager.instance }
+                        .o()
+                        .into(it)
+            }
+        }
+    }
+
+    /**
+     * Nothing is released on unbind; the next bind overwrites the views' content and listeners.
+     */
+    override fun onUnbindViewHolder(holder: Presenter.ViewHolder) = Unit
+
+    inner class ItemViewHolder(view: View?) : Presenter.ViewHolder(view) {
+        val imageView: ShapeableImageView? = view?.findViewById(R.id.imageview_component_item)
+        val focusIndicator: RelativeLayout? = view?.findViewById(R.id.tile_focus_indicator)
+        val duration: TextView? = view?.findViewById(R.id.textview_duration)
+        val title: TextView? = view?.findViewById(R.id.textview_component_title)
+        val description: TextView? = view?.findViewById(R.id.textview_component_description)
+        val published: TextView? = view?.findViewById(R.id.textview_component_published)
+        val ageRating: TextView? = view?.findViewById(R.id.textview_component_ageRating)
+        val year: TextView? = view?.findViewById(R.id.textview_component_year)
+        val progressBar: ProgressBar? = view?.findViewById(R.id.progress_bar_component_item)
+
+        init {
+            val ratio: String? = pageElement.tile?.image?.ratio
+            // The configured ratio string is applied to the image constraints; with no ratio
+            // configured this is the text "null".
+            with(imageView?.layoutParams as ConstraintLayout.LayoutParams) { G = ratio.toString() }
+            imageView?.setBackgroundColor(ThemeColors.instance().pageTertiaryColor)
+            pageElement.tile?.image?.run {
+                // The configured tile width is in dp and is converted to pixels, e.g. 200 dp at
+                // density 2.0 gives 400 px.
+                val width = TypedValue.applyDimension(
+                    TypedValue.COMPLEX_UNIT_DIP,
+                    itemWidth.toFloat(), view?.resources?.displayMetrics
+                ).toInt()
+                view?.layoutParams?.width = width
+            }
+            pageElement.tile?.image?.corner?.let {
+                // Only SQUARED changes the shape; other corners keep the layout's default shape
+                // appearance.
+                if (it == Corner.SQUARED) {
+                    imageView?.let {
+                        with(it) {
+                            val radius = shapeAppearanceModel
+                            val square = ShapeAppearanceModel.Builder(radius)
+                                    .apply { c() }
+                                    .build()
+                            it.shapeAppearanceModel = square
+                        }
+                    }
+                }
+            }
+            // The focus indicator uses only the outer rectangle layer of the selected background,
+            // recoloured to the page feature colour.
+            val focusDrawable = view?.resources?.getDrawable(R.drawable.tv_item_background_selected) as LayerDrawable
+            val outterShape = focusDrawable.findDrawableByLayerId(R.id.outerRectangle) as GradientDrawable
+            outterShape.setColor(ThemeColors.instance().pageFeatureColor)
+            focusIndicator?.background = outterShape
+
+            pageElement.tile?.name?.alignment?.let {
+                when (it) {
+                    Alignment.LEFT -> title?.textAlignment = View.TEXT_ALIGNMENT_TEXT_START
+                    Alignment.CENTER -> title?.textAlignment = View.TEXT_ALIGNMENT_CENTER
+                    Alignment.RIGHT -> title?.textAlignment = View.TEXT_ALIGNMENT_TEXT_END
+                }
+            }
+            // Without a configured alignment the description is centred
+            description?.textAlignment = when (pageElement.tile?.description?.alignment) {
+                Alignment.LEFT -> View.TEXT_ALIGNMENT_TEXT_START
+                Alignment.RIGHT -> View.TEXT_ALIGNMENT_TEXT_END
+                else -> View.TEXT_ALIGNMENT_CENTER
+            }
+            // The published/age-rating row follows the description's alignment by pinning its
+            // start, both sides, or end to the parent.
+            val pad: LinearLayout? = view?.findViewById(R.id.published_ageRating_container)
+            pad?.let {
+                with(it.layoutParams as ConstraintLayout.LayoutParams) {
+                    pageElement.tile?.description?.alignment?.let {
+                        when (it) {
+                            Alignment.LEFT -> {
+                                description?.textAlignment = View.TEXT_ALIGNMENT_TEXT_START
+                                e = ConstraintLayout.LayoutParams.PARENT_ID
+                            }
+                            Alignment.CENTER -> {
+                                description?.textAlignment = View.TEXT_ALIGNMENT_CENTER
+                                e = ConstraintLayout.LayoutParams.PARENT_ID
+                                h = ConstraintLayout.LayoutParams.PARENT_ID
+                            }
+                            Alignment.RIGHT -> {
+                                description?.textAlignment = View.TEXT_ALIGNMENT_TEXT_END
+                                h = ConstraintLayout.LayoutParams.PARENT_ID
+                            }
+                        }
+                    }
+                    // The layout params are reassigned so the changed constraints take effect.
+                    pad.layoutParams = this
+                }
+            }
+
+            with(ThemeColors.instance()) {
+                title?.setTextColor(pagePrimaryColorWhite)
+                description?.setTextColor(pagePrimaryColorWhite)
+                published?.setTextColor(pageSecondaryColorMuted)
+                ageRating?.setTextColor(pageSecondaryColorMuted)
+                (ageRating?.background as GradientDrawable).run {
+                    // The drawable is mutated first so changing its stroke does not alter the
+                    // shared drawable used by other views loaded from the same resource.
+                    mutate()
+                    setStroke(2, pageSecondaryColorMuted)
+                }
+                year?.setTextColor(pageSecondaryColorMuted)
+                if (pageElement.tile?.progressBar?.visible == true) {
+                    (progressBar?.progressDrawable as LayerDrawable).run {
+                        // Layer 2 is tinted with the feature colour and layer 0 with the tertiary
+                        // colour; the indexes depend on the layer order in the progress drawable.
+                        getDrawable(2).setColorFilter(pageFeatureColorFallback, PorterDuff.Mode.SRC_IN)
+                        getDrawable(0).setColorFilter(pageTertiaryColorDefault, PorterDuff.Mode.SRC_IN)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.events;
+
+/**
+ * Carries over the original event's collected query data under a fixed name.
+ */
+public final class EventRateExceededEvent extends TrackableEvent {
+
+    public EventRateExceededEvent(TrackableEvent event) {
+        super("eventrateexceeded");
+
+        this.dispatcher.merge(event.dispatcher);
+    }
+}

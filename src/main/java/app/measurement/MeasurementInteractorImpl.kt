@@ -1,0 +1,22 @@
+package app.measurement
+
+import app.collection.CollectionInteractor
+import app.measurement2.MeasurementConstants
+import app.measurement2.ValueSupplier
+import com.google.android.gms.internal.measurement.l8_2
+import com.google.android.gms.internal.measurement.m8_2
+
+/**
+ * One shared instance serves as both the collection interactor and the value supplier.
+ */
+object MeasurementInteractorImpl : CollectionInteractor, ValueSupplier {
+
+    /**
+     * The read of MeasurementConstants.list must stay ahead of the return line.
+     */
+    override fun get(): String {
+        // makes sure the constants holder is initialised first
+        MeasurementConstants.list
+        return (m8_2.b.zza() as l8_2).zzb()
+    }
+}

@@ -1,0 +1,18 @@
+package app.nativelib;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+public final class PrefixFilenameFilter implements FilenameFilter {
+    public final String prefix;
+
+    public PrefixFilenameFilter(String prefix) {
+        this.prefix = prefix;
+    }
+
+    @Override // java.io.FilenameFilter
+    public final boolean accept(File file, String name) {
+        // Case-sensitive prefix test on the bare file name. The directory argument is ignored.
+        return name.startsWith(this.prefix);
+    }
+}

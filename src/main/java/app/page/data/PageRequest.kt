@@ -1,0 +1,17 @@
+package app.page.data
+
+import com.bramedor.falconheavy.module.page.entity.Page
+
+import app.session.RetryingCallback
+import app.result.ApiResult
+
+import retrofit2.Call
+
+/**
+ * Page fetch that uses the shared retrying callback and hands back an ApiResult carrying either
+ * the Page or an Exception.
+ */
+internal class PageRequest(
+    call: Call<Page>,
+    completion: (ApiResult<Page, Exception>) -> Unit
+) : RetryingCallback<Page>(call, completion, false)

@@ -1,0 +1,81 @@
+package app.product.page
+
+import app.collection.ErrorHandler
+import com.bramedor.falconheavy.module.page.entity.Collection
+import com.bramedor.falconheavy.module.page.entity.CollectionChild
+import com.bramedor.falconheavy.module.page.entity.Product
+import com.bramedor.falconheavy.webservice.network.Failure
+import com.bramedor.falconheavy.webservice.network.Success
+import app.result.ApiResult
+import kotlin.jvm.internal.Ref
+
+/**
+ * Builds season shortcuts and the ordered episode list once the episode products arrive.
+ */
+internal class OnCollectionsLoaded(
+    private val productIds: List<String>,
+    private val collections: List<Collection>?,
+    private val presenter: ProductPagePresenter,
+    private val collection: Collection?,
+    private val seasonNumbers: Ref.ObjectRef<HashMap<String, Int>>,
+    private val episodeSeasons: Ref.ObjectRef<HashMap<String, List<Int>>>
+) : Function1<ApiResult<*>, Unit> {
+    override fun invoke(result: ApiResult<*>) {
+        when (result) {
+            is Success<*> -> {
+                // One slot per requested id; slots left null are dropped further down.
+                val ids = arrayOfNulls<Product>(productIds.size)
+                (result.value as Iterable<Product>).forEach { product ->
+                    product.seasonNumber = seasonNumbers.element[product.id]
+                    // The map values are used as slot indexes into ids, so each must be below
+                    // productIds.size or the write throws.
+                    episodeSeasons.element[product.id]?.forEach { seasonId ->
+                        ids[seasonId] = product
+                    }
+                }
+                // counter holds the number of episodes in all preceding seasons
+                var counter = 0
+                // Collections with no children get no shortcut but still keep their index in
+                // seasonIdx.
+                val categories = collections
+                        ?.mapIndexed { index, collection ->
+                            val length = collection.children?.size ?: 0
+                            val category = if (length > 0)
+                                SeasonShortcutItem(
+                                        label = collection.name,
+                                        seasonIdx = index,
+                                        counter = counter,
+                                        numberOfEpisodes = length)
+                            else
+                                null
+                            // Example: seasons of 10, 0 and 8 episodes give counters 0, 10 and 10.
+                            counter += length
+                            category
+                        }
+                        ?.filterNotNull()
+                        ?: emptyList()
+                // The swap animation runs before the seasons are set.
+                presenter.view.animateButtonSwap()
+                presenter.view.setSeasons(
+                        categories,
+                        ids.map { product ->
+                            product?.id?.let {
+                                // Products with a null id are dropped, as are slots that no
+                                // product filled.
+                                CollectionChild(
+                                        CollectionChild.CollectionChildClassification.PRODUCT,
+                                        it, product)
+                            }
+                        }.filterNotNull()
+                )
+                // Description is taken from the parent collection passed in, not from any season.
+                presenter.showDescription(collection)
+            }
+            is Failure<*> -> ErrorHandler.handleError(
+                    result.reason as Error,
+                    presenter.purchaseController
+            )
+        }
+    }
+
+}

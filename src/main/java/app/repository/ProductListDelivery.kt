@@ -1,0 +1,21 @@
+package app.repository
+
+import com.bramedor.falconheavy.module.base.entity.ErrorData
+import com.bramedor.falconheavy.module.page.entity.Product
+import com.bramedor.falconheavy.webservice.network.ApiResult
+import com.bramedor.falconheavy.webservice.network.Success
+
+/**
+ * Label-loader callback that delivers the products captured at construction once loading ends.
+ */
+class ProductListDelivery(
+    private val products: List<Product>,
+    private val callback: (ApiResult<List<Product>, ErrorData>) -> Unit
+) : (List<Product>) -> Unit {
+    /**
+     * The loaded list is ignored; only the completion of label loading matters here.
+     */
+    override fun invoke(it: List<Product>) {
+        callback(Success(products))
+    }
+}

@@ -1,0 +1,481 @@
+package app.splash
+
+import android.content.Context
+import android.net.Uri
+import app.collection.handleError
+import app.dialog.DialogHost
+import app.login.AgeGateView
+import app.login.SignInView
+import app.login.UriHandler
+import app.loader.AgeRatingFetcher
+import app.loader.AgeRatingResultHandler
+import app.loader.CategoryFetcher
+import app.loader.CategoryResultHandler
+import app.loader.CategoryTypeFetcher
+import app.loader.CategoryTypeResultHandler
+import app.loader.ConfigRequest
+import app.loader.IntroVideoRequest
+import app.loader.ModelDictionaryRequest
+import app.loader.ModelDictionaryResultHandler
+import app.loader.NextAgeRatingFetcher
+import app.loader.NextCategoryFetcher
+import app.loader.NextCategoryTypeFetcher
+import app.loader.PersonTypeRequest
+import app.loader.PersonTypeResultHandler
+import app.loader.SplashModel
+import app.loader.ThemeResultHandler
+import app.navigation2.NextablePager
+import app.navigation2.Navigation
+import app.navigation2.Navigator
+import app.repository.CollectionListCall
+import app.session.ApiClientHolder
+import app.util.AppConfigHelper
+import com.bramedor.falconheavy.application.App
+import com.bramedor.falconheavy.module.base.entity.ErrorData
+import com.bramedor.falconheavy.module.base.entity.ErrorKey
+import com.bramedor.falconheavy.module.product.entity.ProductMediaStream
+import com.bramedor.falconheavy.module.product.entity.ProductMediaTrailer
+import com.bramedor.falconheavy.module.splash.entity.Config
+import com.bramedor.falconheavy.module.splash.entity.IntroVideo
+import com.bramedor.falconheavy.module.splash.entity.ModelDictionary
+import com.bramedor.falconheavy.module.splash.entity.RegistrationInfo
+import com.bramedor.falconheavy.webservice.ageRating.response.AgeRatingService
+import com.bramedor.falconheavy.webservice.category.CategoryService
+import com.bramedor.falconheavy.webservice.configuration.ConfigService
+import com.bramedor.falconheavy.webservice.contributor.ContributorService
+import com.bramedor.falconheavy.webservice.contributor.response.PersonTypeResponse
+import com.bramedor.falconheavy.webservice.dictionary.DictionaryService
+import com.bramedor.falconheavy.webservice.introVideo.IntroVideoService
+import com.bramedor.falconheavy.webservice.network.ApiResult
+import com.bramedor.falconheavy.webservice.network.Failure
+import com.bramedor.falconheavy.webservice.network.Success
+import com.bramedor.falconheavy.webservice.theme.ThemeService
+import retrofit2.Call
+
+class SplashPresenter internal constructor(
+    private val view: UriHandler,
+    private val router: AgeGateView
+) : SignInView {
+
+    override val presenter: AgeGateView
+        get() = router
+
+    private val model = SplashModel()
+    private val navigator = Navigator()
+    private var hasError = false
+
+    /**
+     * Each request getter enqueues its call when it is read. navigator.reset() runs before each of
+     * them, and the intro video is requested only in TV mode.
+     */
+    override fun goBack() {
+        view.hideLoading()
+        if (AppConfigHelper.isTvMode()) {
+            navigator.reset()
+            introVideoRequest
+        }
+        navigator.reset()
+        configRequest
+        navigator.reset()
+        themeRequest
+        navigator.reset()
+        modelDictionaryRequest
+        navigator.reset()
+        ageRatingRequest
+        navigator.reset()
+        categoryRequest
+        navigator.reset()
+        personRequest
+        navigator.reset()
+        categoryTypeRequest
+        // Assigned after all requests are enqueued; Retrofit's enqueue is asynchronous, so
+        // responses arrive later.
+        navigator.onAppLoaded = {
+            view.showLoading()
+            router.hideProgress()
+            Navigation.tracker.track(Navigation.Event.appLoaded, null)
+        }
+    }
+
+    /**
+     * Reading this property starts the request. A result that is neither Success nor Failure
+     * simply proceeds.
+     */
+    val introVideoRequest: Unit
+        get() {
+            val callback: (ApiResult<IntroVideo>) -> Unit =
+                { res: ApiResult<IntroVideo> ->
+                    if (res is Success) {
+                        this.handleSuccess(res as Success<IntroVideo>)
+                    } else if (res is Failure<*>) {
+                        this.handleFailure(res as Failure<IntroVideo>)
+                    } else {
+                        navigator.proceed()
+                    }
+                }
+            val call: Call<IntroVideo?>? = ApiClientHolder.instance.apiRetrofit
+                .create(
+                    IntroVideoService::class.java as Class<IntroVideoService?>
+                )?.fetchIntroVideo()
+            call?.enqueue(IntroVideoRequest(call, callback))
+        }
+
+    // Handle the success case
+    private fun handleSuccess(res: Success<IntroVideo>) {
+        // Keeps only MP4 and HLS streams whose URL parses with a host. A later stream of the same
+        // format replaces an earlier one.
+        val introVideo = res.value as IntroVideo
+        val streams: MutableMap<ProductMediaStream.Format, ProductMediaStream> =
+            HashMap<ProductMediaStream.Format, ProductMediaStream>();
+        val vodMedia: ProductMediaTrailer? = introVideo.vodMedia
+        if (vodMedia != null) {
+            val mediaStreams = vodMedia.streams
+            mediaStreams?.let { stream ->
+
+                stream.map { stream ->
+                    if (listOf(ProductMediaStream.Format.MP4, ProductMediaStream.Format.HLS)
+                            .contains(stream.format)
+                    ) {
+                        val streamUrl = stream.url
+                        streamUrl?.let { url ->
+                            val uri = Uri.parse(url)
+                            if (uri.host != null) {
+                                streams[stream.format] = stream
+                            }
+                        }
+                    }
+                    Unit // Explicitly return Unit if nothing is returned
+                }
+            }
+        }
+
+        // HLS is preferred; MP4 is used only when no usable HLS stream was kept.
+        val stream = if (streams.containsKey(ProductMediaStream.Format.HLS)) {
+            streams[ProductMediaStream.Format.HLS]
+        } else {
+            streams[ProductMediaStream.Format.MP4]
+        }
+
+        if (stream != null) {
+            stream.url?.let {
+                val uri = Uri.parse(it)
+                // When the video opens, proceed is not called here.
+                view.openUri(uri)
+            } ?: navigator.proceed()
+        } else {
+            navigator.proceed()
+        }
+    }
+
+    // Handle the failure case
+    private fun handleFailure(res: Failure<IntroVideo>) {
+        // A not-invited error also shows a dialog, but the flow still retries and proceeds either
+        // way.
+        if (res.reason.key == ErrorKey.ERROR_REGISTRATION_NOT_INVITED) {
+            showError(res.reason as Error, router)
+        }
+        view.retry()
+        navigator.proceed()
+    }
+
+    private val configRequest: Unit
+        get() {
+            val callback: (ApiResult<Config?>) -> Unit = { result ->
+                if (result is Success<Config>) {
+                    handleSuccess2(result)
+                } else if (result is Failure<*>) {
+                    handleFailure2(result as Failure<Config>)
+                }
+            }
+
+            // Call for app configuration
+            val apiRetrofit = ApiClientHolder.instance.apiRetrofit
+            val call: Call<Config>? =
+                apiRetrofit.create(ConfigService::class.java)?.fetchAppConfiguration()
+            call?.enqueue(ConfigRequest(call, callback))
+        }
+
+    private fun handleSuccess2(result: Success<Config>) {
+
+        AppConfigHelper.currentConfig = result.value
+        // With registration required and no stored user id (missing or empty), progress is shown
+        // instead of proceeding.
+        if (AppConfigHelper.instance.currentConfig?.registration?.mode == RegistrationInfo.RegistrationMode.required) {
+            val userId = App.a?.getApplicationContext()
+                ?.getSharedPreferences("SHARED_PREFERENCES", Context.MODE_PRIVATE)
+                ?.getString("PREFS_USER_ID", "")
+            if (userId == null || userId.isEmpty()) {
+                router.showProgress()
+            } else {
+                navigator.proceed()
+            }
+        } else {
+            navigator.proceed()
+        }
+    }
+
+    private fun handleFailure2(result: Failure<Config>) {
+        val isNotFoundOrServerError =
+            result.reason.key == ErrorKey.ERROR_GENERIC_NOT_FOUND ||
+                    result.reason.key == ErrorKey.ERROR_GENERIC_SERVER_ERROR
+        // Not-found and server errors only set hasError, which goForward reports. Other errors
+        // show a dialog. Neither path calls proceed.
+        if (!isNotFoundOrServerError) {
+            showError(result.reason as Error, router)
+        } else {
+            hasError = true
+        }
+    }
+
+    val themeRequest: Unit
+        get() {
+            val callback: (ApiResult<Theme>) -> Unit = { result ->
+                if (result is Success) {
+                    handleSuccess0(result)
+                } else if (result is Failure<*>) {
+                    handleFailure0(result)
+                }
+            }
+            val call: Call<V1Document>? = ApiClientHolder.instance.apiRetrofit
+                .create(ThemeService::class.java)?.fetchTheme()
+            val p = ThemeResultHandler(callback)
+            call?.enqueue(CollectionListCall(call, p))
+        }
+
+    private fun handleSuccess0(result: Success<Theme>) {
+        navigator.proceed()
+    }
+
+    private fun handleFailure0(result: Failure<Theme>) {
+        val isNotFoundOrServerError =
+            result.reason.key == ErrorKey.ERROR_GENERIC_NOT_FOUND ||
+                    result.reason.key == ErrorKey.ERROR_GENERIC_SERVER_ERROR
+        // Same rule as for config: no proceed on failure.
+        if (!isNotFoundOrServerError) {
+            showError(result.reason as Error, router)
+        } else {
+            hasError = true
+        }
+    }
+
+    val modelDictionaryRequest: Unit
+        get() {
+            val callback: (ApiResult<ModelDictionary?>) -> Unit = { result ->
+                if (result is Success<ModelDictionary?>) {
+                    handleSuccess1(result)
+                } else if (result is Failure<ModelDictionary?>) {
+                    handleFailure1(result)
+                }
+            }
+            val call: Call<ModelDictionary?>? = ApiClientHolder.instance.apiRetrofit
+                .create(
+                    DictionaryService::class.java as Class<DictionaryService?>
+                )?.fetchDictionary()
+            val l = ModelDictionaryResultHandler(callback)
+            call?.enqueue(ModelDictionaryRequest(call, l))
+        }
+
+    private fun handleSuccess1(result: Success<ModelDictionary?>) {
+        navigator.proceed()
+    }
+
+    private fun handleFailure1(result: Failure<ModelDictionary?>) {
+        val isNotFoundOrServerError =
+            result.reason.key == ErrorKey.ERROR_GENERIC_NOT_FOUND ||
+                    result.reason.key == ErrorKey.ERROR_GENERIC_SERVER_ERROR
+        // Same rule as for config: no proceed on failure.
+        if (!isNotFoundOrServerError) {
+            showError(result.reason as Error, router)
+        } else {
+            hasError = true
+        }
+    }
+
+    val ageRatingRequest: Unit
+        get() {
+            // proceed runs after both success and failure, so an age rating failure never holds
+            // the flow.
+            val callback: (ApiResult<AgeRatingResponse>) -> Unit =
+                { result ->
+                    if (result is Success) {
+                        handleSuccess3(result as Success<AgeRatingResponse>)
+                    } else if (result is Failure<*>) {
+                        handleFailure3(result as Failure<AgeRatingResponse>)
+                    }
+                    navigator.proceed()
+                }
+            val apiRetrofit = ApiClientHolder.instance.apiRetrofit
+            val c = AgeRatingResultHandler(callback)
+            val x = NextablePager(
+                apiRetrofit.create(AgeRatingService::class.java),
+                AgeRatingFetcher,
+                NextAgeRatingFetcher,
+                c
+            )
+        }
+
+    private fun handleSuccess3(result: Success<AgeRatingResponse>) {
+    }
+
+    private fun handleFailure3(result: Failure<AgeRatingResponse>) {
+        val isNotFoundOrServerError =
+            result.reason.key == ErrorKey.ERROR_GENERIC_NOT_FOUND ||
+                    result.reason.key == ErrorKey.ERROR_GENERIC_SERVER_ERROR
+        // Non-server errors show a dialog; the callback proceeds regardless.
+        if (!isNotFoundOrServerError) {
+            showError(result.reason as Error, router)
+        } else {
+            hasError = true
+        }
+    }
+
+    val categoryRequest: Unit
+        get() {
+            val callback: (ApiResult<CategoryResponse>) -> Unit =
+                { result ->
+                    if (result is Success) {
+                        handleSuccess4(result as Success<CategoryResponse>)
+                    } else if (result is Failure<*>) {
+                        handleFailure4(result as Failure<CategoryResponse>)
+                    } else {
+                        navigator.proceed()
+                    }
+                }
+            val c = CategoryResultHandler(callback)
+            val x = NextablePager(
+                ApiClientHolder.instance.apiRetrofit
+                    .create(CategoryService::class.java),
+                CategoryFetcher,
+                NextCategoryFetcher,
+                c
+            )
+        }
+
+    private fun handleSuccess4(result: Success<CategoryResponse>) {
+        navigator.proceed()
+    }
+
+    private fun handleFailure4(result: Failure<CategoryResponse>) {
+        val isServerError = result.reason.key == ErrorKey.ERROR_GENERIC_NOT_FOUND ||
+                result.reason.key == ErrorKey.ERROR_GENERIC_SERVER_ERROR
+        // Server errors are flagged but do not block. Not-invited shows a dialog without
+        // proceeding. Anything else proceeds.
+        if (isServerError) {
+            hasError = true
+            navigator.proceed()
+        } else if (result.reason.key == ErrorKey.ERROR_REGISTRATION_NOT_INVITED) {
+            showError(result.reason as Error, router)
+        } else {
+            navigator.proceed()
+        }
+    }
+
+    val personRequest: Unit
+        get() {
+
+            val call: Call<PersonTypeResponse?> =
+                ApiClientHolder.instance.apiRetrofit
+                    .create(
+                        ContributorService::class.java
+                    ).fetchPersonType()
+            call.enqueue(
+                PersonTypeRequest(
+                    call,
+                    PersonTypeResultHandler({ result ->
+                        if (result is Success) {
+                            handleSuccess5(result as Success<PersonTypeResponse?>)
+                        } else if (result is Failure<*>) {
+                            handleFailure5(result as Failure<PersonTypeResponse?>)
+                        } else {
+                            navigator.proceed()
+                        }
+                    })
+                )
+            )
+        }
+
+    private fun handleSuccess5(result: Success<PersonTypeResponse?>) {
+        navigator.proceed()
+    }
+
+    private fun handleFailure5(result: Failure<PersonTypeResponse?>) {
+        val isServerError = result.reason.key == ErrorKey.ERROR_GENERIC_NOT_FOUND ||
+                result.reason.key == ErrorKey.ERROR_GENERIC_SERVER_ERROR
+        // Same rule as for categories: only not-invited stops the flow.
+        if (isServerError) {
+            hasError = true
+            navigator.proceed()
+        } else if (result.reason.key == ErrorKey.ERROR_REGISTRATION_NOT_INVITED) {
+            showError(result.reason as Error, router)
+        } else {
+            navigator.proceed()
+        }
+    }
+
+    val categoryTypeRequest: Unit
+        get() {
+            val callback: (ApiResult<CategoryNodeResponse>) -> Unit =
+                { result ->
+                    if (result is Success) {
+                        handleSuccess6(result as Success<CategoryNodeResponse?>)
+                    } else if (result is Failure<*>) {
+                        handleFailure6(result as Failure<CategoryNodeResponse?>)
+                    } else {
+                        navigator.proceed()
+                    }
+                }
+            val c = CategoryTypeResultHandler(callback)
+            val x = NextablePager(
+                ApiClientHolder.instance.apiRetrofit
+                    .create(CategoryService::class.java),
+                CategoryTypeFetcher,
+                NextCategoryTypeFetcher,
+                c
+            )
+        }
+
+    // Handle success case
+    private fun handleSuccess6(result: Success<CategoryNodeResponse?>) {
+        navigator.proceed()
+    }
+
+    // Handle failure case
+    private fun handleFailure6(result: Failure<CategoryNodeResponse?>) {
+        val isServerError = result.reason.key == ErrorKey.ERROR_GENERIC_NOT_FOUND ||
+                result.reason.key == ErrorKey.ERROR_GENERIC_SERVER_ERROR
+        // Same rule as for categories: only not-invited stops the flow.
+        if (isServerError) {
+            hasError = true
+            navigator.proceed()
+        } else if (result.reason.key == ErrorKey.ERROR_REGISTRATION_NOT_INVITED) {
+            showError(result.reason as Error, router)
+        } else {
+            navigator.proceed()
+        }
+    }
+
+    override fun goForward() {
+        // Any flagged not-found or server error from an earlier request turns this step into a
+        // generic unrecoverable error instead of proceeding. hasError is never cleared in this
+        // class.
+        if (hasError) {
+            val errorData = ErrorData(
+                ErrorKey.ERROR_GENERIC_UNRECOVERABLE, "",
+                ""
+            )
+            showError(
+                errorData,
+                router
+            )
+        } else {
+            navigator.proceed()
+        }
+    }
+
+    /**
+     * All error dialogs go through handleError with the given host.
+     */
+    fun showError(error: Error, host: DialogHost) {
+        handleError(error, host)
+    }
+}

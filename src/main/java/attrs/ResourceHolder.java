@@ -1,0 +1,228 @@
+package attrs;
+
+import com.google.android.gms.internal.measurement.ba_2;
+import com.google.android.gms.internal.measurement.ca_2;
+import com.google.android.gms.internal.pal.ai_2;
+import com.google.android.gms.internal.pal.hc_2;
+import com.google.android.gms.internal.pal.rc_2;
+import com.google.android.gms.internal.pal.uc_2;
+import com.google.android.gms.internal.pal.xh_2;
+import com.google.android.gms.internal.pal.zh_2;
+import com.sky.news.androidtv.R;
+
+import app.measurement2.MeasurementConstants;
+import app.measurement2.ValueSupplier;
+
+import java.io.IOException;
+import java.security.GeneralSecurityException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+import nf.l_2;
+
+import of.j_2;
+
+import rf.c_2;
+
+import startup.StartupTask;
+
+/**
+ * Shared holder of styleable attribute id arrays plus static helpers; it also supplies a
+ * measurement value.
+ */
+public class ResourceHolder implements ValueSupplier {
+    /**
+     * The order of ids in these arrays fixes the index each attribute gets in a typed array, so
+     * entries must not be reordered.
+     */
+    public static final int[] colorAttrs = {
+            android.R.attr.color,
+            android.R.attr.alpha,
+            android.R.attr.lStar,
+            R.attr.alpha,
+            R.attr.lStar,
+    };
+
+
+    public static final int[] fontProviderAttrs = {
+            R.attr.fontProviderAuthority,
+            R.attr.fontProviderCerts,
+            R.attr.fontProviderFetchStrategy,
+            R.attr.fontProviderFetchTimeout,
+            R.attr.fontProviderPackage,
+            R.attr.fontProviderQuery,
+            R.attr.fontProviderSystemFontFamily
+    };
+
+    public static final int[] fontAttrs = {
+            android.R.attr.font,
+            android.R.attr.fontWeight,
+            android.R.attr.fontStyle,
+            android.R.attr.ttcIndex,
+            android.R.attr.fontVariationSettings,
+            R.attr.font,
+            R.attr.fontStyle,
+            R.attr.fontVariationSettings,
+            R.attr.fontWeight,
+            R.attr.ttcIndex
+    };
+
+
+    public static final int[] textAttrs = {
+            16843165,
+            16843166,
+            16843169,
+            16843170,
+            16843171,
+            16843172,
+            16843265,
+            16843275,
+            16844048,
+            16844049,
+            16844050,
+            16844051
+    };
+
+    public static final int[] sizeAttrs = {
+            android.R.attr.color,
+            16844052
+    };
+
+
+    public static final ResourceHolder INSTANCE;
+
+    static {
+        // This task is constructed before INSTANCE, so its constructor runs first whenever this
+        // class is initialised.
+        new StartupTask();
+        INSTANCE = new ResourceHolder();
+    }
+
+
+
+    /**
+     * A transform, when given, takes priority; otherwise CharSequence and null are appended
+     * directly, a Character as one char, and anything else through String.valueOf.
+     */
+    public static final void appendValue(Appendable $this$appendValue,
+                                   Object value,
+                                   l_2 valueTransform) throws IOException {
+        j_2.e($this$appendValue, "<this>");
+        if (valueTransform != null) {
+            CharSequence charSequence = (CharSequence) valueTransform.invoke(value);
+            $this$appendValue.append(charSequence);
+        } else if (value == null ? true : value instanceof CharSequence) {
+            $this$appendValue.append((CharSequence) value);
+        } else if (value instanceof Character) {
+            $this$appendValue.append(((Character)value).charValue());
+        } else {
+            $this$appendValue.append(String.valueOf(value));
+        }
+    }
+
+
+    /**
+     * Returns a random int in the inclusive range; an empty range throws IllegalArgumentException.
+     */
+    public static int nextRandomInt(c_2.a_2 $this$nextRandom, tf.c_2 range) {
+        j_2.e($this$nextRandom, "<this>");
+        j_2.e(range, "range");
+        if (range.isEmpty()) {
+            throw new IllegalArgumentException("Cannot get random in empty range: " + range);
+        }
+        int start = range.a;
+        int end = range.b;
+        // Shift the bounds so the inclusive range fits an exclusive upper bound without overflow
+        if (end < Integer.MAX_VALUE) {
+            return $this$nextRandom.c(start, end + 1);
+        }
+        else {
+            // When end is Integer.MAX_VALUE, end + 1 would overflow, so both bounds shift down by
+            // one and the result is shifted back; for example, start 5 draws from 4 up to but not
+            // including MAX_VALUE, then adds 1.
+            if (start > Integer.MIN_VALUE) {
+                return $this$nextRandom.c(start - 1, end) + 1;
+            }
+            else {
+                // A range covering every int has no shiftable bound, so any int is returned.
+                return $this$nextRandom.b();
+            }
+        }
+    }
+
+
+    /**
+     * Flattens every key list of the managed keyset into entries with a status, and checks that
+     * the primary key id is among them.
+     */
+    public static ai_2 buildKeyset(uc_2 managedKeyset) {
+
+
+        ArrayList keysetEntries = new ArrayList();
+        xh_2 idRequirement = xh_2.b;
+        xh_2 typeUrl = managedKeyset.c;
+        Iterator it = managedKeyset.a.values().iterator();
+        while (it.hasNext()) {
+            for (rc_2 key : (List<rc_2>) it.next()) {
+                hc_2 status;
+                // Status codes 3, 4 and 5 map to the three known statuses; any other code throws
+                // IllegalStateException.
+                switch (key.e - 2) {
+                    case 1:
+                        status = hc_2.b;
+                        break;
+                    case 2:
+                        status = hc_2.c;
+                        break;
+                    case 3:
+                        status = hc_2.d;
+                        break;
+                    default:
+                        throw new IllegalStateException("Unknown key status");
+                }
+                keysetEntries.add(new zh_2(status, key.c, key.d));
+            }
+        }
+        rc_2 primaryKey = managedKeyset.b;
+        Integer primaryKeyId = primaryKey != null ? primaryKey.c : null;
+
+        try {
+            // With no primary key the keyset is built with a null primary id and no membership
+            // check.
+            if (primaryKeyId != null) {
+                int intValue = primaryKeyId.intValue();
+                int size = keysetEntries.size();
+                int i = 0;
+                while (true) {
+                    if (i >= size) {
+                        throw new GeneralSecurityException("primary key ID is not present in entries");
+                    } else if (((zh_2) keysetEntries.get(i)).b == intValue) {
+                        break;
+                    } else {
+                        i++;
+                    }
+                }
+            }
+
+
+            return new ai_2(
+                    typeUrl, Collections.unmodifiableList(keysetEntries), primaryKeyId);
+        } catch (GeneralSecurityException e) {
+            // A missing primary key id is reported as an IllegalStateException wrapping the
+            // security exception.
+            throw new IllegalStateException(e);
+        }
+    }
+
+
+
+
+    @Override
+    public Object get() {
+        List values = MeasurementConstants.VALUES;
+        return ((ba_2) ca_2.b.zza()).zza();
+    }
+
+}

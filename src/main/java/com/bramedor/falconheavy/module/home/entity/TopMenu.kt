@@ -1,0 +1,17 @@
+package com.bramedor.falconheavy.module.home.entity
+
+import androidx.annotation.Keep
+
+import json.JsonName
+
+/**
+ * pageType is a var because it is filled in after parsing, not read from JSON.
+ */
+@Keep
+data class TopMenu(
+    @JsonName("name")
+    val name: String,
+    @JsonName("pageId")
+    val pageId: String,
+    var pageType: PageType,
+)

@@ -1,0 +1,25 @@
+package com.bramedor.falconheavy.module.page.entity
+
+import androidx.annotation.Keep
+
+import java.io.Serializable
+
+import json.JsonName
+
+@Keep
+data class AutoPlay(
+    val trigger: AutoPlayType,
+    val mute: Boolean
+): Serializable {
+
+    /**
+     * Decides when autoplay starts: on focus or when visible; mute applies to both.
+     */
+    @Keep
+    enum class AutoPlayType {
+        @JsonName("focus")
+        FOCUS,
+        @JsonName("visible")
+        VISIBLE,
+    }
+}

@@ -1,0 +1,20 @@
+package com.bramedor.falconheavy.module.page.entity
+
+import androidx.annotation.Keep
+import jd.b_2
+
+/**
+ * The b_2 names are the lowercase wire values; renaming a constant leaves parsing unchanged, but
+ * changing a name breaks matching.
+ */
+@Keep
+enum class PaddingType {
+    @b_2("none")
+    NONE,
+    @b_2("small")
+    SMALL,
+    @b_2("medium")
+    MEDIUM,
+    @b_2("large")
+    LARGE,
+}

@@ -1,0 +1,14 @@
+package com.bramedor.falconheavy.module.page.entity
+
+import androidx.annotation.Keep
+import json.SerializedName
+import java.io.Serializable
+
+/**
+ * The lower-case wire values map to upper-case constants through the annotations.
+ */
+@Keep
+enum class TemplateType : Serializable {
+    @SerializedName("flex") FLEX,
+    @SerializedName("info") INFO
+}

@@ -1,0 +1,9 @@
+package com.bramedor.falconheavy.module.splash.entity
+
+import androidx.annotation.Keep
+
+@Keep
+enum class LabelCornerStyle {
+    squared,
+    rounded,
+}

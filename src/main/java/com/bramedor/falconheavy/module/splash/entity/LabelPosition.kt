@@ -1,0 +1,17 @@
+package com.bramedor.falconheavy.module.splash.entity
+
+import androidx.annotation.Keep
+
+import jd.b_2
+
+@Keep
+enum class LabelPosition {
+    /**
+     * b_2 maps the hyphenated wire name onto each constant.
+     */
+    @b_2("top-left")
+    topLeft,
+
+    @b_2("top-right")
+    topRight,
+}

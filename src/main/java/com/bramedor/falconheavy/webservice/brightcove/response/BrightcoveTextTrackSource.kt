@@ -1,0 +1,8 @@
+package com.bramedor.falconheavy.webservice.brightcove.response
+
+import androidx.annotation.Keep
+
+@Keep
+data class BrightcoveTextTrackSource(
+    val src: String? = null
+)

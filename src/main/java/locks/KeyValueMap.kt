@@ -1,0 +1,7 @@
+package locks
+
+/**
+ * Declares no members; K is restricted to non-null types.
+ */
+interface KeyValueMap<K : Any, V> {
+}

@@ -1,0 +1,3 @@
+package locks
+
+interface Mapper<P, R> : (P) -> R

@@ -1,0 +1,3 @@
+package locks
+
+interface Producer<T> : () -> T

@@ -1,0 +1,6 @@
+package locks
+
+/**
+ * A no-argument function type returning T.
+ */
+interface Supplier<T> : () -> T

@@ -1,0 +1,6 @@
+package locks
+
+/**
+ * A function type from P to R that can be implemented as a named type.
+ */
+interface Transformer<P, R> : (P) -> R

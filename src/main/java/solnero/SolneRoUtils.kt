@@ -1,0 +1,36 @@
+package solnero
+
+import android.view.View
+import androidx.core.view.allViews
+import com.sky.news.androidtv.R
+
+/**
+ * Traverses the target view and calls {@link SolneRoListener#onRelease()} for every
+ * listener found on the target view and its children.
+ */
+fun View.notifyRelease() {
+    // allViews includes the receiver itself, so its own listeners are released too.
+    allViews
+        .forEach { descendant ->
+            val solneRoListenerHolder =
+                descendant.getTag(R.id.pooling_container_listener_holder_tag) as
+                    SolneRoListenerHolder?
+                    ?: run {
+                        // A view with no holder gets an empty one stored under the tag, so later
+                        // lookups find it instead of null.
+                        val newHolder = SolneRoListenerHolder()
+                        descendant.setTag(
+                            R.id.pooling_container_listener_holder_tag,
+                            newHolder
+                        )
+                        newHolder
+                    }
+
+            // Listeners are released in reverse order of registration
+            val listeners = solneRoListenerHolder.listeners
+            // Walks down from lastIndex; on an empty list the range is empty and nothing runs.
+            for (i in listeners.lastIndex downTo 0) {
+                listeners[i].onRelease()
+            }
+        }
+}
