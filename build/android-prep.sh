@@ -26,3 +26,5 @@ rm -rf $T/android-src; mkdir -p $T/android-src
 (cd src/main/java && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||') | sort > $T/all-sources.txt
 grep -v '^\s*\(#\|$\)' build/exclude.txt | sort > $T/excluded.txt || true
 comm -23 $T/all-sources.txt $T/excluded.txt | tar -C src/main/java -cf - -T - | tar -C $T/android-src -xf -
+# Stand-ins for outside libraries that cannot run here compile with the app.
+[ -d stubs/android/java ] && cp -r stubs/android/java/. $T/android-src/

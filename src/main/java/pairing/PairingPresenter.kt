@@ -13,7 +13,7 @@ import pairing.contract.PairingNavigator
 import pairing.contract.PairingView
 import pairing.contract.PairingViewState
 import pairing.model.PairingModel
-import results.ApiResult
+import app.result.ApiResult
 
 class PairingPresenter(val view: PairingView,
                        navigator: PairingHost) : PairingContract {

@@ -3,7 +3,7 @@ package pairing
 import android.os.Handler
 import com.bramedor.falconheavy.webservice.network.Failure
 import com.bramedor.falconheavy.webservice.network.Success
-import results.ApiResult
+import app.result.ApiResult
 
 class PairingRetryHandler(val presenter: PairingPresenter) : (ApiResult) -> Unit {
     override fun invoke(result: ApiResult) {

@@ -9,7 +9,7 @@ import contract.SearchPageListener
 import interactor.CollectionInteractor
 import navigation.AppNavigator
 import app.repository.ContentRepository
-import response.ApiResult
+import app.result.ApiResult
 import util.Analytics
 import com.bramedor.falconheavy.module.collection.entity.CollectionProduct
 import com.bramedor.falconheavy.module.page.entity.Collection

@@ -1,7 +1,7 @@
 package search
 
 import android.net.Uri
-import response.ApiResult
+import app.result.ApiResult
 import app.navigation2.DurationFormatter
 import com.bramedor.falconheavy.module.page.entity.Product
 import com.bramedor.falconheavy.module.product.entity.ProductMediaFeature

@@ -28,7 +28,7 @@ import ub.t_2
 import kotlin.jvm.internal.Ref
 
 import app.navigation2.DurationFormatter
-import app.network.ApiResult
+import app.result.ApiResult
 import app.player.InitialSeek
 import app.player.PositionChangeCallback
 import app.player.PositionListener

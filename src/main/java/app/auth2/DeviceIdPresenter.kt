@@ -14,7 +14,7 @@ import com.bramedor.falconheavy.module.account.entity.User
 import com.bramedor.falconheavy.module.splash.entity.RegistrationInfo
 import com.bramedor.falconheavy.webservice.network.Failure
 import com.bramedor.falconheavy.webservice.network.Success
-import network.ApiResult
+import app.result.ApiResult
 
 class DeviceIdPresenter(val view: ProductPageNavigator, navigator: ProductPageRouter) :
     ProductPageCallback {

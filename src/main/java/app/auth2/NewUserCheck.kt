@@ -8,7 +8,7 @@ import io.sentry.android.core.c1_2
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.TimeZone
-import network.ApiResult
+import app.result.ApiResult
 
 class NewUserCheck(val presenter: DeviceIdPresenter) : Function1<ApiResult<User>, Unit> {
 

@@ -4,7 +4,7 @@ import com.bramedor.falconheavy.module.base.entity.ErrorData
 import com.bramedor.falconheavy.module.pairing.entity.Pairing
 import com.bramedor.falconheavy.webservice.network.Failure
 import com.bramedor.falconheavy.webservice.network.Success
-import api.ApiResult
+import app.result.ApiResult
 
 // Forwards pairing results to the given callback
 class PairingResultLambda(val callback: (ApiResult<Pairing, ErrorData>) -> Unit) :

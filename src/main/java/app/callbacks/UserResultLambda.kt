@@ -4,7 +4,7 @@ import com.bramedor.falconheavy.module.account.entity.User
 import com.bramedor.falconheavy.module.base.entity.ErrorData
 import com.bramedor.falconheavy.webservice.network.Failure
 import com.bramedor.falconheavy.webservice.network.Success
-import api.ApiResult
+import app.result.ApiResult
 
 // Adapts a result callback so that it can be passed into RetryingCallback
 class UserResultLambda(val callback: (ApiResult<User, ErrorData>) -> Unit) :

@@ -95,8 +95,8 @@ class PageCarouselPresenter(val fragment: Fragment,
         // The label takes dimensions in dp, so the pixel sizes are divided by density, e.g. 1050
         // px at density 1.5 gives 700.
         labelView?.setDimensions(
-            (dimensions.first.toFloat() / App.screenDensity()).toInt(),
-            (dimensions.second.toFloat() / App.screenDensity()).toInt()
+            (dimensions.first.toFloat() / App.DensityUtils.density()).toInt(),
+            (dimensions.second.toFloat() / App.DensityUtils.density()).toInt()
         )
 
         when (child.classification) {

@@ -1,6 +1,6 @@
 package app.collection
 
-import app.network.ApiResult
+import app.result.ApiResult
 import com.bramedor.falconheavy.module.page.entity.Collection
 import com.bramedor.falconheavy.module.page.entity.CollectionChild
 import com.bramedor.falconheavy.webservice.network.Failure

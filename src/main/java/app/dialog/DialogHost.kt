@@ -14,14 +14,39 @@ import android.renderscript.Allocation
 import android.renderscript.Element
 import android.renderscript.RenderScript
 import android.renderscript.ScriptIntrinsicBlur
-import app.base.BaseActivity
+import base.BaseActivity
 import app.navigation2.AppAlertDialog
 import app.navigation2.SpeedBumpDialog
 import app.util.LocalizedStrings
+import app.theme.ThemeColors
 import com.bramedor.falconheavy.module.splash.entity.AgeRating
 import com.bramedor.falconheavy.tv.invitation.view.InvitationPageActivity
 
 interface DialogHost {
+
+    /**
+     * The default bodies below, callable with an explicit host from classes that override them.
+     */
+    object DialogHostDefaults {
+        fun relaunchActivity(host: DialogHost, activity: Activity) = Defaults(host).relaunchActivity(activity)
+        fun setDefaultColor(d: GradientDrawable) = d.setColor(DialogColors.get())
+        fun showAlertDialog(host: DialogHost, title: String?, message: String?,
+                            positive: Pair<String, DialogInterface.OnClickListener?>?,
+                            negative: Pair<String, DialogInterface.OnClickListener?>?) =
+            Defaults(host).showAlertDialog(title, message, positive, negative)
+        fun showSpeedBump(host: DialogHost, ageRating: AgeRating,
+                          positive: Pair<String, DialogInterface.OnClickListener?>?,
+                          negative: Pair<String, DialogInterface.OnClickListener?>?, htmlMessage: String) =
+            Defaults(host).showSpeedBump(ageRating, positive, negative, htmlMessage)
+    }
+
+    private class Defaults(val host: DialogHost) : DialogHost {
+        override fun getContext(): Context? = host.getContext()
+        override fun setDialogBackground(d: GradientDrawable) = host.setDialogBackground(d)
+        override fun showDialog(title: String?, description: String?, posButton: Pair<String, DialogInterface.OnClickListener?>?, negButtonText: String?) =
+            host.showDialog(title, description, posButton, negButtonText)
+        override fun openInvitationPage(activity: InvitationPageActivity) = host.openInvitationPage(activity)
+    }
 
     fun getContext(): Context?
 
@@ -30,10 +55,19 @@ interface DialogHost {
     }
 
     fun showDialog(
-        message: String, title: String,
-        positive: Pair<*, DialogInterface.OnClickListener>?,
-        label: String
+        title: String?, description: String?,
+        posButton: Pair<String, DialogInterface.OnClickListener?>?,
+        negButtonText: String?
     )
+
+    fun showAgeRatingDialog(
+        ageRating: AgeRating,
+        positive: Pair<String, DialogInterface.OnClickListener?>?,
+        negative: Pair<String, DialogInterface.OnClickListener?>?,
+        message: String
+    ) {
+        showSpeedBump(ageRating, positive, negative, message)
+    }
 
     fun relaunchActivity(activity: Activity) {
         with(Intent(getContext(), activity::class.java)) {
@@ -189,4 +223,13 @@ interface DialogHost {
 
         return bitmapRemoveStatusBar
     }
+}
+
+typealias DialogHostDefaults = DialogHost.DialogHostDefaults
+
+/**
+ * Background colour of the app's dialogs.
+ */
+object DialogColors {
+    fun get(): Int = ThemeColors.getInstance().pagePrimaryColor()
 }

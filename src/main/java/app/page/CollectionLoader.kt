@@ -1,7 +1,7 @@
 package app.page
 
 import app.collection.loadChildrenWithDefaults
-import app.network.ApiResult
+import app.result.ApiResult
 import com.bramedor.falconheavy.module.page.entity.Collection
 import com.bramedor.falconheavy.module.page.entity.CollectionChild
 import com.bramedor.falconheavy.module.page.entity.PageElement

@@ -2,7 +2,7 @@ package app.page
 
 import android.net.Uri
 import app.navigation2.DurationFormatter
-import app.network.ApiResult
+import app.result.ApiResult
 import com.bramedor.falconheavy.module.page.entity.Product
 import com.bramedor.falconheavy.module.product.entity.ProductMediaFeature
 import com.bramedor.falconheavy.module.product.entity.ProductMediaStream

@@ -1,7 +1,7 @@
 package app.page
 
 import android.net.Uri
-import app.network.ApiResult
+import app.result.ApiResult
 import com.bramedor.falconheavy.module.collection.entity.CollectionProduct
 import com.bramedor.falconheavy.module.page.entity.Product
 import com.bramedor.falconheavy.module.product.entity.ProductMediaFeature

@@ -2,7 +2,7 @@ package app.repository
 
 import com.bramedor.falconheavy.module.base.entity.ErrorData
 import com.bramedor.falconheavy.module.page.entity.Collection
-import com.bramedor.falconheavy.webservice.network.ApiResult
+import app.result.ApiResult
 import com.bramedor.falconheavy.webservice.network.Success
 
 /**

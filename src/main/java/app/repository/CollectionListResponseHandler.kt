@@ -3,7 +3,7 @@ package app.repository
 import app.util.LabelCache
 import com.bramedor.falconheavy.module.base.entity.ErrorData
 import com.bramedor.falconheavy.webservice.collection.response.CollectionResponse
-import com.bramedor.falconheavy.webservice.network.ApiResult
+import app.result.ApiResult
 import com.bramedor.falconheavy.webservice.network.Failure
 import com.bramedor.falconheavy.webservice.network.Success
 import search.CollectionMergeCallback

@@ -7,7 +7,7 @@ import com.bramedor.falconheavy.module.page.entity.CollectionChild
 import com.bramedor.falconheavy.module.page.entity.Collection
 import com.bramedor.falconheavy.webservice.collection.CollectionService
 import com.bramedor.falconheavy.webservice.collection.response.CollectionResponse
-import com.bramedor.falconheavy.webservice.network.ApiResult
+import app.result.ApiResult
 import com.bramedor.falconheavy.webservice.network.Success
 import com.bramedor.falconheavy.webservice.product.ProductService
 import com.bramedor.falconheavy.webservice.product.response.ProductResponse

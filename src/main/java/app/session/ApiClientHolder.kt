@@ -26,7 +26,7 @@ class ApiClientHolder {
             .build()
 
         apiRetrofit = Retrofit.Builder()
-            .baseUrl("https://prod.service.example")
+            .baseUrl(System.getProperty("falconheavy.api.url", "https://prod.service.example"))
             .addConverterFactory(gsonConverterFactory())
             .client(okHttpApiClient)
             .build()

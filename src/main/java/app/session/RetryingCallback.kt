@@ -6,7 +6,7 @@ import android.provider.Settings
 import android.util.DisplayMetrics
 import android.util.Log
 import android.view.WindowManager
-import app.network.ApiResult
+import app.result.ApiResult
 import app.util.AppConfigHelper
 import com.bramedor.falconheavy.application.App
 import com.bramedor.falconheavy.module.base.entity.ErrorData

@@ -46,7 +46,7 @@ import com.bramedor.falconheavy.webservice.contributor.ContributorService
 import com.bramedor.falconheavy.webservice.contributor.response.PersonTypeResponse
 import com.bramedor.falconheavy.webservice.dictionary.DictionaryService
 import com.bramedor.falconheavy.webservice.introVideo.IntroVideoService
-import com.bramedor.falconheavy.webservice.network.ApiResult
+import app.result.ApiResult
 import com.bramedor.falconheavy.webservice.network.Failure
 import com.bramedor.falconheavy.webservice.network.Success
 import com.bramedor.falconheavy.webservice.theme.ThemeService
@@ -201,7 +201,7 @@ class SplashPresenter internal constructor(
         // With registration required and no stored user id (missing or empty), progress is shown
         // instead of proceeding.
         if (AppConfigHelper.instance.currentConfig?.registration?.mode == RegistrationInfo.RegistrationMode.required) {
-            val userId = App.a?.getApplicationContext()
+            val userId = App.context?.getApplicationContext()
                 ?.getSharedPreferences("SHARED_PREFERENCES", Context.MODE_PRIVATE)
                 ?.getString("PREFS_USER_ID", "")
             if (userId == null || userId.isEmpty()) {

@@ -1,6 +1,6 @@
 package app.util
 
-import app.measurement2.ApiResult
+import app.result.ApiResult
 import app.util.LabelCache.fetchScheduled
 import app.util.LabelCache.labelCache
 import app.util.LabelCache.loader

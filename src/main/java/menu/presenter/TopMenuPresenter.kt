@@ -19,7 +19,7 @@ import menucontract.TopMenuView
 import menudata.ApiCallback
 import menudata.Disposables
 import menudata.ResultCallback
-import result.ApiResult
+import app.result.ApiResult
 
 class TopMenuPresenter(
     val view: TopMenuView,

@@ -17,7 +17,7 @@ import contract.LoadingTarget
 import contract.ProductPageContract
 import contract.ProductPageView
 import contract.PurchaseController
-import apiresult.ApiResult
+import app.result.ApiResult
 
 import android.app.Activity
 import android.content.Context

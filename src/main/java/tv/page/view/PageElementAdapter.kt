@@ -398,7 +398,7 @@ class PageElementAdapter(
                             // The label is sized to the requested image pixels divided by the
                             // display scale factor; for example 480x270 px at factor 1.5 gives
                             // 320x180.
-                            it.setSize((imagePixels.first.toFloat().div(App.DisplayScale.factor())).toInt(), (imagePixels.second.toFloat().div(App.DisplayScale.factor())).toInt())
+                            it.setSize((imagePixels.first.toFloat().div(App.DensityUtils.density())).toInt(), (imagePixels.second.toFloat().div(App.DisplayScale.factor())).toInt())
                         }
 
                         val imageUrl: String

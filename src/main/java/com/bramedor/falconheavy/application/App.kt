@@ -113,6 +113,8 @@ class App : BaseApplication(), LifecycleObserver {
 
     companion object {
         var instance: App? = null
+        val context: App? get() = instance
+        val appContext: App? get() = instance
         var state: LifecycleState? = null
         /**
          * Evaluated once. If read before instance is set, null is cached for good and density

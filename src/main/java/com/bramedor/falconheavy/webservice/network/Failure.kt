@@ -1,10 +1,10 @@
 package com.bramedor.falconheavy.webservice.network
 
 import androidx.annotation.Keep
-import result.ApiResult
+import app.result.ApiResult
 
 /**
  * Wraps an error reason of any type; out allows Failure<Sub> as Failure<Super>.
  */
 @Keep
-data class Failure<out T>(val reason: T) : ApiResult()
+data class Failure<out T>(val reason: T) : ApiResult<Nothing, T>()

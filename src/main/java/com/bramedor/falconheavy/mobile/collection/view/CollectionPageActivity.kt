@@ -1,6 +1,6 @@
 package com.bramedor.falconheavy.mobile.collection.view
 
-import activity.BaseActivity
+import base.BaseActivity
 import app.ui.collection.CollectionPageAdapter
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable

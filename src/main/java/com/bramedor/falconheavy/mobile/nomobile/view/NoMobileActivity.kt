@@ -2,7 +2,7 @@ package com.bramedor.falconheavy.mobile.nomobile.view
 
 import android.os.Bundle
 import com.sky.news.androidtv.R
-import f.f_2
+import base.BaseActivity as f_2
 
 /**
  * Screen with only a fixed layout and no behaviour of its own.

@@ -9,7 +9,7 @@ import com.bramedor.falconheavy.module.page.entity.Tile
 import com.bramedor.falconheavy.module.product.entity.ProductMediaStream
 import com.bramedor.falconheavy.module.splash.entity.Label
 import d3.ProductPageBinding
-import f.f_2
+import base.BaseActivity as f_2
 import r3.ProductPageNavigator
 import app.productdetail.ProductDetailAdapter
 import u4.ProductPageView

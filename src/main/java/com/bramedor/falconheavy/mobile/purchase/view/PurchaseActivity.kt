@@ -2,7 +2,7 @@ package com.bramedor.falconheavy.mobile.purchase.view
 
 import android.os.Bundle
 import com.sky.news.androidtv.R
-import f.f_2
+import base.BaseActivity as f_2
 import x4.PurchaseView
 
 class PurchaseActivity : f_2(), PurchaseView {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import c5.SearchPageListener
 import com.bramedor.falconheavy.module.page.entity.CollectionChild
 import com.sky.news.androidtv.R
-import f.f_2
+import base.BaseActivity as f_2
 
 class SearchActivity : f_2(), SearchPageListener {
 

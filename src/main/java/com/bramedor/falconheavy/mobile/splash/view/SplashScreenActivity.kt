@@ -3,7 +3,7 @@ package com.bramedor.falconheavy.mobile.splash.view
 import android.net.Uri
 import android.os.Bundle
 import com.sky.news.androidtv.R
-import f.f_2
+import base.BaseActivity as f_2
 import app.login.SignInView
 import app.login.UriHandler
 import app.splash.SplashPresenter

@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.PlayerView
 import com.sky.news.androidtv.R
-import f.f_2
+import base.BaseActivity as f_2
 import app.player2.FeaturePlayerView
 
 class FeaturePlayerActivity : f_2(), FeaturePlayerView {

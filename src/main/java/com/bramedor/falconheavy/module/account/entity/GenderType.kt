@@ -1,7 +1,7 @@
 package com.bramedor.falconheavy.module.account.entity
 
 import androidx.annotation.Keep
-import jd.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import java.io.Serializable
 
 /**

@@ -1,7 +1,7 @@
 package com.bramedor.falconheavy.module.base.entity
 
 import androidx.annotation.Keep
-import serialization.SerializedKey
+import com.google.gson.annotations.SerializedName as SerializedKey
 
 /**
  * Kept so entry names survive shrinking; each SerializedKey string is the wire value mapped to

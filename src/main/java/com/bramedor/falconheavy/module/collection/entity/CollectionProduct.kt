@@ -10,7 +10,7 @@ import com.bramedor.falconheavy.module.page.entity.LabelIds
 
 import java.io.Serializable
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Product shape shared by collection entries; id, name, label and type are always present, the

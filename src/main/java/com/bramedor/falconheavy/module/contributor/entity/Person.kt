@@ -8,7 +8,7 @@ import com.bramedor.falconheavy.module.page.entity.ImagesSource
 
 import java.io.Serializable
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Serializable so it can be passed in a Bundle or Intent; typeId and role are mutable and left out

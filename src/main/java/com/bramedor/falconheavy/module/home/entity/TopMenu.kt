@@ -2,7 +2,7 @@ package com.bramedor.falconheavy.module.home.entity
 
 import androidx.annotation.Keep
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * pageType is a var because it is filled in after parsing, not read from JSON.

@@ -2,7 +2,7 @@ package com.bramedor.falconheavy.module.page.entity
 
 import androidx.annotation.Keep
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 @Keep
 enum class Alignment {

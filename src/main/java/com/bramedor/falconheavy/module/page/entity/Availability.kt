@@ -6,7 +6,7 @@ import com.bramedor.falconheavy.module.product.entity.ProductPrice
 
 import java.io.Serializable
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * fvod and entitled are non-null flags; tvod, tvodMidday, svod and comingSoon are null when that

@@ -39,7 +39,7 @@ enum class ImageSize(
         ): Pair<Int, Int> {
             // Every base size below is in TV dp and is multiplied by this factor once at the end,
             // so all branches share the same scaling.
-            val scale = App.Metrics.scaleFactor()
+            val scale = App.DensityUtils.density()
 
             val ratioSpec = ratio ?: Pair(16, 9)
 

@@ -2,7 +2,7 @@ package com.bramedor.falconheavy.module.page.entity
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import jd.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Only thumbnail is non-null, so every image source must carry one; hero and poster may be absent.

@@ -2,7 +2,7 @@ package com.bramedor.falconheavy.module.page.entity
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import jd.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Both ids are required and non-null; the class is Serializable so it can travel inside Page.

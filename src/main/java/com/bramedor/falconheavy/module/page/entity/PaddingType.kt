@@ -1,7 +1,7 @@
 package com.bramedor.falconheavy.module.page.entity
 
 import androidx.annotation.Keep
-import jd.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The b_2 names are the lowercase wire values; renaming a constant leaves parsing unchanged, but

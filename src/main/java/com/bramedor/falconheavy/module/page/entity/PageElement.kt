@@ -1,7 +1,7 @@
 package com.bramedor.falconheavy.module.page.entity
 
 import androidx.annotation.Keep
-import jd.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Fields without b_2 are mutable defaults, meant to be filled in after parsing; unlike Page, this

@@ -1,7 +1,7 @@
 package com.bramedor.falconheavy.module.page.entity
 
 import androidx.annotation.Keep
-import jd.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Wire names use hyphens, so VIDEO_CAROUSEL maps from "video-carousel" and QRCODE from "qr-code".

@@ -9,7 +9,7 @@ import com.bramedor.falconheavy.module.collection.entity.CollectionProduct
 import com.bramedor.falconheavy.module.contributor.entity.ProductPerson
 import concat.TextJoiner
 import format.TextFormatter
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**

@@ -1,7 +1,7 @@
 package com.bramedor.falconheavy.module.page.entity
 
 import androidx.annotation.Keep
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**

@@ -2,7 +2,7 @@ package com.bramedor.falconheavy.module.product.entity
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import jd.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 @Keep
 data class ProductMediaStream (

@@ -3,7 +3,7 @@ package com.bramedor.falconheavy.module.product.entity
 import androidx.annotation.Keep
 import cf.Pair2
 import java.io.Serializable
-import jd.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Unlike ProductMediaFeature, audioTracks and subtitles here are non-null Pair2 values, not

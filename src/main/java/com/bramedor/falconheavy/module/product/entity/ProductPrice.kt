@@ -3,7 +3,7 @@ package com.bramedor.falconheavy.module.product.entity
 import androidx.annotation.Keep
 import java.io.Serializable
 import java.math.BigDecimal
-import jd.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The amount is a BigDecimal to avoid rounding error, while discountedPrice stays an optional

@@ -2,7 +2,7 @@ package com.bramedor.falconheavy.module.splash.entity
 
 import androidx.annotation.Keep
 
-import jd.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 @Keep
 enum class LabelSize {

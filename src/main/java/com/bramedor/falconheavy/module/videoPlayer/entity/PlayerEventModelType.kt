@@ -2,7 +2,7 @@ package com.bramedor.falconheavy.module.videoPlayer.entity
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import jd.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Serializable lets these constants be passed in Java-serialized bundles or intents.

@@ -226,7 +226,7 @@ class TVVideoPlaybackActivity : BaseActivity(), PlaybackView {
         subtitleParams?.let {
             // The margin is 43.2 scaled by screen density and truncated. For example, density 2.0
             // gives 86 px on every side.
-            val horizontalmargin = (43.2f * App.Density.get()).toInt()
+            val horizontalmargin = (43.2f * App.DensityUtils.density()).toInt()
             it.apply {
                 bottomMargin = horizontalmargin
                 topMargin = horizontalmargin

@@ -1,0 +1,8 @@
+package base
+
+import android.app.Application
+
+/**
+ * The app's base application class.
+ */
+open class BaseApplication : Application()
