@@ -27,4 +27,4 @@ rm -rf $T/android-src; mkdir -p $T/android-src
 grep -v '^\s*\(#\|$\)' build/exclude.txt | sort > $T/excluded.txt || true
 comm -23 $T/all-sources.txt $T/excluded.txt | tar -C src/main/java -cf - -T - | tar -C $T/android-src -xf -
 # Stand-ins for outside libraries that cannot run here compile with the app.
-[ -d stubs/android/java ] && cp -r stubs/android/java/. $T/android-src/
+if [ -d stubs/android/java ]; then cp -r stubs/android/java/. $T/android-src/; fi

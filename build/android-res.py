@@ -59,6 +59,10 @@ def body(entries):
     return '\n'.join(out)
 
 app_package = re.search(r'package="([^"]+)"', open('src/main/AndroidManifest.xml').read()).group(1)
+app_dir = os.path.join(gen, *app_package.split('.'))
+os.makedirs(app_dir, exist_ok=True)
+if os.path.exists(os.path.join(gen, 'R.java')):  # this aapt writes the app's R.java at the top of -J
+    os.replace(os.path.join(gen, 'R.java'), os.path.join(app_dir, 'R.java'))
 done = {app_package}
 for package, _, rtxt in libs:
     if package in done or not os.path.exists(rtxt):

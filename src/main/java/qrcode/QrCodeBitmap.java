@@ -6,10 +6,10 @@ import com.google.zxing.WriterException;
 
 import java.util.EnumMap;
 
-import od.c_2;
-import od.d_2;
-
-import rd.b_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Holds one square QR code request and renders it to a bitmap; contents stays null when the given
@@ -19,12 +19,12 @@ public final class QrCodeBitmap{
         public int width =  Integer.MIN_VALUE;
         public String contents = null;
         public boolean hasContents = false;
-        public od.a_2 format;
+        public BarcodeFormat format;
 
 
     public QrCodeBitmap(int width, String code){
     this.width = width;
-    this.format =  od.a_2.QR_CODE;
+    this.format =  BarcodeFormat.QR_CODE;
 
     // An empty code leaves contents null, so toBitmap returns null instead of encoding nothing; a
     // null code throws here.
@@ -50,17 +50,17 @@ public final Bitmap toBitmap() throws com.google.zxing.WriterException {
                 break;
             }
         }
-        EnumMap<c_2,String> hints = null;
+        EnumMap<EncodeHintType,String> hints = null;
         if (encoding != null) {
-            hints = new EnumMap<>(c_2.class);
-            hints.put(c_2.CHARACTER_SET,encoding);
+            hints = new EnumMap<>(EncodeHintType.class);
+            hints.put(EncodeHintType.CHARACTER_SET,encoding);
         }
-        d_2 writer = new d_2();
+        MultiFormatWriter writer = new MultiFormatWriter();
         // The same width is passed for both sides, so the requested matrix is square.
-        b_2 m = writer.a(contents, format, width, width,hints);
+        BitMatrix m = writer.encode(contents, format, width, width,hints);
 
-        int width = m.a;
-        int height = m.b;
+        int width = m.getWidth();
+        int height = m.getHeight();
         int[] pixels = new int[width * height];
 
         for (int y = 0; y < height; y++) {
@@ -68,7 +68,7 @@ public final Bitmap toBitmap() throws com.google.zxing.WriterException {
             for (int x = 0; x < width; x++) {
                 // Set modules become opaque black and clear ones opaque white, matching ARGB_8888
                 // packing.
-                pixels[offset + x] = m.a(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+                pixels[offset + x] = m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
             }
         }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

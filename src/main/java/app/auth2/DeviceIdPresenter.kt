@@ -29,7 +29,7 @@ class DeviceIdPresenter(val view: ProductPageNavigator, navigator: ProductPageRo
     init {
         view.openEpisodes()
 
-        val info = AppConfigHelper.instance.deviceAppInfo
+        val info = AppConfigHelper.getInstance().deviceAppInfo
         val sourcePoint = info?.consent?.sourcePoint
         // Missing device info, consent or sourcePoint all skip this call.
         if (sourcePoint != null) {
@@ -64,7 +64,7 @@ class DeviceIdPresenter(val view: ProductPageNavigator, navigator: ProductPageRo
             // showLoading.
             view.openSeasons()
 
-            val config = AppConfigHelper.instance.currentConfig
+            val config = AppConfigHelper.getInstance().currentConfig
             if (config?.registration?.mode == RegistrationInfo.RegistrationMode.required) {
                 navigator.showLoading()
             } else {
@@ -78,7 +78,7 @@ class DeviceIdPresenter(val view: ProductPageNavigator, navigator: ProductPageRo
 
     override fun onRetry() {
         // No session fetch while registration is disabled.
-        if (!AppConfigHelper.instance.isRegistrationEnabled()) {
+        if (!AppConfigHelper.getInstance().isRegistrationEnabled()) {
             return
         }
 

@@ -1,6 +1,6 @@
 package app.collection
 
-import app.collection.domain.CollectionInteractor
+import interactor.CollectionInteractor
 import com.bramedor.falconheavy.module.page.entity.CollectionChild
 import kotlin.jvm.internal.Ref
 

@@ -1,6 +1,6 @@
 package app.measurement
 
-import app.collection.CollectionInteractor
+import interactor.CollectionInteractor
 import app.measurement2.MeasurementConstants
 import app.measurement2.ValueSupplier
 import com.google.android.gms.internal.measurement.l8_2

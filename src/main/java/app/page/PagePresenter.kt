@@ -12,7 +12,7 @@ import app.page.data.PageRequest
 import app.session.ApiClientHolder
 import app.util.AppConfigHelper
 import app.util.CollectionTypeMapper
-import c4.CollectionInteractor
+import interactor.CollectionInteractor
 import com.bramedor.falconheavy.module.collection.entity.CollectionProduct
 import com.bramedor.falconheavy.module.home.entity.PageType
 import com.bramedor.falconheavy.module.page.entity.CollectionChild

@@ -32,7 +32,7 @@ import retrofit2.Response
  * Retries a call up to maxRetries times on transport failure or 503/504, maps HTTP codes to
  * ErrorData, and renews the session when the server reports it invalid.
  */
-class RetryingCallback<T : Any>(
+open class RetryingCallback<T : Any>(
     val retryCall: Call<T>,
     val completion: (ApiResult<T, ErrorData>) -> Unit, private val refreshSession: Boolean
 ) : Callback<T> {
@@ -176,7 +176,7 @@ class RetryingCallback<T : Any>(
             val height = displayMetrics.heightPixels
             val sessionRequestBodyParam = SessionRequestBodyParam(
                 deviceId = deviceId,
-                device_type = AppConfigHelper.instance.DEVICE_TYPE,
+                device_type = AppConfigHelper.getInstance().deviceType,
                 model = Build.MODEL,
                 version_android = Build.VERSION.SDK_INT.toString(),
                 app_version = "3.2.7",

@@ -30,10 +30,10 @@ class SessionHeaderInterceptor : Interceptor {
         val requestBuilder = original.newBuilder()
             .addHeader("session", sessionToken)
             .addHeader("tenant", tenant)
-            .method(original.method(), original.body())
+            .method(original.method, original.body)
 
         val request = requestBuilder.build()
-        Log.d("Network Request", request.url().toString())
+        Log.d("Network Request", request.url.toString())
         return chain.proceed(request)
     }
 }

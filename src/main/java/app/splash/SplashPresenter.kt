@@ -25,9 +25,13 @@ import app.loader.PersonTypeResultHandler
 import app.loader.SplashModel
 import app.loader.ThemeResultHandler
 import app.navigation2.NextablePager
-import app.navigation2.Navigation
+import app.navigation2.Analytics
 import app.navigation2.Navigator
-import app.repository.CollectionListCall
+import app.session.RetryingCallback
+import com.bramedor.falconheavy.module.splash.entity.AgeRating
+import com.bramedor.falconheavy.module.splash.entity.Category
+import com.bramedor.falconheavy.module.splash.entity.CategoryType
+import com.bramedor.falconheavy.webservice.theme.response.ThemeResponse
 import app.session.ApiClientHolder
 import app.util.AppConfigHelper
 import com.bramedor.falconheavy.application.App
@@ -70,7 +74,7 @@ class SplashPresenter internal constructor(
      */
     override fun goBack() {
         view.hideLoading()
-        if (AppConfigHelper.isTvMode()) {
+        if (AppConfigHelper.isTvMode) {
             navigator.reset()
             introVideoRequest
         }
@@ -93,7 +97,7 @@ class SplashPresenter internal constructor(
         navigator.onAppLoaded = {
             view.showLoading()
             router.hideProgress()
-            Navigation.tracker.track(Navigation.Event.appLoaded, null)
+            Analytics.track(Analytics.Event.appLoaded, null)
         }
     }
 
@@ -103,19 +107,19 @@ class SplashPresenter internal constructor(
      */
     val introVideoRequest: Unit
         get() {
-            val callback: (ApiResult<IntroVideo>) -> Unit =
-                { res: ApiResult<IntroVideo> ->
+            val callback: (ApiResult<IntroVideo, ErrorData>) -> Unit =
+                { res: ApiResult<IntroVideo, ErrorData> ->
                     if (res is Success) {
                         this.handleSuccess(res as Success<IntroVideo>)
                     } else if (res is Failure<*>) {
-                        this.handleFailure(res as Failure<IntroVideo>)
+                        this.handleFailure(res as Failure<ErrorData>)
                     } else {
                         navigator.proceed()
                     }
                 }
-            val call: Call<IntroVideo?>? = ApiClientHolder.instance.apiRetrofit
+            val call: Call<IntroVideo>? = ApiClientHolder.instance.apiRetrofit
                 .create(
-                    IntroVideoService::class.java as Class<IntroVideoService?>
+                    IntroVideoService::class.java
                 )?.fetchIntroVideo()
             call?.enqueue(IntroVideoRequest(call, callback))
         }
@@ -168,7 +172,7 @@ class SplashPresenter internal constructor(
     }
 
     // Handle the failure case
-    private fun handleFailure(res: Failure<IntroVideo>) {
+    private fun handleFailure(res: Failure<ErrorData>) {
         // A not-invited error also shows a dialog, but the flow still retries and proceeds either
         // way.
         if (res.reason.key == ErrorKey.ERROR_REGISTRATION_NOT_INVITED) {
@@ -180,11 +184,11 @@ class SplashPresenter internal constructor(
 
     private val configRequest: Unit
         get() {
-            val callback: (ApiResult<Config?>) -> Unit = { result ->
+            val callback: (ApiResult<Config, ErrorData>) -> Unit = { result ->
                 if (result is Success<Config>) {
                     handleSuccess2(result)
                 } else if (result is Failure<*>) {
-                    handleFailure2(result as Failure<Config>)
+                    handleFailure2(result as Failure<ErrorData>)
                 }
             }
 
@@ -200,7 +204,7 @@ class SplashPresenter internal constructor(
         AppConfigHelper.currentConfig = result.value
         // With registration required and no stored user id (missing or empty), progress is shown
         // instead of proceeding.
-        if (AppConfigHelper.instance.currentConfig?.registration?.mode == RegistrationInfo.RegistrationMode.required) {
+        if (AppConfigHelper.getInstance().currentConfig?.registration?.mode == RegistrationInfo.RegistrationMode.required) {
             val userId = App.context?.getApplicationContext()
                 ?.getSharedPreferences("SHARED_PREFERENCES", Context.MODE_PRIVATE)
                 ?.getString("PREFS_USER_ID", "")
@@ -214,7 +218,7 @@ class SplashPresenter internal constructor(
         }
     }
 
-    private fun handleFailure2(result: Failure<Config>) {
+    private fun handleFailure2(result: Failure<ErrorData>) {
         val isNotFoundOrServerError =
             result.reason.key == ErrorKey.ERROR_GENERIC_NOT_FOUND ||
                     result.reason.key == ErrorKey.ERROR_GENERIC_SERVER_ERROR
@@ -229,24 +233,24 @@ class SplashPresenter internal constructor(
 
     val themeRequest: Unit
         get() {
-            val callback: (ApiResult<Theme>) -> Unit = { result ->
+            val callback: (ApiResult<ThemeResponse, ErrorData>) -> Unit = { result ->
                 if (result is Success) {
                     handleSuccess0(result)
                 } else if (result is Failure<*>) {
-                    handleFailure0(result)
+                    handleFailure0(result as Failure<ErrorData>)
                 }
             }
-            val call: Call<V1Document>? = ApiClientHolder.instance.apiRetrofit
+            val call: Call<ThemeResponse>? = ApiClientHolder.instance.apiRetrofit
                 .create(ThemeService::class.java)?.fetchTheme()
             val p = ThemeResultHandler(callback)
-            call?.enqueue(CollectionListCall(call, p))
+            call?.enqueue(RetryingCallback(call, p, false))
         }
 
-    private fun handleSuccess0(result: Success<Theme>) {
+    private fun handleSuccess0(result: Success<ThemeResponse>) {
         navigator.proceed()
     }
 
-    private fun handleFailure0(result: Failure<Theme>) {
+    private fun handleFailure0(result: Failure<ErrorData>) {
         val isNotFoundOrServerError =
             result.reason.key == ErrorKey.ERROR_GENERIC_NOT_FOUND ||
                     result.reason.key == ErrorKey.ERROR_GENERIC_SERVER_ERROR
@@ -260,26 +264,26 @@ class SplashPresenter internal constructor(
 
     val modelDictionaryRequest: Unit
         get() {
-            val callback: (ApiResult<ModelDictionary?>) -> Unit = { result ->
-                if (result is Success<ModelDictionary?>) {
+            val callback: (ApiResult<ModelDictionary, ErrorData>) -> Unit = { result ->
+                if (result is Success<ModelDictionary>) {
                     handleSuccess1(result)
-                } else if (result is Failure<ModelDictionary?>) {
+                } else if (result is Failure<ErrorData>) {
                     handleFailure1(result)
                 }
             }
-            val call: Call<ModelDictionary?>? = ApiClientHolder.instance.apiRetrofit
+            val call: Call<ModelDictionary>? = ApiClientHolder.instance.apiRetrofit
                 .create(
-                    DictionaryService::class.java as Class<DictionaryService?>
+                    DictionaryService::class.java
                 )?.fetchDictionary()
             val l = ModelDictionaryResultHandler(callback)
             call?.enqueue(ModelDictionaryRequest(call, l))
         }
 
-    private fun handleSuccess1(result: Success<ModelDictionary?>) {
+    private fun handleSuccess1(result: Success<ModelDictionary>) {
         navigator.proceed()
     }
 
-    private fun handleFailure1(result: Failure<ModelDictionary?>) {
+    private fun handleFailure1(result: Failure<ErrorData>) {
         val isNotFoundOrServerError =
             result.reason.key == ErrorKey.ERROR_GENERIC_NOT_FOUND ||
                     result.reason.key == ErrorKey.ERROR_GENERIC_SERVER_ERROR
@@ -295,12 +299,12 @@ class SplashPresenter internal constructor(
         get() {
             // proceed runs after both success and failure, so an age rating failure never holds
             // the flow.
-            val callback: (ApiResult<AgeRatingResponse>) -> Unit =
+            val callback: (ApiResult<List<AgeRating>, ErrorData>) -> Unit =
                 { result ->
                     if (result is Success) {
-                        handleSuccess3(result as Success<AgeRatingResponse>)
+                        handleSuccess3(result as Success<List<AgeRating>>)
                     } else if (result is Failure<*>) {
-                        handleFailure3(result as Failure<AgeRatingResponse>)
+                        handleFailure3(result as Failure<ErrorData>)
                     }
                     navigator.proceed()
                 }
@@ -314,10 +318,10 @@ class SplashPresenter internal constructor(
             )
         }
 
-    private fun handleSuccess3(result: Success<AgeRatingResponse>) {
+    private fun handleSuccess3(result: Success<List<AgeRating>>) {
     }
 
-    private fun handleFailure3(result: Failure<AgeRatingResponse>) {
+    private fun handleFailure3(result: Failure<ErrorData>) {
         val isNotFoundOrServerError =
             result.reason.key == ErrorKey.ERROR_GENERIC_NOT_FOUND ||
                     result.reason.key == ErrorKey.ERROR_GENERIC_SERVER_ERROR
@@ -331,12 +335,12 @@ class SplashPresenter internal constructor(
 
     val categoryRequest: Unit
         get() {
-            val callback: (ApiResult<CategoryResponse>) -> Unit =
+            val callback: (ApiResult<List<Category>, ErrorData>) -> Unit =
                 { result ->
                     if (result is Success) {
-                        handleSuccess4(result as Success<CategoryResponse>)
+                        handleSuccess4(result as Success<List<Category>>)
                     } else if (result is Failure<*>) {
-                        handleFailure4(result as Failure<CategoryResponse>)
+                        handleFailure4(result as Failure<ErrorData>)
                     } else {
                         navigator.proceed()
                     }
@@ -351,11 +355,11 @@ class SplashPresenter internal constructor(
             )
         }
 
-    private fun handleSuccess4(result: Success<CategoryResponse>) {
+    private fun handleSuccess4(result: Success<List<Category>>) {
         navigator.proceed()
     }
 
-    private fun handleFailure4(result: Failure<CategoryResponse>) {
+    private fun handleFailure4(result: Failure<ErrorData>) {
         val isServerError = result.reason.key == ErrorKey.ERROR_GENERIC_NOT_FOUND ||
                 result.reason.key == ErrorKey.ERROR_GENERIC_SERVER_ERROR
         // Server errors are flagged but do not block. Not-invited shows a dialog without
@@ -373,7 +377,7 @@ class SplashPresenter internal constructor(
     val personRequest: Unit
         get() {
 
-            val call: Call<PersonTypeResponse?> =
+            val call: Call<PersonTypeResponse> =
                 ApiClientHolder.instance.apiRetrofit
                     .create(
                         ContributorService::class.java
@@ -383,9 +387,9 @@ class SplashPresenter internal constructor(
                     call,
                     PersonTypeResultHandler({ result ->
                         if (result is Success) {
-                            handleSuccess5(result as Success<PersonTypeResponse?>)
+                            handleSuccess5(result as Success<PersonTypeResponse>)
                         } else if (result is Failure<*>) {
-                            handleFailure5(result as Failure<PersonTypeResponse?>)
+                            handleFailure5(result as Failure<ErrorData>)
                         } else {
                             navigator.proceed()
                         }
@@ -394,11 +398,11 @@ class SplashPresenter internal constructor(
             )
         }
 
-    private fun handleSuccess5(result: Success<PersonTypeResponse?>) {
+    private fun handleSuccess5(result: Success<PersonTypeResponse>) {
         navigator.proceed()
     }
 
-    private fun handleFailure5(result: Failure<PersonTypeResponse?>) {
+    private fun handleFailure5(result: Failure<ErrorData>) {
         val isServerError = result.reason.key == ErrorKey.ERROR_GENERIC_NOT_FOUND ||
                 result.reason.key == ErrorKey.ERROR_GENERIC_SERVER_ERROR
         // Same rule as for categories: only not-invited stops the flow.
@@ -414,12 +418,12 @@ class SplashPresenter internal constructor(
 
     val categoryTypeRequest: Unit
         get() {
-            val callback: (ApiResult<CategoryNodeResponse>) -> Unit =
+            val callback: (ApiResult<List<CategoryType>, ErrorData>) -> Unit =
                 { result ->
                     if (result is Success) {
-                        handleSuccess6(result as Success<CategoryNodeResponse?>)
+                        handleSuccess6(result as Success<List<CategoryType>>)
                     } else if (result is Failure<*>) {
-                        handleFailure6(result as Failure<CategoryNodeResponse?>)
+                        handleFailure6(result as Failure<ErrorData>)
                     } else {
                         navigator.proceed()
                     }
@@ -435,12 +439,12 @@ class SplashPresenter internal constructor(
         }
 
     // Handle success case
-    private fun handleSuccess6(result: Success<CategoryNodeResponse?>) {
+    private fun handleSuccess6(result: Success<List<CategoryType>>) {
         navigator.proceed()
     }
 
     // Handle failure case
-    private fun handleFailure6(result: Failure<CategoryNodeResponse?>) {
+    private fun handleFailure6(result: Failure<ErrorData>) {
         val isServerError = result.reason.key == ErrorKey.ERROR_GENERIC_NOT_FOUND ||
                 result.reason.key == ErrorKey.ERROR_GENERIC_SERVER_ERROR
         // Same rule as for categories: only not-invited stops the flow.

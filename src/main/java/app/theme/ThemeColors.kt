@@ -14,15 +14,19 @@ class ThemeColors private constructor() {
     }
 
     companion object {
-        private val instance by lazy {
-            Holder.instance
-        }
         @JvmStatic
         fun getInstance(): ThemeColors = instance
+        fun instance(): ThemeColors = instance
+        @get:JvmName("instanceValue")
+        val instance: ThemeColors get() = Holder.instance
+    }
+
+    object instanceLazy {
+        val instance get() = getInstance()
     }
 
     // Stored theme, or an empty one when nothing has been saved yet
-    private val theme = RealmConfiguration.Builder().apply {
+    val theme = RealmConfiguration.Builder().apply {
         // Queries on the UI thread are allowed because getters are called while views are being
         // styled.
         schemaVersion(1).allowQueriesOnUiThread(true)
@@ -191,4 +195,31 @@ class ThemeColors private constructor() {
         val color = theme?.sections?.page?.colorA ?: "#FFFFFF"
         return Color.parseColor(color)
     }
+
+    // The colours above read as properties too, and the roles the screens name.
+    val mediumColorDefault: Int get() = mediumColorDefault()
+    val pageAccentColor: Int get() = pageAccentColor()
+    val pageBackgroundColor: Int get() = pageBackgroundColor()
+    val pageFeatureColor: Int get() = pageFeatureColor()
+    val pageFeatureColorAlt: Int get() = pageFeatureColorAlt()
+    val pageFeatureColorFallback: Int get() = pageFeatureColorFallback()
+    val pageFeatureTextColor: Int get() = pageFeatureTextColor()
+    val pageFeatureTextColorAlt: Int get() = pageFeatureTextColorAlt()
+    val pageMutedColor: Int get() = pageMutedColor()
+    val pagePrimaryColor: Int get() = pagePrimaryColor()
+    val pagePrimaryColorWhite: Int get() = pagePrimaryColorWhite()
+    val pageSecondaryColorAlt: Int get() = pageSecondaryColorAlt()
+    val pageSecondaryColorMuted: Int get() = pageSecondaryColorMuted()
+    val pageTertiaryColor: Int get() = pageTertiaryColor()
+    val pageTertiaryColorDefault: Int get() = pageTertiaryColorDefault()
+    val sideMenuFeatureColor: Int get() = sideMenuFeatureColor()
+    val isDefault: Boolean get() = theme?.sections == null
+    fun textColor() = pagePrimaryColor()
+    fun focusedTextColor() = pageFeatureTextColor()
+    fun buttonColor() = pageSecondaryColor()
+    fun focusedButtonColor() = pageFeatureColor()
+    fun placeholderColor() = mediumColor()
+    fun secondaryTextColor() = pageSecondaryColorMuted()
+    fun progressColor() = pageFeatureColor()
+    fun imageBackgroundColor() = pageBackgroundColor()
 }

@@ -20,6 +20,10 @@ class AppConfigHelper {
          * default.
          */
         var currentConfig: Config? = null
+        val config: Config? get() = currentConfig
+
+        fun getInstance() = this
+        fun instance() = this
 
         /**
          * Comparing with == true maps both a missing section and a null flag to false.
@@ -60,7 +64,7 @@ class AppConfigHelper {
             get() {
                 val app = App.appContext ?: return false
                 val uiModeManager = app.applicationContext?.getSystemService(Context.UI_MODE_SERVICE) as? UiModeManager
-                return uiModeManager?.currentModeType == UiModeManager.MODE_TYPE_TELEVISION
+                return uiModeManager?.currentModeType == android.content.res.Configuration.UI_MODE_TYPE_TELEVISION
             }
           val deviceType: String
             get() {
@@ -92,6 +96,10 @@ class AppConfigHelper {
                         mode !in disabledModes
                     } == true
             }
+    }
+
+    object instanceLazy {
+        val instance get() = AppConfigHelper
     }
 
     object InstanceHolder {

@@ -1,13 +1,17 @@
 package app.util
 
-import ag.k_2
-import ch.c_2
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns as k_2
+import kotlin.reflect.jvm.internal.impl.name.FqName as c_2
 import com.google.android.gms.internal.measurement.pa_2
 import com.google.android.gms.internal.measurement.sa_2
-import dg.e_2
-import dg.g0_2
-import dg.i0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as e_2
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProvider as g0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProviderOptimized as i0_2
 import app.measurement2.x0_2
+import com.bramedor.falconheavy.module.splash.entity.AgeRating
+import kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMap
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -26,7 +30,11 @@ class CollectionTypeMapper : x0_2 {
     companion object {
         val instance: CollectionTypeMapper = CollectionTypeMapper()
         val fallbackInstance: CollectionTypeMapper = CollectionTypeMapper()
-        var mutableMapCache: HashMap<Any, Any>? = null
+        var ageRatingsById: HashMap<String?, AgeRating>? = null
+        val mutableMapCache get() = ageRatingsById
+        val ageRatings get() = ageRatingsById
+        val ratingsCache get() = ageRatingsById
+        fun readAgeRatingFromGlobalData(id: String?): AgeRating? = ageRatingsById?.get(id)
 
         // Appends into the caller's list rather than returning one, so several lookups can share a
         // single accumulator.
@@ -34,17 +42,17 @@ class CollectionTypeMapper : x0_2 {
             // Providers of type i0_2 fill the list themselves; any other provider's result from c
             // is copied in with addAll.
             if (packageFragmentProvider is i0_2) {
-                packageFragmentProvider.b(fqName, arrayList)
+                packageFragmentProvider.collectPackageFragments(fqName, arrayList as ArrayList<kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor>)
             } else {
-                arrayList.addAll(packageFragmentProvider.c(fqName))
+                arrayList.addAll(packageFragmentProvider.getPackageFragments(fqName))
             }
         }
 
         // Returns null when cg.c_2.f has no class id for fqName; the mapper argument is not read.
         fun mapToBuiltIn(mapper: CollectionTypeMapper, fqName: c_2, builtIns: k_2): e_2? {
-            val classId = cg.c_2.f(fqName)
+            val classId = JavaToKotlinClassMap.INSTANCE.mapJavaToKotlin(fqName)
             if (classId != null) {
-                return builtIns.j(classId.b())
+                return builtIns.getBuiltInClassByFqName(classId.asSingleFqName())
             }
             return null
         }
@@ -52,11 +60,11 @@ class CollectionTypeMapper : x0_2 {
         // Throws IllegalArgumentException instead of returning null when the descriptor's name has
         // no entry in cg.c_2.k.
         fun mapToReadOnly(classDescriptor: e_2): e_2 {
-            val fqNameUnsafe = fh.i_2.g(classDescriptor)
-            val map = cg.c_2.k
-            val readOnlyFqName = map[fqNameUnsafe]
+            val fqNameUnsafe = DescriptorUtils.getFqName(classDescriptor)
+            val map = JavaToKotlinClassMap.INSTANCE
+            val readOnlyFqName = map.mutableToReadOnly(fqNameUnsafe)
             if (readOnlyFqName != null) {
-                return jh.b_2.e(classDescriptor).j(readOnlyFqName)
+                return DescriptorUtilsKt.getBuiltIns(classDescriptor).getBuiltInClassByFqName(readOnlyFqName)
             }
             throw IllegalArgumentException("Given class $classDescriptor is not a read-only collection")
         }
@@ -65,7 +73,7 @@ class CollectionTypeMapper : x0_2 {
             // For i0_2 the provider answers directly, which avoids building the fragment list just
             // to test emptiness.
             if (packageFragmentProvider is i0_2) {
-                return packageFragmentProvider.a(fqName)
+                return packageFragmentProvider.isEmpty(fqName)
             }
             return packageFragments(packageFragmentProvider, fqName).isEmpty()
         }

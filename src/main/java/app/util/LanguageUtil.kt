@@ -13,7 +13,7 @@ object LanguageUtil {
             // Each code is named in its own language, such as "fr" giving "Français".
             val formattedLanguages = locales.map { languageCode ->
                 val locale = Locale(languageCode)
-                val isRtl = m0.o.a_2.a(locale) == View.LAYOUT_DIRECTION_RTL
+                val isRtl = androidx.core.text.TextUtilsCompat.getLayoutDirectionFromLocale(locale) == View.LAYOUT_DIRECTION_RTL
                 val languageName = locale.getDisplayLanguage(locale).capitalize()
 
                 // Right-to-left names are wrapped in backticks within the comma-separated list.

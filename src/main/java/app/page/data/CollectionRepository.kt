@@ -1,6 +1,6 @@
 package app.page.data
 
-import app.interactor.CollectionInteractor
+import interactor.CollectionInteractor
 
 /**
  * Collection access for this package, implementing CollectionInteractor.

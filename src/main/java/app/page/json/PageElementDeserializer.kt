@@ -40,7 +40,7 @@ class PageElementDeserializer : JsonDeserializer<PageElement> {
             // asString throws if a field is present but not a primitive, and asJsonObject throws
             // if the root is not an object; these are not caught here.
             val collectionId = json?.asJsonObject?.get("collectionId")?.asString
-            val name = json?.asJsonObject?.get("name")?.asString
+            val name = gson.fromJson(json?.asJsonObject?.get("name"), PageVisibility::class.java)
             // The description field is parsed as a PageVisibility value, not as free text.
             val description =
             gson.fromJson(json?.asJsonObject?.get("description"), PageVisibility::class.java)

@@ -107,7 +107,7 @@ class SearchPageFragment : Fragment(), SearchPageListener, ChildSelectionListene
             null,
             "",
             null,
-            AppConfigHelper.instance.currentConfig?.page?.search?.tile,
+            AppConfigHelper.getInstance().currentConfig?.page?.search?.tile,
             null,
             null
         )
@@ -165,7 +165,7 @@ class SearchPageFragment : Fragment(), SearchPageListener, ChildSelectionListene
                 null,
                 "",
                 null,
-                AppConfigHelper.instance.currentConfig?.page?.search?.tile,
+                AppConfigHelper.getInstance().currentConfig?.page?.search?.tile,
                 null,
                 collection
             )

@@ -12,9 +12,9 @@ import com.bramedor.falconheavy.tv.splash.view.SplashScreenActivity
 import com.jakewharton.processphoenix.ProcessPhoenix
 import app.util.AppConfigHelper
 import app.navigation2.DurationFormatter
-import io.sentry.android.core.a1_2
-import io.sentry.android.core.n_2
-import io.sentry.d2_2
+import io.sentry.android.core.SentryAndroid as a1_2
+import io.sentry.android.core.AndroidLogger as n_2
+import io.sentry.HubAdapter as d2_2
 import monitoring.SentryHubListener
 import monitoring.SentryOptionsConfigurator
 import java.util.concurrent.TimeUnit
@@ -53,7 +53,7 @@ class App : BaseApplication(), LifecycleObserver {
         val restart: Boolean = if (AppConfigHelper.getInstance().currentConfig != null &&
             AppConfigHelper.getInstance().currentConfig!!.cache != null &&
             appReload != null) {
-            val numberInSeconds = DurationFormatter.parse(appReload)
+            val numberInSeconds = DurationFormatter.parts(appReload)
             val appLaunchSharedPrefs = instance?.applicationContext?.getSharedPreferences("SHARED_PREFERENCES", 0)
             // A missing launch time defaults to now, so elapsed time is zero and no restart
             // happens until a launch time is stored.
@@ -94,15 +94,15 @@ class App : BaseApplication(), LifecycleObserver {
         Log.i("ROBIN", "onCreate")
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
 
-        synchronized(    io.realm.m_2::class.java) {
-            io.realm.m_2.L(this)
+        synchronized(    io.realm.Realm::class.java) {
+            io.realm.Realm.init(this)
         }
 
         val options = n_2()
         val sentryLifecycleBreadcrumbCallback = SentryOptionsConfigurator()
-        a1_2.b(this, options, sentryLifecycleBreadcrumbCallback)
+        a1_2.init(this, options, sentryLifecycleBreadcrumbCallback)
 
-        d2_2.c().h(SentryHubListener(this))
+        d2_2.getInstance().configureScope(SentryHubListener(this))
     }
 
     object DensityUtils {

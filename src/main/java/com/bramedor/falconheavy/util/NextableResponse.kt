@@ -7,5 +7,5 @@ interface NextableResponse {
     /**
      * Paging links; a caller keeps fetching while links.next is non-null.
      */
-    val links: NextableResponseLinks
+    val links: NextableResponseLinks?
 }

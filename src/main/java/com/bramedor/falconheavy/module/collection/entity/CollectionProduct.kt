@@ -19,7 +19,7 @@ import com.google.gson.annotations.SerializedName as JsonName
 interface CollectionProduct {
     val id: String
     val name: String
-    val label: LabelIds
+    val label: LabelIds?
     val shortDescription: String?
     val description: String?
     val detail: String?
@@ -27,7 +27,10 @@ interface CollectionProduct {
     val images: ImagesSource?
     val links: ImageAPI?
     val persons: List<ProductPerson>?
-    val type: ModelType
+    val type: ModelType?
+    val tvShowName: String?
+    val released: String?
+    val seasonNumber: Int?
     val categories: List<String>?
     val ageRating: String?
 

@@ -75,7 +75,7 @@ data class Product(
             val formattedDuration: String = if (Build.VERSION.SDK_INT >= 26 && duration.isNotEmpty()) {
                 java.time.Duration.parse(duration).toMinutes().toString()
             } else {
-                val durationObj = DurationFormatter.parse(duration)
+                val durationObj = DurationFormatter.parts(duration)
                 // Days count as 1440 minutes each, so 1 day 2 hours 5 minutes gives 1565.
                 val totalInMinutes = durationObj.hours * 60.0 + durationObj.minutes + (60 * 24) * durationObj.days
                 // A zero total yields an empty string, which hides the duration label.

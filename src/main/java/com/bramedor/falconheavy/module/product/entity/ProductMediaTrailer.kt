@@ -1,7 +1,7 @@
 package com.bramedor.falconheavy.module.product.entity
 
 import androidx.annotation.Keep
-import cf.Pair2
+import kotlin.Pair as Pair2
 import java.io.Serializable
 import com.google.gson.annotations.SerializedName as b_2
 

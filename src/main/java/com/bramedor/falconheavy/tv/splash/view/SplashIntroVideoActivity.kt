@@ -13,7 +13,7 @@ import app.util.LocalizedStrings
 import app.login.SignInView
 import app.login.UriHandler
 import app.splash.SplashPresenter
-import routing.SplashRouter
+import app.navigation3.AppNavigator as SplashRouter
 import splash.DismissAction
 import splash.IntroCompletionListener
 
@@ -64,7 +64,7 @@ class SplashIntroVideoActivity : BaseActivity(), UriHandler {
             // not connected.
             val isConnected: Boolean = activeNetwork?.isConnected == true
 
-            presenter = SplashPresenter<SplashIntroVideoActivity>(this, SplashRouter(this))
+            presenter = SplashPresenter(this, SplashRouter(this))
             setContentView(binding.root)
             // With a connection the presenter's goBack() drives the next step. Without one, a
             // dialog with a single "Ok" DismissAction is shown instead.

@@ -7,7 +7,7 @@ import databinding.SplashBinding
 import app.login.SignInView
 import app.login.UriHandler
 import app.splash.SplashPresenter
-import routing.SplashRouter
+import app.navigation3.AppNavigator as SplashRouter
 
 @Suppress("MagicNumber")
 class SplashScreenActivity : BaseActivity(), UriHandler {
@@ -42,7 +42,7 @@ class SplashScreenActivity : BaseActivity(), UriHandler {
 
         // The presenter must exist before goBack() below, because presenter?.goBack() does nothing
         // while it is null.
-        presenter = SplashPresenter<SplashScreenActivity>(this, SplashRouter(this))
+        presenter = SplashPresenter(this, SplashRouter(this))
 
         presenter?.goBack()
     }

@@ -16,5 +16,6 @@ open class Sections (
     var positive: String? = null,
     var negative: String? = null,
     var header: ThemeSection? = null,
-    var sideMenu: ThemeSection? = null
+    var sideMenu: ThemeSection? = null,
+    var page: ThemeSection? = null
     ): RealmObject()

@@ -7,5 +7,5 @@ import io.realm.RealmObject
 open class ThemeResponse(
     var id: String? = null,
     var favicon: String? = null,
-    var sections: Colors? = null
+    var sections: Sections? = null
 ) : RealmObject()

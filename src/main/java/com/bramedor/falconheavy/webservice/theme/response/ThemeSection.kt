@@ -17,4 +17,8 @@ open class ThemeSection (
     var d: String? = null,
     var e: String? = null,
     var logo: String? = null
-): RealmObject()
+): RealmObject() {
+    val colorA get() = a
+    val colorC get() = c
+    val colorD get() = d
+}

@@ -1,0 +1,9 @@
+package request
+
+import androidx.annotation.Keep
+
+/**
+ * The body of a POST that sends no data: "{}".
+ */
+@Keep
+class EmptyBody

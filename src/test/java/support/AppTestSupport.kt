@@ -1,0 +1,35 @@
+package support
+
+import android.app.UiModeManager
+import android.content.Context
+import android.content.res.Configuration
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import stubs.ContentApiServer
+import java.time.Duration
+
+/**
+ * One content API stand-in for the app under test (the app reads its API address once), and a way
+ * to let the app's network answers arrive on the main thread.
+ */
+object AppTestSupport {
+    val api: ContentApiServer by lazy {
+        ContentApiServer.start(0).also { System.setProperty("falconheavy.api.url", it.url()) }
+    }
+
+    /** The device is a TV when the test runs with the television qualifier, as UiModeManager says on a TV. */
+    fun deviceFromQualifiers(context: Context) {
+        val uiMode = context.getSystemService(UiModeManager::class.java)
+        shadowOf(uiMode).setCurrentModeType(context.resources.configuration.uiMode and Configuration.UI_MODE_TYPE_MASK)
+    }
+
+    /** Runs the main looper until the condition holds; fails after the timeout. */
+    fun waitFor(timeoutSeconds: Long = 20, condition: () -> Boolean) {
+        val end = System.nanoTime() + Duration.ofSeconds(timeoutSeconds).toNanos()
+        while (!condition()) {
+            check(System.nanoTime() < end) { "timed out waiting" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+}
