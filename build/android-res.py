@@ -35,6 +35,12 @@ for _, res, _ in libs:
         cmd += ['-S', res]
 cmd += ['-I', framework, '-F', os.path.join(target, 'resources.ap_'), '-J', gen, '--output-text-symbols', target]
 subprocess.run(cmd, check=True)
+# This aapt writes the app's R.java at the top of -J; Kotlin finds Java sources only under their package folders.
+app_r = os.path.join(gen, 'R.java')
+if os.path.exists(app_r):
+    pkg = re.search(r'^package ([\w.]+);', open(app_r).read(), re.M).group(1)
+    os.makedirs(os.path.join(gen, *pkg.split('.')), exist_ok=True)
+    os.replace(app_r, os.path.join(gen, *pkg.split('.'), 'R.java'))
 
 symbols = {}
 for line in open(os.path.join(target, 'R.txt')):

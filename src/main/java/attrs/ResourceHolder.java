@@ -20,11 +20,10 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import nf.l_2;
-
-import of.j_2;
-
-import rf.c_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
+import kotlin.ranges.IntRange;
 
 import startup.StartupTask;
 
@@ -108,8 +107,8 @@ public class ResourceHolder implements ValueSupplier {
      */
     public static final void appendValue(Appendable $this$appendValue,
                                    Object value,
-                                   l_2 valueTransform) throws IOException {
-        j_2.e($this$appendValue, "<this>");
+                                   Function1 valueTransform) throws IOException {
+        Intrinsics.checkNotNullParameter($this$appendValue, "<this>");
         if (valueTransform != null) {
             CharSequence charSequence = (CharSequence) valueTransform.invoke(value);
             $this$appendValue.append(charSequence);
@@ -126,28 +125,28 @@ public class ResourceHolder implements ValueSupplier {
     /**
      * Returns a random int in the inclusive range; an empty range throws IllegalArgumentException.
      */
-    public static int nextRandomInt(c_2.a_2 $this$nextRandom, tf.c_2 range) {
-        j_2.e($this$nextRandom, "<this>");
-        j_2.e(range, "range");
+    public static int nextRandomInt(Random.Default $this$nextRandom, IntRange range) {
+        Intrinsics.checkNotNullParameter($this$nextRandom, "<this>");
+        Intrinsics.checkNotNullParameter(range, "range");
         if (range.isEmpty()) {
             throw new IllegalArgumentException("Cannot get random in empty range: " + range);
         }
-        int start = range.a;
-        int end = range.b;
+        int start = range.getFirst();
+        int end = range.getLast();
         // Shift the bounds so the inclusive range fits an exclusive upper bound without overflow
         if (end < Integer.MAX_VALUE) {
-            return $this$nextRandom.c(start, end + 1);
+            return $this$nextRandom.nextInt(start, end + 1);
         }
         else {
             // When end is Integer.MAX_VALUE, end + 1 would overflow, so both bounds shift down by
             // one and the result is shifted back; for example, start 5 draws from 4 up to but not
             // including MAX_VALUE, then adds 1.
             if (start > Integer.MIN_VALUE) {
-                return $this$nextRandom.c(start - 1, end) + 1;
+                return $this$nextRandom.nextInt(start - 1, end) + 1;
             }
             else {
                 // A range covering every int has no shiftable bound, so any int is returned.
-                return $this$nextRandom.b();
+                return $this$nextRandom.nextInt();
             }
         }
     }

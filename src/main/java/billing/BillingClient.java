@@ -2,7 +2,6 @@ package billing;
 
 import java.util.List;
 
-import listeners.UpdateListener;
 import request.RequestContext;
 import results.DetailsResult;
 import results.OperationResult;
@@ -18,5 +17,5 @@ public abstract class BillingClient {
 
     public abstract OperationResult consume(Object item, RequestContext context);
 
-    public abstract void setListener(UpdateListener listener);
+    public abstract void setListener(PurchaseUpdateListener listener);
 }

@@ -1,5 +1,7 @@
 package billing;
 
+import com.android.billingclient.api.ProductDetails;
+
 import java.util.ArrayList;
 
 import playbilling.ProductDetailsList;
@@ -18,7 +20,7 @@ public final class BillingFlowParams {
 
     public static final class ProductItem {
 
-        public final SignOutListener product;
+        public final ProductDetails product;
         public final String offerToken;
 
         public ProductItem(Builder builder) {
@@ -27,7 +29,7 @@ public final class BillingFlowParams {
         }
 
         public static final class Builder {
-            public SignOutListener product;
+            public ProductDetails product;
             public String offerToken;
         }
     }

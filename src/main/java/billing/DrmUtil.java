@@ -1,6 +1,6 @@
 package billing;
 
-public final class DrmUtil implements com.google.android.exoplayer2.drm.d_2.b_2 {
+public final class DrmUtil implements com.google.android.exoplayer2.drm.DrmSessionManager.DrmSessionReference {
     /**
      * Appends the four parts in order with no separators.
      */

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.Map;
 
 import signals.PlatformSignals;
-import tasks.TaskSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Runs signal collection on a worker thread and completes the shared task with the result or
@@ -13,16 +13,16 @@ import tasks.TaskSource;
  */
 public final class FetchSignalsTask implements Runnable {
     public final Context context;
-    public final TaskSource<Map<String, String>> future;
+    public final TaskCompletionSource<Map<String, String>> future;
 
-    public FetchSignalsTask(TaskSource<Map<String, String>> future, Context context) {
+    public FetchSignalsTask(TaskCompletionSource<Map<String, String>> future, Context context) {
         this.future = future;
         this.context = context;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        TaskSource<Map<String, String>> source = this.future;
+        TaskCompletionSource<Map<String, String>> source = this.future;
         Context context = this.context;
         // Only IllegalStateException is routed to the task; any other exception escapes run and
         // leaves the task unfinished.

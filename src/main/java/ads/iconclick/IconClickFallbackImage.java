@@ -74,7 +74,7 @@ public abstract class IconClickFallbackImage extends IconClickFallbackImageData 
         builder.append(", staticResourceUri=");
         // Appends the URI and the closing brace, finishing the form
         // IconClickFallbackImage{width=..., ..., staticResourceUri=...}.
-        return androidx.activity.e_2.c(builder, staticResourceUri, "}");
+        return builder.append(staticResourceUri).append("}").toString();
     }
 
     public final boolean equals(Object obj) {

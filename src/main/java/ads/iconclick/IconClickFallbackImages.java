@@ -1,7 +1,5 @@
 package ads.iconclick;
 
-import com.google.android.gms.internal.measurement.n0_2;
-
 import java.util.List;
 import java.util.Objects;
 
@@ -27,7 +25,7 @@ public abstract class IconClickFallbackImages extends IconClickFallback {
     }
 
     public final String toString() {
-        return n0_2.d("IconClickFallbackImages{iconClickFallbackImageList=", this.iconClickFallbackImageList.toString(), "}");
+        return "IconClickFallbackImages{iconClickFallbackImageList=" + this.iconClickFallbackImageList.toString() + "}";
     }
 
     public final boolean equals(Object obj) {

@@ -2,9 +2,8 @@ package ads.response;
 
 import config.Configuration;
 
-import json.ResponseJson;
-
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import parsed.ParsedResponse;
 
@@ -12,5 +11,5 @@ public interface ResponseParser {
     /**
      * Parses one response under the given configuration; malformed JSON surfaces as JSONException.
      */
-    ParsedResponse parseResponse(Configuration config, ResponseJson response) throws JSONException;
+    ParsedResponse parseResponse(Configuration config, JSONObject response) throws JSONException;
 }

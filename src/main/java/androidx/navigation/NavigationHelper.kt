@@ -8,41 +8,36 @@ import app.measurement2.MeasurementConstants
 import app.measurement2.ValueSupplier
 import com.google.android.gms.internal.measurement.t7_2
 import com.google.android.gms.internal.measurement.u7_2
+import androidx.core.app.ActivityCompat
 import com.sky.news.androidtv.R
-import compat.ActivityViews
-import descriptors.ContextDescriptor
-import descriptors.Descriptor
-import names.SymbolName
-import reflection.ClassReference
-import tasks.Task
-import wrappers.NullableDescriptor
+import kotlin.reflect.KClass
+import kotlin.reflect.jvm.internal.impl.name.Name as SymbolName
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.descriptors.SerialDescriptor as Descriptor
+import kotlinx.serialization.descriptors.capturedKClass
 
-object a_2 : ValueSupplier, Task {
+object a_2 : ValueSupplier, Runnable {
 
     @JvmStatic
     fun Activity.findNavController(): NavController {
-        ActivityViews.state
         val view: View
         // From API 28 the platform lookup is used; older releases fall back to findViewById and
         // its null check.
         if (Build.VERSION.SDK_INT >= 28) {
-            view = ActivityViews.Api28.requireViewById(this, R.id.nav_host_fragment) as View
+            view = ActivityCompat.requireViewById<View>(this, R.id.nav_host_fragment)
         } else {
             view = findViewById(R.id.nav_host_fragment)
                 ?: throw IllegalArgumentException("ID does not reference a View inside this Activity")
         }
         // Throws when the host view has no NavController attached, rather than returning null.
-        return s_2.b(view)
+        return Navigation.findNavController(view)
             ?: throw IllegalStateException("Activity $this does not have a NavController set on 2131427911")
     }
 
     /** Returns the class captured by this descriptor, looking through nullable wrappers. */
     @JvmStatic
-    fun Descriptor.c(): ClassReference? = when (this) {
-        is ContextDescriptor -> kClass
-        is NullableDescriptor -> original.c()
-        else -> null
-    }
+    @OptIn(ExperimentalSerializationApi::class)
+    fun Descriptor.c(): KClass<*>? = capturedKClass
 
     /**
      * Returns the name left after [prefix] is removed from [methodName], or null when the name does not
@@ -121,7 +116,7 @@ object a_2 : ValueSupplier, Task {
         // Nothing to do.
     }
 
-    override fun zza(): Any? {
+    override fun get(): Any? {
         MeasurementConstants.values
         return (u7_2.b.zza() as t7_2).zza()
     }

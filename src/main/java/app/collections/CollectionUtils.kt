@@ -1,7 +1,7 @@
 package app.collections
 
-import model.Option
-import sets.ItemSet
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope as Option
+import kotlin.reflect.jvm.internal.impl.utils.SmartList as ItemSet
 
 /**
  * Returns the union of two collections.
@@ -35,7 +35,7 @@ fun <T> union(destination: Collection<T>?, other: Collection<T>): Collection<T>?
 fun ArrayList<Option?>.filterNotNone(): ItemSet<Option> {
     val filtered = ItemSet<Option>()
     for (value in this) {
-        if (value != null && value !== Option.None) {
+        if (value != null && value !== Option.Empty.INSTANCE) {
             filtered.add(value)
         }
     }

@@ -1,65 +1,67 @@
 package app.descriptor
 
-import ag.k_2
 import com.google.android.gms.internal.measurement.n8_2
 import com.google.android.gms.internal.measurement.q8_2
-import dg.c1_2
-import dg.e_2
-import gg.v0_2
 import app.measurement2.x0_2
-import qg.x_2
-import s2.m_2
-import th.e0_2
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.ValueParameterDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaStaticClassScope
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
-object DescriptorHelper : x0_2, m_2 {
+object DescriptorHelper : x0_2 {
 
     @JvmStatic
     fun copyValueParameters(
-        newParameterTypes: ArrayList<e0_2>,
-        oldValueParameters: List<c1_2>,
-        newOwner: dg.a_2
-    ): List<v0_2> {
+        newParameterTypes: ArrayList<KotlinType>,
+        oldValueParameters: List<ValueParameterDescriptor>,
+        newOwner: CallableDescriptor
+    ): List<ValueParameterDescriptor> {
         newParameterTypes.size
         oldValueParameters.size
         // Pairs each new type with the old parameter at the same position. zip stops at the
         // shorter list, so extra entries on either side are dropped. Index, name and annotations
         // come from the old parameter; only the owner and type change.
         return newParameterTypes.zip(oldValueParameters).map { (newType, oldParameter) ->
-            v0_2(
+            ValueParameterDescriptorImpl(
                 newOwner,
                 null,
                 oldParameter.index,
                 oldParameter.annotations,
                 oldParameter.name,
                 newType,
-                oldParameter.A0(),
-                oldParameter.h0(),
-                oldParameter.c0(),
-                if (oldParameter.q0() != null) jh.b_2.j(newOwner).p().g(newType) else null,
-                oldParameter.j()
+                oldParameter.declaresDefaultValue(),
+                oldParameter.isCrossinline,
+                oldParameter.isNoinline,
+                if (oldParameter.varargElementType != null) DescriptorUtilsKt.getBuiltIns(newOwner).getArrayElementType(newType) else null,
+                oldParameter.source
             )
         }
     }
 
     // Looks for the static scope along the superclass chain
     @JvmStatic
-    fun e_2.findClassScope(): x_2? {
+    fun ClassDescriptor.findClassScope(): LazyJavaStaticClassScope? {
         // Only the first supertype that passes the checks below is followed; later ones are not
         // looked at.
-        var superClass: e_2? = null
-        for (supertype in t().U0().b()) {
-            if (k_2.y(supertype)) continue
-            val classifier = supertype.U0().a()
-            if (fh.i_2.o(classifier, 1) || fh.i_2.o(classifier, 3)) {
-                superClass = classifier as e_2
+        var superClass: ClassDescriptor? = null
+        for (supertype in defaultType.constructor.supertypes) {
+            if (KotlinBuiltIns.isAnyOrNullableAny(supertype)) continue
+            val classifier = supertype.constructor.declarationDescriptor
+            if (DescriptorUtils.isClass(classifier) || DescriptorUtils.isEnumClass(classifier)) {
+                superClass = classifier as ClassDescriptor
                 break
             }
         }
         if (superClass == null) return null
 
-        // Climbs the chain until a superclass's W() is an x_2. Returns null once no qualifying
+        // Climbs the chain until a superclass's static scope is a LazyJavaStaticClassScope. Returns null once no qualifying
         // superclass is left.
-        return superClass.W() as? x_2
+        return superClass.staticScope as? LazyJavaStaticClassScope
                 ?: superClass.findClassScope()
     }
 

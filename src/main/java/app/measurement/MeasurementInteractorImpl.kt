@@ -1,15 +1,14 @@
 package app.measurement
 
-import app.collection.CollectionInteractor
 import app.measurement2.MeasurementConstants
 import app.measurement2.ValueSupplier
 import com.google.android.gms.internal.measurement.l8_2
 import com.google.android.gms.internal.measurement.m8_2
 
 /**
- * One shared instance serves as both the collection interactor and the value supplier.
+ * Supplies a measurement string flag's value.
  */
-object MeasurementInteractorImpl : CollectionInteractor, ValueSupplier {
+object MeasurementInteractorImpl : ValueSupplier {
 
     /**
      * The read of MeasurementConstants.list must stay ahead of the return line.

@@ -7,6 +7,8 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Pair;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -65,9 +67,9 @@ public final class DeferredDeepLinkFetcher implements Runnable {
             config.getClass();
             prefs.adIdExpiry = config.getLong(packageName, MeasurementFlags.adIdCacheTime) + elapsedRealtime;
             try {
-                adid.AdIdClient.Info info = adid.AdIdClient.getInfo(prefs.core.context);
-                prefs.cachedAdId = info.id;
-                prefs.limitAdTracking = info.limitAdTracking;
+                AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(prefs.core.context);
+                prefs.cachedAdId = info.getId();
+                prefs.limitAdTracking = info.isLimitAdTrackingEnabled();
                 if (prefs.cachedAdId == null) {
                     // A null or failed lookup is stored as an empty id, so the empty check below
                     // skips the request until the cache expires.
@@ -125,7 +127,8 @@ public final class DeferredDeepLinkFetcher implements Runnable {
         try {
             com.google.android.gms.common.internal.Preconditions.checkNotEmpty(adId);
             com.google.android.gms.common.internal.Preconditions.checkNotEmpty(packageName);
-            String deepLinkUrl = String.format("https://www.googleadservices.com/pagead/conversion/app/deeplink?id_type=adid&sdk_version=%s&rdid=%s&bundleid=%s&retry=%s", String.format("v%s.%s", 33025L, utils.getClientVersion())
+            // The request host comes from the "measurement.deeplink.base_url" setting, which points at this machine by default.
+            String deepLinkUrl = String.format(utils.core.config.getProperty("measurement.deeplink.base_url", "http://127.0.0.1") + "/pagead/conversion/app/deeplink?id_type=adid&sdk_version=%s&rdid=%s&bundleid=%s&retry=%s", String.format("v%s.%s", 33025L, utils.getClientVersion())
 
                     , adId, packageName, Long.valueOf(retry));
             // Adds the test parameter only when the debug property equals this package name.

@@ -3,10 +3,13 @@ package app.measurement2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 /**
  * Event parcel.
  */
-public final class EventParcel extends parcel.ParcelableBase {
+public final class EventParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<EventParcel> CREATOR = new EventParcelCreator();
     public final String name;
     public final EventParams params;
@@ -39,24 +42,22 @@ public final class EventParcel extends parcel.ParcelableBase {
     @Override
     public final String toString() {
         String valueOf = String.valueOf(this.params);
-        // The extra 21 covers the fixed label text "origin=", ",name=" and ",params=" (7 + 6 + 8),
-        // so the builder is sized once for the whole string.
-        String obj = androidx.activity.e_2.c(new StringBuilder(valueOf.length() + util.StringUtil.addLength(this.name, util.StringUtil.addLength(this.origin, 21))).append("origin=").append(this.origin).append(",name=").append(this.name), ",params=", valueOf);
+        String obj = new StringBuilder().append("origin=").append(this.origin).append(",name=").append(this.name).append(",params=").append(valueOf).toString();
 
         return obj;
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int n = androidx.lifecycle.j0.n(20293, parcel);
+        int n = SafeParcelWriter.beginObjectHeader(parcel);
         // Field ids 2 to 5 form the wire layout, so the creator must read the same ids for each
         // field.
-        androidx.lifecycle.j0.k(parcel, 2, this.name);
-        androidx.lifecycle.j0.j(parcel, 3, this.params, flags);
-        androidx.lifecycle.j0.k(parcel, 4, this.origin);
-        androidx.lifecycle.j0.i(parcel, 5, this.timestamp);
+        SafeParcelWriter.writeString(parcel, 2, this.name, false);
+        SafeParcelWriter.writeParcelable(parcel, 3, this.params, flags, false);
+        SafeParcelWriter.writeString(parcel, 4, this.origin, false);
+        SafeParcelWriter.writeLong(parcel, 5, this.timestamp);
 
         // Closes the header opened above, so every field write must stay between the two calls.
-        androidx.lifecycle.j0.o(n, parcel);
+        SafeParcelWriter.finishObjectHeader(parcel, n);
     }
 }

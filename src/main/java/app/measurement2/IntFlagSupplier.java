@@ -9,7 +9,7 @@ public final class IntFlagSupplier implements ValueSupplier {
     public static final IntFlagSupplier INSTANCE = new IntFlagSupplier();
 
     @Override
-    public final Object resolveValue() {
+    public final Object get() {
         // Touches the flag list so its class is loaded first.
         List flags = MeasurementFlags.allFlags;
         // Reads the flag list first so its class is loaded before the flag value is read, then

@@ -2,23 +2,23 @@ package app.text
 
 import com.google.android.gms.internal.measurement.r9_2
 import com.google.android.gms.internal.measurement.u9_2
-import df.s_2
-import eg.h_2
-import app.measurement2.r_2
+import app.measurement2.MeasurementFlags
 import app.measurement2.x0_2
 import java.util.Arrays
-import th.a1_2
-import th.e0_2
-import th.k_2
-import th.l_2
-import th.m0_2
-import th.y_2
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations as h_2
+import kotlin.reflect.jvm.internal.impl.types.AnnotationsTypeAttribute as k_2
+import kotlin.reflect.jvm.internal.impl.types.FlexibleType as y_2
+import kotlin.reflect.jvm.internal.impl.types.KotlinType as e0_2
+import kotlin.reflect.jvm.internal.impl.types.SimpleType as m0_2
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributes as a1_2
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributesKt
+import kotlin.reflect.jvm.internal.impl.types.AnnotationsTypeAttributeKt
 
 public object TypeUtils : x0_2 {
 
     @JvmStatic
     fun e0_2.asFlexibleType(): y_2 {
-        return X0() as y_2
+        return unwrap() as y_2
     }
 
     /**
@@ -59,7 +59,7 @@ public object TypeUtils : x0_2 {
 
     @JvmStatic
     public fun isFlexibleType(type: e0_2): Boolean {
-        return type.X0() is y_2
+        return type.unwrap() is y_2
     }
 
     @JvmStatic
@@ -237,11 +237,11 @@ public object TypeUtils : x0_2 {
 
     @JvmStatic
     public fun lowerBound(type: e0_2): m0_2 {
-        val unwrapped = type.X0()
+        val unwrapped = type.unwrap()
 
         // Anything not y_2 or m0_2 throws, so callers must pass one of those two forms.
         return when (unwrapped) {
-            is y_2 -> unwrapped.b
+            is y_2 -> unwrapped.lowerBound
             is m0_2 -> unwrapped
             else -> throw NoWhenBranchMatchedException()
         }
@@ -251,16 +251,16 @@ public object TypeUtils : x0_2 {
     public fun withFilter(typeSet: a1_2, filter: h_2): a1_2 {
         var result = typeSet
         // Returns the set unchanged when it already holds this filter.
-        if (l_2.a(result) === filter) {
+        if (AnnotationsTypeAttributeKt.getAnnotations(result) === filter) {
             return result
         }
-        val existing = l_2.b(result)
+        val existing = AnnotationsTypeAttributeKt.getAnnotationsAttribute(result)
         if (existing != null) {
             result = if (!result.isEmpty()) {
-                val remaining = result.a.filter { it != existing }
+                val remaining = result.filter { it != existing }
                 // Builds a new set only when something was removed, and otherwise keeps the
                 // original object.
-                if (remaining.size != result.a.c()) a1_2.a_2.c(remaining) else result
+                if (remaining.size != result.count()) result.remove(existing) else result
             } else {
                 result
             }
@@ -272,13 +272,12 @@ public object TypeUtils : x0_2 {
             return result
         }
         val attribute = k_2(filter)
-        val index = a1_2.b.b(attribute.b())
         // A new attribute is added only when its index slot is empty.
-        if (result.a.get(index) == null) {
+        if (!result.contains(attribute)) {
             result = if (result.isEmpty()) {
-                a1_2(androidx.lifecycle.l_2.b(attribute))
+                result.plus(attribute)
             } else {
-                a1_2.a_2.c(s_2.F(attribute, s_2.N(result)))
+                result.plus(attribute)
             }
         }
         return result
@@ -286,28 +285,27 @@ public object TypeUtils : x0_2 {
 
     @JvmStatic
     public fun fromFilter(filter: h_2): a1_2 {
-        // An empty filter gives a1_2.c rather than a one-element set.
+        // An empty filter gives a1_2.Empty rather than a one-element set.
         if (filter.isEmpty()) {
-            return a1_2.c
+            return TypeAttributesKt.toDefaultAttributes(filter)
         } else {
-            val attributes = androidx.lifecycle.l_2.b(k_2(filter))
-            return a1_2.a_2.c(attributes)
+            return TypeAttributesKt.toDefaultAttributes(filter)
         }
     }
 
     @JvmStatic
     public fun upperBound(type: e0_2): m0_2 {
-        val unwrapped = type.X0()
+        val unwrapped = type.unwrap()
 
         return when (unwrapped) {
-            is y_2 -> unwrapped.c
+            is y_2 -> unwrapped.upperBound
             is m0_2 -> unwrapped
             else -> throw NoWhenBranchMatchedException()
         }
     }
 
     override fun zza(): Any? {
-        val flags = r_2.a
+        val flags = MeasurementFlags.allFlags
         return (r9_2.b.zza() as u9_2).zza()
     }
 }

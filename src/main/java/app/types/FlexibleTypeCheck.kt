@@ -1,8 +1,8 @@
 package app.types
 
-import typesystem.FlexibleType
-import types.KotlinType
-import types.UnwrappedType
+import kotlin.reflect.jvm.internal.impl.types.FlexibleType
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
 
 object FlexibleTypeCheck: Function1<UnwrappedType, Boolean> {
 

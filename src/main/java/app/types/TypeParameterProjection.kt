@@ -1,7 +1,7 @@
 package app.types
 
-import descriptors.TypeParameterDescriptor
-import types.KotlinType
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 /**
  * Pairs one type parameter with its in and out projections.

@@ -1,10 +1,10 @@
 package app.types.java
 
-import app.collections.SetUtils
-import app.descriptors.TypeParameter
 import app.types.TypeAttributes
 import app.types.TypeHolder
-import com.google.android.gms.common.internal.v_2
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor as TypeParameter
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeFlexibility
+import kotlin.reflect.jvm.internal.impl.types.TypeUsage
 
 /**
  * flexibility defaults to the first declared JavaTypeFlexibility constant.
@@ -23,9 +23,9 @@ internal data class JavaTypeAttributes(
     override fun withTypeParameter(typeParameter: TypeParameter): TypeAttributes {
         return copy(
             visitedTypeParameters = if (visitedTypeParameters != null) {
-                SetUtils.plus(visitedTypeParameters, typeParameter)
+                visitedTypeParameters + typeParameter
             } else {
-                v_2.c(typeParameter)
+                setOf(typeParameter)
             }
         )
     }

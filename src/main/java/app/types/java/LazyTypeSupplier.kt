@@ -1,8 +1,8 @@
 package app.types.java
 
-import app.annotations.AnnotationContext
-import app.descriptors.TypeParameter
-import app.types.TypeHolderProvider
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor as TypeParameter
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClassifierType as AnnotationContext
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor as TypeHolderProvider
 
 internal class LazyTypeSupplier(
     private val typeSystem: TypeSystem,
@@ -16,10 +16,10 @@ internal class LazyTypeSupplier(
      */
     override fun invoke(): Any? {
         val substitutor = typeSystem.substitutor
-        val defaultTypeHolder = typeHolder.getClassifier()?.getTypeHolder()
+        val defaultTypeHolder = typeHolder.declarationDescriptor?.defaultType
         val updatedAttributes = attributes.copy(
             defaultType = defaultTypeHolder,
-            isRaw = annotationContext.isRawType()
+            isRaw = annotationContext.isRaw
         )
         return substitutor.substitute(typeParameter, updatedAttributes)
     }

@@ -1,0 +1,8 @@
+package tasks;
+
+/**
+ * A unit of work that a runner executes later.
+ */
+public interface ScheduledTask {
+    void execute();
+}
