@@ -7,7 +7,7 @@ import com.google.android.gms.internal.measurement.l8_2
 import com.google.android.gms.internal.measurement.m8_2
 
 /**
- * One shared instance serves as both the collection interactor and the value supplier.
+ * Supplies a measurement string flag's value.
  */
 object MeasurementInteractorImpl : CollectionInteractor, ValueSupplier {
 
