@@ -59,6 +59,11 @@ def body(entries):
     return '\n'.join(out)
 
 app_package = re.search(r'package="([^"]+)"', open('src/main/AndroidManifest.xml').read()).group(1)
+# This aapt writes the app's R.java at the top of gen; kotlinc finds Java sources by package folder.
+app_r = os.path.join(gen, *app_package.split('.'))
+os.makedirs(app_r, exist_ok=True)
+if os.path.exists(os.path.join(gen, 'R.java')):
+    os.replace(os.path.join(gen, 'R.java'), os.path.join(app_r, 'R.java'))
 done = {app_package}
 for package, _, rtxt in libs:
     if package in done or not os.path.exists(rtxt):

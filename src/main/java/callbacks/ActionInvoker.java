@@ -1,17 +1,20 @@
 package callbacks;
 
-import l7.b_2;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
-import l9.q_2;
+import com.google.android.exoplayer2.util.ListenerSet;
 
-import y8.c_2;
+import com.google.android.exoplayer2.text.CueGroup;
 
-public final class ActionInvoker implements q_2.a_2 {
+public final class ActionInvoker implements ListenerSet.Event {
 
-    /**
-     * Both constructor arguments are ignored.
-     */
-    public ActionInvoker(b_2.a_2 browserId, c_2 listener) {}
+    private final AnalyticsListener.EventTime eventTime;
+    private final CueGroup cueGroup;
+
+    public ActionInvoker(AnalyticsListener.EventTime browserId, CueGroup listener) {
+        this.eventTime = browserId;
+        this.cueGroup = listener;
+    }
 
 
     public static String appendChar(StringBuilder sb, String str, char c) {
@@ -22,6 +25,6 @@ public final class ActionInvoker implements q_2.a_2 {
 
     @Override
     public void invoke(Object runnable) {
-        ((b_2)runnable).z();
+        ((AnalyticsListener)runnable).onCues(eventTime, cueGroup);
     }
 }

@@ -5,13 +5,14 @@ import android.util.Log;
 import com.google.android.gms.internal.measurement.v9_2;
 import com.google.android.gms.internal.measurement.w9_2;
 
-import d2.c_2;
-import d2.g_2;
-import d2.j_2;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.ByteBufferUtil;
 
-import f2.x_2;
-
-import io.sentry.android.core.c1_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import app.measurement2.MeasurementConstants;
 import app.measurement2.ValueSupplier;
@@ -23,7 +24,7 @@ import java.util.List;
 /**
  * Writes a GIF drawable's source bytes straight to a file, so encoding reports source data.
  */
-public final class GifDrawableEncoder implements ValueSupplier, j_2 {
+public final class GifDrawableEncoder implements ValueSupplier, ResourceEncoder {
 
     public static final GifDrawableEncoder INSTANCE = new GifDrawableEncoder();
     public static GifDrawableEncoder sharedInstance;
@@ -45,25 +46,25 @@ public final class GifDrawableEncoder implements ValueSupplier, j_2 {
 
 
     @Override
-    public c_2 b(g_2 options) {
-        return c_2.SOURCE;
+    public EncodeStrategy getEncodeStrategy(Options options) {
+        return EncodeStrategy.SOURCE;
     }
 
 
     @Override
-    public boolean c(Object data, File file, g_2 options) {
-        // Assumes data wraps a drawable of type q2.c_2; any other type throws ClassCastException.
-        final q2.c_2 drawable = (q2.c_2) ((x_2) data).get();
+    public boolean encode(Object data, File file, Options options) {
+        // Assumes data wraps a GifDrawable; any other type throws ClassCastException.
+        final GifDrawable drawable = (GifDrawable) ((Resource) data).get();
         boolean result = false;
         try {
             // A read-only view is passed so writing cannot change the drawable's own buffer.
-            z2.a_2.c(drawable.a.a.a.getData().asReadOnlyBuffer(), file);
+            ByteBufferUtil.toFile(drawable.getBuffer().asReadOnlyBuffer(), file);
             result = true;
         } catch (IOException e) {
             // A failed write is logged only when warnings are loggable for the tag and yields
             // false instead of throwing.
             if (Log.isLoggable("GifEncoder", Log.WARN)) {
-                c1_2.e("GifEncoder", "Failed to encode GIF drawable data", e);
+                SentryLogcatAdapter.w("GifEncoder", "Failed to encode GIF drawable data", e);
             }
         }
         return result;

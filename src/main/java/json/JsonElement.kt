@@ -1,6 +1,5 @@
 package json
 
-import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 @Serializable(with = JsonElementSerializer::class)
@@ -18,8 +17,4 @@ abstract class JsonElement : JsonValue() {
     }
 
     abstract fun render(): String
-
-    companion object {
-        fun serializer(): KSerializer<JsonElement> = JsonElementSerializer
-    }
 }

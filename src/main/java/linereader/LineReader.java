@@ -1,6 +1,6 @@
 package linereader;
 
-import io.sentry.instrumentation.file.f_2;
+import io.sentry.instrumentation.file.SentryFileInputStream;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -49,7 +49,7 @@ public final class LineReader implements Closeable {
     }
 
 
-    public LineReader(f_2 in, Charset charset) {
+    public LineReader(SentryFileInputStream in, Charset charset) {
 
         // A null charset throws NullPointerException before any other check.
         if(charset == null) throw null;

@@ -15,8 +15,8 @@ internal class BasicPlayerObserver<PlayerView, MainPlayer, ExtraPlayer>(
         val old = owner.basicPlayer
         val listener = owner.listener
 
-        // The outgoing player gets onAttached and the incoming one onDetached.
-        if (old != null) listener.onAttached(old, host)
-        if (it != null) listener.onDetached(it, host)
+        // The outgoing player gets onDetached and the incoming one onAttached.
+        if (old != null) listener.onDetached(old, host)
+        if (it != null) listener.onAttached(it, host)
     }
 }

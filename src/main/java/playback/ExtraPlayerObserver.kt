@@ -19,8 +19,8 @@ internal class ExtraPlayerObserver<PlayerView, MainPlayer, ExtraPlayer>(
         val players = group.players
 
         // A non-null player with a null listener list throws here.
-        if (old != null) players!!.onEach { listener -> listener.onAttached(old, host) }
-        if (it != null) players!!.onEach { listener -> listener.onDetached(it, host) }
+        if (old != null) players!!.onEach { listener -> listener.onDetached(old, host) }
+        if (it != null) players!!.onEach { listener -> listener.onAttached(it, host) }
 
         // Keeps the group's player equal to the binding's extraPlayer.
         group.player = it

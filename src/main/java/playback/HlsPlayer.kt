@@ -14,7 +14,7 @@ class HlsPlayer(
 
     val media: () -> PlayerMedia = media
 
-    constructor() : this(null!!, null!!)
+    constructor() : this({ PlayerMedia() }, EventQueue())
 
     /**
      * Returns the text after the first tag containing str, cut at the first comma, minus one

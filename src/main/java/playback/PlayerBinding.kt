@@ -22,13 +22,13 @@ class PlayerBinding<PlayerView, MainPlayer, ExtraPlayer>(
     }
 
     /**
-     * Each listener starts with onDetached for the initial players; the observers keep this
+     * Each listener starts with onAttached for the initial players; the observers keep this
      * pairing on later swaps.
      */
     init {
-        listener.onDetached(player, host)
+        listener.onAttached(player, host)
         // Skipped when players is null; otherwise extra.player must be non-null here.
-        extra.players?.onEach { it.onDetached(extra.player!!, host) }
+        extra.players?.onEach { it.onAttached(extra.player!!, host) }
     }
 
     /**

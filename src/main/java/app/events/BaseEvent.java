@@ -76,7 +76,7 @@ public class BaseEvent implements Event, ValueSupplier, JsonTransform.ObjectPars
     }
 
     @Override
-    public Object currentSampleRate() {
+    public Object get() {
         // Reading the list makes sure MeasurementConstants is initialised first.
         List entries = MeasurementConstants.ENTRIES;
         // Narrows the supplied value to int, so any fractional part is dropped.

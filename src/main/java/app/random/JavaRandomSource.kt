@@ -2,7 +2,7 @@ package app.random
 
 import java.util.Random
 
-internal abstract class JavaRandomSource : RandomSource() {
+abstract class JavaRandomSource : RandomSource() {
     override fun nextBits(bitCount: Int): Int {
         // The mask clears the result when bitCount is 0.
         return (-bitCount shr 31) and (getRandom().nextInt() ushr (32 - bitCount))

@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package reflect.mutable
 
-import dg.n0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor as n0_2
 import kotlin.reflect.KMutableProperty1
-import reflect.mutable.h0_2
-import reflect.mutable.l0_2
-import reflect.mutable.s_2
+import kotlin.reflect.jvm.internal.KProperty1Impl as h0_2
+import kotlin.reflect.jvm.internal.KPropertyImpl
+import kotlin.reflect.jvm.internal.KDeclarationContainerImpl as s_2
 
 internal class MutablePropertyImpl<T, V> : h0_2<T, V>, KMutableProperty1<T, V> {
     constructor(container: s_2, name: String, signature: String, rawBoundReceiver: Any?)
@@ -21,12 +23,14 @@ internal class MutablePropertyImpl<T, V> : h0_2<T, V>, KMutableProperty1<T, V> {
         Setter<T, V>(this)
     }
 
+    override fun set(receiver: T, value: V) = setter.call(receiver, value)
+
     /**
      * Delegates to the property's own setter, so invoke and setter.call share one path.
      */
-    class Setter<T, V>(override val property: MutablePropertyImpl<T, V>) : l0_2.c_2<V>(), KMutableProperty1.Setter<T, V> {
+    class Setter<T, V>(override val property: MutablePropertyImpl<T, V>) : KPropertyImpl.Setter<V>(), KMutableProperty1.Setter<T, V> {
         override fun invoke(receiver: T, value: V) {
-            property.setter.a(receiver, value)
+            property.setter.call(receiver, value)
         }
     }
 }

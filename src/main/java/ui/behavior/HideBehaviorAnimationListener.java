@@ -19,6 +19,6 @@ public final class HideBehaviorAnimationListener extends AnimatorListenerAdapter
     public final void onAnimationEnd(Animator animator) {
         // Clears the behavior's running-animation reference once the animation ends, so the next
         // show or hide sees nothing in flight.
-        this.behavior.d = null;
+        BehaviorFields.set(HideBottomViewOnScrollBehavior.class, this.behavior, "currentAnimator", null);
     }
 }

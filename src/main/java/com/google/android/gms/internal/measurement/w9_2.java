@@ -1,0 +1,11 @@
+/* Stand-in for an obfuscated internal flag class of Google play-services-measurement, which has
+ * no public API (its flags come from the Play services runtime); this one holds the default value. */
+package com.google.android.gms.internal.measurement;
+
+public final class w9_2 {
+    public static final w9_2 b = new w9_2();
+
+    public Object zza() {
+        return (v9_2) () -> false;
+    }
+}

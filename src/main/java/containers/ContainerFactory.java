@@ -1,0 +1,8 @@
+package containers;
+
+/**
+ * Creates a new, empty container.
+ */
+public interface ContainerFactory {
+    Object newContainer();
+}

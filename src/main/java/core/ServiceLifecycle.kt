@@ -1,0 +1,6 @@
+package core
+
+/**
+ * The lifecycle contract of a service.
+ */
+interface ServiceLifecycle

@@ -1,0 +1,6 @@
+package providers
+
+/**
+ * Gives access to a service's objects.
+ */
+interface Provider

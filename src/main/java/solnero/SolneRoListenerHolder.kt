@@ -1,0 +1,16 @@
+package solnero
+
+/**
+ * Called when a pooling container (such as a RecyclerView) releases the view it is attached to.
+ */
+fun interface SolneRoListener {
+    fun onRelease()
+}
+
+/**
+ * The listeners attached to one view, kept in the view's tag
+ * R.id.pooling_container_listener_holder_tag in the order they were added.
+ */
+class SolneRoListenerHolder {
+    val listeners = ArrayList<SolneRoListener>()
+}

@@ -1,0 +1,6 @@
+package specs
+
+/**
+ * Describes a service to build.
+ */
+interface Spec
