@@ -1,0 +1,34 @@
+package solnero
+
+import android.view.View
+import android.widget.FrameLayout
+import com.sky.news.androidtv.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class SolneRoUtilsTest {
+    @Test
+    fun releasesEveryListenerOfTheTreeInReverseOrder() {
+        val context = RuntimeEnvironment.getApplication()
+        val parent = FrameLayout(context)
+        val child = View(context)
+        parent.addView(child)
+        val released = mutableListOf<String>()
+        val holder = SolneRoListenerHolder()
+        holder.listeners += SolneRoListener { released += "first" }
+        holder.listeners += SolneRoListener { released += "second" }
+        child.setTag(R.id.pooling_container_listener_holder_tag, holder)
+
+        parent.notifyRelease()
+
+        assertEquals(listOf("second", "first"), released)
+        assertTrue(parent.getTag(R.id.pooling_container_listener_holder_tag) is SolneRoListenerHolder)
+    }
+}
