@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
 import com.sky.news.androidtv.R
-import imagerequest.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
 
 class ContributorAdapter(val context: Context) : RecyclerView.Adapter<ContributorAdapter.ContributorViewHolder>() {
 

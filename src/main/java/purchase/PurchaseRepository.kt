@@ -10,10 +10,10 @@ import com.bramedor.falconheavy.webservice.purchase.response.PurchaseEventRespon
 
 class PurchaseRepository {
     fun generatePurchaseCode(
-        cognitoId: String,
+        productId: String,
         callback: (ApiResult<PurchaseCode, ErrorData>) -> Unit
     ) {
-        val body = PurchaseCodeRequestBody(cognitoId)
+        val body = PurchaseCodeRequestBody(productId)
         // A null call from the service is skipped, so the callback is never called.
         ApiClientHolder.instance.apiRetrofit.create(PurchaseService::class.java)
             .generatePurchaseCode(

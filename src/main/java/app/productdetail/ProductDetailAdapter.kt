@@ -19,7 +19,7 @@ import app.util.AppConfigHelper
 import app.theme.ThemeColors
 import contributor.ContributorAdapter
 import recommendation.RecommendationAdapter
-import o2.i_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as i_2
 
 import com.bumptech.glide.Glide
 import com.bramedor.falconheavy.module.page.entity.ImageConfig
@@ -63,9 +63,9 @@ class ProductDetailAdapter(
                         it.replace("{width}", dimensions.first.toInt().toString())
                             .replace("{height}", dimensions.second.toInt().toString())
                     })
-                    .D(i_2.b())
+                    .transition(i_2.withCrossFade())
                     .also { AppConfigHelper.getInstance() }
-                    .o()
+                    .clone()
                     .into(holder.image)
 
                 holder.title.text = product.name

@@ -8,6 +8,7 @@ import app.util.LabelCache.missingIds
 import app.util.LabelCache.pendingCallbacks
 import app.util.LabelCache.pendingIds
 import app.util.LabelCache.scope
+import com.bramedor.falconheavy.module.base.entity.ErrorData
 import com.bramedor.falconheavy.module.splash.entity.Label
 import com.bramedor.falconheavy.module.splash.entity.MultiLabelResponse
 import com.bramedor.falconheavy.webservice.network.Success
@@ -16,8 +17,8 @@ import kotlinx.coroutines.launch
 
 class LabelResultHandler(
     private val requestedIds: Set<String>,
-) : (ApiResult) -> Unit {
-    override fun invoke(result: ApiResult) {
+) : (ApiResult<MultiLabelResponse, ErrorData>) -> Unit {
+    override fun invoke(result: ApiResult<MultiLabelResponse, ErrorData>) {
         when (result) {
             is Success -> {
 

@@ -8,5 +8,5 @@ interface ChildSelectionListener {
     /**
      * Gives the clicked child together with the tile that holds it.
      */
-    fun onChildClick(child: CollectionChild, parentTile: Tile)
+    fun onChildClick(child: CollectionChild, parentTile: Tile?)
 }

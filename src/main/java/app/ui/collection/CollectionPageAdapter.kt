@@ -28,7 +28,7 @@ import page.view.ChildSelectionListener
  */
 class CollectionPageAdapter(
 	private val context: Context,
-	private var collection: Collection,
+	var collection: Collection,
 	private val tile: Tile?,
 	private val listener: ChildSelectionListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -78,7 +78,7 @@ class CollectionPageAdapter(
                         val size: ImageSize = ImageSize.LARGE
                         val dimensions = ImageSize.computeDimensions(
                             type = type,
-                            spec = ratioSpec,
+                            ratio = ratioSpec,
                             size = size
                         )
 
@@ -92,8 +92,8 @@ class CollectionPageAdapter(
                                     title.text = product.name
                                     type.getImagesSource(
                                         images = product.images,
-                                        format = imageConfig?.ratio,
-                                        dimensions = dimensions
+                                        ratio = imageConfig?.ratio,
+                                        size = dimensions
                                     )
                                 } ?: run {
                                     // Leaves the row's title and image as they were, with no click
@@ -107,8 +107,8 @@ class CollectionPageAdapter(
                                     title.text = collection.title
                                     type.getImagesSource(
                                         images = collection.images,
-                                        format = imageConfig?.ratio,
-                                        dimensions = dimensions
+                                        ratio = imageConfig?.ratio,
+                                        size = dimensions
                                     )
                                 } ?: run {
                                     return

@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bramedor.falconheavy.module.page.entity.Collection
 import com.bramedor.falconheavy.module.page.entity.CollectionChild
 import com.bramedor.falconheavy.module.page.entity.ImageConfig
@@ -72,9 +73,9 @@ class CollectionPageActivity : BaseActivity(),
                 Glide
                     .with(this)
                     .load(url)
-                    .h(ColorDrawable(backgroundColor))
-                    .D(o2.i_2.b())
-                    .o()
+                    .placeholder(ColorDrawable(backgroundColor))
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .clone()
                     .into(imageView)
             }
             // Both list setup and presenter call sit inside let, so they depend on the collection
@@ -100,7 +101,7 @@ class CollectionPageActivity : BaseActivity(),
         adapter?.notifyDataSetChanged()
     }
 
-    override fun onChildClick(child: CollectionChild?, tile: Tile?) {
+    override fun onChildClick(child: CollectionChild, tile: Tile?) {
         presenter?.onCollectionChildClicked(child, tile)
     }
 

@@ -1,17 +1,20 @@
 package com.bramedor.falconheavy.mobile.purchase.view
 
 import android.os.Bundle
+import android.widget.TextView
+import com.bramedor.falconheavy.module.page.entity.Product
 import com.sky.news.androidtv.R
 import base.BaseActivity as f_2
+import x4.PurchasePresenter
 import x4.PurchaseView
 
 class PurchaseActivity : f_2(), PurchaseView {
     override fun showTitle(title: String?) {
-        TODO("Not yet implemented")
+        findViewById<TextView>(R.id.purchase_title).text = title
     }
 
     override fun showMessage(message: String?) {
-        TODO("Not yet implemented")
+        findViewById<TextView>(R.id.purchase_message).text = message
     }
 
     /**
@@ -25,10 +28,11 @@ class PurchaseActivity : f_2(), PurchaseView {
     }
 
     override fun showCode(code: String) {
-
+        findViewById<TextView>(R.id.purchase_code).text = code
     }
 
     override fun dismiss() {
+        finish()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -37,5 +41,6 @@ class PurchaseActivity : f_2(), PurchaseView {
         // Inflated without a binding, so views are not referenced from here.
         setContentView(R.layout.activity_purchase_page)
 
+        (intent.getSerializableExtra("EXTRA_COLLECTIONPRODUCT") as? Product)?.let { PurchasePresenter(this).start(it) }
     }
 }

@@ -12,7 +12,7 @@ import app.navigation3.AppNavigator
 class SplashScreenActivity : f_2(), UriHandler {
     private var presenter: SignInView? = null
 
-    override fun openUri(uri: Uri?) {
+    override fun openUri(uri: Uri) {
 
     }
 
