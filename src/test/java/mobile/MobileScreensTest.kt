@@ -1,0 +1,94 @@
+package mobile
+
+import android.app.Application
+import android.content.Intent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.home.HomeActivity
+import app.navigation.PageNavigator
+import app.result.ApiResult
+import app.util.AppConfigHelper
+import com.bramedor.falconheavy.mobile.collection.view.CollectionPageActivity
+import com.bramedor.falconheavy.mobile.purchase.view.PurchaseActivity
+import com.bramedor.falconheavy.mobile.splash.view.SplashScreenActivity
+import com.bramedor.falconheavy.module.page.entity.Collection
+import com.bramedor.falconheavy.module.page.entity.Product
+import com.bramedor.falconheavy.webservice.network.Success
+import com.sky.news.androidtv.R
+import interactor.CollectionInteractor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import support.AppTestSupport
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-port-xhdpi")
+class MobileScreensTest {
+    private val app get() = RuntimeEnvironment.getApplication() as Application
+
+    @Before
+    fun device() {
+        AppTestSupport.api
+        AppTestSupport.deviceFromQualifiers(app)
+    }
+
+    private fun collection(id: String): Collection {
+        var result: ApiResult<List<Collection>, *>? = null
+        CollectionInteractor.fetchCollections(listOf(id)) { result = it }
+        AppTestSupport.waitFor { result != null }
+        return (result as Success).value.single()
+    }
+
+    @Test
+    fun mobileSplashHandsOffToHome() {
+        Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
+        assertFalse(AppConfigHelper.isTvMode)
+        var next: Intent? = null
+        AppTestSupport.waitFor { next = shadowOf(app).nextStartedActivity; next != null }
+        assertEquals(HomeActivity::class.java.name, next!!.component!!.className)
+    }
+
+    @Test
+    fun collectionPageListsTheCollectionsChildrenAndOpensTheClickedProduct() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        PageNavigator(home).onCollectionClicked(collection("col-movies"), null)
+        val page = Robolectric.buildActivity(CollectionPageActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val list = page.findViewById<RecyclerView>(R.id.recycler_view)
+        fun titles() = (1 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.textview_component_title).text.toString() }
+        AppTestSupport.waitFor { list.measure(0, 0); list.layout(0, 0, 1080, 10000); titles().all { it.isNotEmpty() } && list.childCount == 4 }
+        assertEquals(listOf("The Long Harbour", "Night Signal", "Quiet Fields"), titles())
+        assertEquals("Movies", page.binding.toolbar.title)
+
+        list.getChildAt(2).performClick()
+        val opened = shadowOf(page).nextStartedActivity
+        assertTrue(opened.component!!.className.endsWith("mobile.product.view.ProductPageActivity"))
+        assertEquals("m2", (opened.getSerializableExtra("EXTRA_COLLECTIONPRODUCT") as Product).id)
+    }
+
+    @Test
+    fun purchaseCodeIsGeneratedForTheProductAndShown() {
+        val product = collection("col-movies").children!!.first().let { child ->
+            var p: Product? = null
+            CollectionInteractor.loadProducts(listOf(child.id), false, false, false) { p = (it as Success).value.single() }
+            AppTestSupport.waitFor { p != null }
+            p!!
+        }
+        val intent = Intent(app, PurchaseActivity::class.java).putExtra("EXTRA_COLLECTIONPRODUCT", product)
+        val page = Robolectric.buildActivity(PurchaseActivity::class.java, intent).setup().get()
+        val code = page.findViewById<TextView>(R.id.purchase_code)
+        AppTestSupport.waitFor { code.text.isNotEmpty() }
+        assertEquals("The Long Harbour", page.findViewById<TextView>(R.id.purchase_title).text.toString())
+        val sent = AppTestSupport.api.purchases().last()
+        assertEquals("code", sent.get("store").asString)
+        assertEquals("m1", sent.get("productId").asString)
+        assertFalse(page.isFinishing) // no purchase event yet
+    }
+}
