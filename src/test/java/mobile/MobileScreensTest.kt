@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import app.home.HomeActivity
 import app.navigation.PageNavigator
 import app.result.ApiResult
@@ -48,12 +49,17 @@ class MobileScreensTest {
     }
 
     @Test
-    fun mobileSplashHandsOffToHome() {
+    fun mobileSplashHandsOffToHomeWhichShowsTheTopMenuAsTabs() {
         Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
         assertFalse(AppConfigHelper.isTvMode)
         var next: Intent? = null
         AppTestSupport.waitFor { next = shadowOf(app).nextStartedActivity; next != null }
         assertEquals(HomeActivity::class.java.name, next!!.component!!.className)
+
+        val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
+        val tabs = home.findViewById<TabLayout>(R.id.tab_layout)
+        AppTestSupport.waitFor { tabs.tabCount > 0 }
+        assertEquals(listOf("Account", "Search", "Home", "About"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
     }
 
     @Test

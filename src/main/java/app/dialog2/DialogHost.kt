@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.DialogInterface
 import android.graphics.drawable.GradientDrawable
 import app.dialog.DialogHost as BaseDialogHost
+import app.dialog.DialogHost.DialogHostDefaults.setDefaultColor
+import menucontract.SpeedBumpListener
 import com.bramedor.falconheavy.mobile.home.view.HomeFragment
 import com.bramedor.falconheavy.module.splash.entity.AgeRating
 import com.bramedor.falconheavy.tv.invitation.view.InvitationPageActivity
@@ -12,16 +14,16 @@ import com.bramedor.falconheavy.tv.invitation.view.InvitationPageActivity
  * Adapts the base dialog host by forwarding each call to a matching helper, and returns the
  * context given at construction.
  */
-class DialogHost(fragment: HomeFragment, private val context: Context?) : BaseDialogHost {
+class DialogHost(fragment: HomeFragment, private val context: Context?) : BaseDialogHost, SpeedBumpListener {
     override fun getContext(): Context? {
         return context
     }
 
-    override fun notImplemented() {
+    fun notImplemented() {
         TODO("Not yet implemented")
     }
 
-    override fun showInvitation(activity: InvitationPageActivity?) {
+    override fun openInvitationPage(activity: InvitationPageActivity) {
         relaunchActivity(activity)
     }
 
@@ -29,27 +31,30 @@ class DialogHost(fragment: HomeFragment, private val context: Context?) : BaseDi
      * Age-rating dialogs are shown as a speed bump with the same rating, buttons and message.
      */
     override fun showAgeRatingDialog(
-        rating: AgeRating?,
-        positiveButton: Pair<String, DialogInterface.OnClickListener>?,
-        negativeButton: Pair<String, DialogInterface.OnClickListener>?,
+        rating: AgeRating,
+        positiveButton: Pair<String, DialogInterface.OnClickListener?>?,
+        negativeButton: Pair<String, DialogInterface.OnClickListener?>?,
         message: String
     ) {
         showSpeedBump(rating, positiveButton, negativeButton, message)
     }
 
-    /**
-     * A null drawable is passed on as is.
-     */
-    override fun applyBackground(drawable: GradientDrawable?) {
+    override fun setDialogBackground(drawable: GradientDrawable) {
         setDefaultColor(drawable)
     }
 
-    override fun showMessage(
+    override fun showDialog(
         title: String?,
         message: String?,
-        positiveButton: Pair<String, DialogInterface.OnClickListener>?,
+        positiveButton: Pair<String, DialogInterface.OnClickListener?>?,
         negativeButton: String?
     ) {
-        showAlertDialog(title, "", positiveButton, null)
+        showAlertDialog(title, message, positiveButton, null)
+    }
+
+    /**
+     * The consent screen is a TV screen; the mobile home has none to open.
+     */
+    override fun showSpeedBump() {
     }
 }

@@ -1,7 +1,7 @@
 package app.iap
 
-import billing.c_2
-import billing.e_2
+import com.android.billingclient.api.BillingClientStateListener as c_2
+import com.android.billingclient.api.BillingResult as e_2
 
 /**
  * Tracks the owner's ready flag across billing connection setup and loss.
@@ -9,16 +9,16 @@ import billing.e_2
 class BillingSetupListener(
     private val owner: IapImplementation
 ) : c_2 {
-    override fun b(result: e_2) {
-        if (result.a == 0) {
+    override fun onBillingSetupFinished(result: e_2) {
+        if (result.responseCode == 0) {
             // The BillingClient is ready.
             owner.ready = true
         }
     }
 
-    override fun c() {
+    override fun onBillingServiceDisconnected() {
         // Clears readiness and calls e() on the owner's client.
         owner.ready = false
-        owner.billingClient?.e()
+        owner.billingClient?.endConnection()
     }
 }

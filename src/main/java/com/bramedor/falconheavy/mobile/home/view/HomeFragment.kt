@@ -33,7 +33,7 @@ class HomeFragment: Fragment(), HomeCallbacks {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // A new presenter is created and started each time the view is created.
         TopMenuPresenter(this,
-            DialogHost(this, L())
+            DialogHost(this, context)
         ).start()
     }
 
@@ -53,7 +53,7 @@ class HomeFragment: Fragment(), HomeCallbacks {
                 Color.parseColor(ThemeColors.getInstance().theme?.sections?.header?.background ?: "#FFFFFF"))
             tabLayout.setSelectedTabIndicatorColor(ThemeColors.getInstance().headerFeatureColorAlt())
 
-            tabLayout.n(
+            tabLayout.setTabTextColors(
                 Color.parseColor(ThemeColors.getInstance().theme?.sections?.header?.a ?: "#E8E8E8"),
                 ThemeColors.getInstance().headerFeatureColorAlt()
             )
@@ -63,7 +63,7 @@ class HomeFragment: Fragment(), HomeCallbacks {
     override fun setSections(sections: ArrayList<*>) {
         binding!!.apply {
             // The adapter must be set before setupWithViewPager so tabs are built from its pages.
-            pager.adapter = HomePagerAdapter(N(), sections)
+            pager.adapter = HomePagerAdapter(childFragmentManager, sections)
             tabLayout.setupWithViewPager(pager)
         }
     }

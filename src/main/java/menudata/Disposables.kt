@@ -1,0 +1,6 @@
+package menudata
+
+/**
+ * Holder for the presenter's pending work; nothing is held yet.
+ */
+class Disposables
