@@ -1,7 +1,9 @@
 package com.bramedor.falconheavy.mobile.search.view
 
 import android.os.Bundle
-import c5.SearchPageListener
+import android.widget.ArrayAdapter
+import android.widget.ListView
+import contract.SearchPageListener
 import com.bramedor.falconheavy.module.page.entity.CollectionChild
 import com.sky.news.androidtv.R
 import base.BaseActivity as f_2
@@ -19,7 +21,8 @@ class SearchActivity : f_2(), SearchPageListener {
     }
 
     override fun showResults(collection: List<CollectionChild>?) {
-        TODO("Not yet implemented")
+        findViewById<ListView>(R.id.search_results).adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1,
+            collection.orEmpty().map { it.product?.name ?: it.collection?.title })
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
