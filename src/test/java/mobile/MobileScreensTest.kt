@@ -12,6 +12,8 @@ import app.util.AppConfigHelper
 import com.bramedor.falconheavy.mobile.collection.view.CollectionPageActivity
 import com.bramedor.falconheavy.mobile.purchase.view.PurchaseActivity
 import com.bramedor.falconheavy.mobile.splash.view.SplashScreenActivity
+import com.bramedor.falconheavy.mobile.video.view.FeaturePlayerActivity
+import com.google.android.exoplayer2.ui.PlayerView
 import com.bramedor.falconheavy.module.page.entity.Collection
 import com.bramedor.falconheavy.module.page.entity.Product
 import com.bramedor.falconheavy.webservice.network.Success
@@ -96,5 +98,13 @@ class MobileScreensTest {
         assertEquals("code", sent.get("store").asString)
         assertEquals("m1", sent.get("productId").asString)
         assertFalse(page.isFinishing) // no purchase event yet
+    }
+
+    @Test
+    fun featurePlayerStartsOnItsStream() {
+        val page = Robolectric.buildActivity(FeaturePlayerActivity::class.java).setup().get()
+        val player = page.findViewById<PlayerView>(R.id.exoplayer2_player_view).player!!
+        assertTrue(player.playWhenReady)
+        assertTrue(player.currentMediaItem!!.playbackProperties!!.uri.toString().startsWith("https://streaming.example/"))
     }
 }
