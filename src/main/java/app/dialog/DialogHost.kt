@@ -58,7 +58,9 @@ interface DialogHost {
         title: String?, description: String?,
         posButton: Pair<String, DialogInterface.OnClickListener?>?,
         negButtonText: String?
-    )
+    ) {
+        showAlertDialog(title, description, posButton, null)
+    }
 
     fun showAgeRatingDialog(
         ageRating: AgeRating,
@@ -75,7 +77,9 @@ interface DialogHost {
         }
     }
 
-    fun openInvitationPage(activity: InvitationPageActivity)
+    fun openInvitationPage(activity: InvitationPageActivity) {
+        relaunchActivity(activity)
+    }
 
     fun showAlertDialog(
         title: String?, message: String?,

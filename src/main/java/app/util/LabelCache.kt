@@ -37,6 +37,8 @@ object LabelCache {
     val loader = LabelLoader()
 
     class LabelLoader {
+        fun load(labelIds: Set<String>, callback: (List<Label>) -> Unit) = requestLabels(labelIds, callback)
+
         fun getLabel(labelId: String, callback: (Label?) -> Unit) {
             val cached = labelCache[labelId]
             // A known-missing ID is answered with null right away and causes no request.

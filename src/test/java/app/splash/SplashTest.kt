@@ -29,6 +29,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import app.navigation2.AppAlertDialog
 import support.AppTestSupport
 import util.PersonTypeCache
 
@@ -64,8 +66,13 @@ class SplashTest {
     }
 
     @Test
-    fun notInvitedOpensTheInvitationPageWithItsQrCode() {
+    fun errorsOpenTheirDialogAndNotInvitedOpensTheInvitationPageWithItsQrCode() {
         val splash = launch()
+        AppTestSupport.waitFor { LocalizedStrings["common.error.device-unsupported"] != "common.error.device-unsupported" }
+        handleError(ErrorData(ErrorKey.ERROR_DEVICE_UNSUPPORTED, "", ""), AppNavigator(splash))
+        val dialog = ShadowDialog.getLatestDialog() as AppAlertDialog
+        assertEquals(LocalizedStrings["common.error.device-unsupported"], dialog.title)
+
         handleError(ErrorData(ErrorKey.ERROR_REGISTRATION_NOT_INVITED, "", ""), AppNavigator(splash))
         val started = shadowOf(splash).nextStartedActivity
         assertEquals(InvitationPageActivity::class.java.name, started.component!!.className)

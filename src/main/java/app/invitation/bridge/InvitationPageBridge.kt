@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.graphics.drawable.GradientDrawable
 import android.net.Uri
-import app.pair.Pair2
+import kotlin.Pair as Pair2
 import app.product.InvitationViewContract
 import com.bramedor.falconheavy.module.collection.entity.CollectionProduct
 import com.bramedor.falconheavy.module.page.entity.Product
@@ -31,7 +31,7 @@ class InvitationPageBridge(@JvmField val context: Context) : InvitationViewContr
     override fun onProductSelected(product: Product, epgInfo: Tile?) {
     }
 
-    override fun openInvitationPage(activity: InvitationPageActivity?) {
+    override fun openInvitationPage(activity: InvitationPageActivity) {
         // In an interface override, super calls InvitationViewContract's default implementation,
         // so opening the page behaves exactly as that default does.
         super.openInvitationPage(activity)
@@ -72,9 +72,9 @@ class InvitationPageBridge(@JvmField val context: Context) : InvitationViewContr
     }
 
     override fun showAgeRatingDialog(
-        rating: AgeRating?,
-        positive: Pair2<String, DialogInterface.OnClickListener>?,
-        negative: Pair2<String, DialogInterface.OnClickListener>?,
+        rating: AgeRating,
+        positive: Pair2<String, DialogInterface.OnClickListener?>?,
+        negative: Pair2<String, DialogInterface.OnClickListener?>?,
         message: String
     ) {
         // The dialog logic stays in the interface default, and all four arguments are passed on
@@ -82,7 +82,7 @@ class InvitationPageBridge(@JvmField val context: Context) : InvitationViewContr
         super.showAgeRatingDialog(rating, positive, negative, message)
     }
 
-    override fun setDialogBackground(drawable: GradientDrawable?) {
+    override fun setDialogBackground(drawable: GradientDrawable) {
         // The drawable, which may be null, goes straight to the interface default.
         super.setDialogBackground(drawable)
     }
@@ -90,7 +90,7 @@ class InvitationPageBridge(@JvmField val context: Context) : InvitationViewContr
     override fun showDialog(
         title: String?,
         message: String?,
-        buttonPair: Pair2<*, *>?,
+        buttonPair: Pair2<String, DialogInterface.OnClickListener?>?,
         tag: String?
     ) {
         // The tag argument is not forwarded, so the default always receives a null tag whatever

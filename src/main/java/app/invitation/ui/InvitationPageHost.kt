@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.graphics.drawable.GradientDrawable
 import app.dialog.DialogHost
-import app.pair.Pair2
+import kotlin.Pair as Pair2
 import com.bramedor.falconheavy.module.splash.entity.AgeRating
 import com.bramedor.falconheavy.tv.invitation.view.InvitationPageActivity
 
@@ -14,27 +14,27 @@ import com.bramedor.falconheavy.tv.invitation.view.InvitationPageActivity
 class InvitationPageHost(@JvmField val context: Context) : DialogHost {
     override fun getContext(): Context = context
 
-    override fun openInvitationPage(activity: InvitationPageActivity?) {
+    override fun openInvitationPage(activity: InvitationPageActivity) {
         super.openInvitationPage(activity)
     }
 
     override fun showAgeRatingDialog(
-        rating: AgeRating?,
-        positive: Pair2<String, DialogInterface.OnClickListener>?,
-        negative: Pair2<String, DialogInterface.OnClickListener>?,
+        rating: AgeRating,
+        positive: Pair2<String, DialogInterface.OnClickListener?>?,
+        negative: Pair2<String, DialogInterface.OnClickListener?>?,
         message: String
     ) {
         super.showAgeRatingDialog(rating, positive, negative, message)
     }
 
-    override fun setDialogBackground(drawable: GradientDrawable?) {
+    override fun setDialogBackground(drawable: GradientDrawable) {
         super.setDialogBackground(drawable)
     }
 
     override fun showDialog(
         title: String?,
         message: String?,
-        buttonPair: Pair2<*, *>?,
+        buttonPair: Pair2<String, DialogInterface.OnClickListener?>?,
         tag: String?
     ) {
         // Only title and buttons pass through, because the message becomes an empty string and the
