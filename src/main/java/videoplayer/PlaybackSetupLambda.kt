@@ -17,41 +17,44 @@ import com.bramedor.falconheavy.module.product.entity.VideoProgress
 import com.bramedor.falconheavy.tv.videoPlayer.view.TVVideoPlaybackActivity
 import com.bramedor.falconheavy.webservice.network.Failure
 import com.bramedor.falconheavy.webservice.network.Success
-import com.google.android.exoplayer2.q_2
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.ui.DefaultTimeBar
 import com.sky.news.androidtv.R
-
-import df.v_2
-
-import ub.t_2
 
 import kotlin.jvm.internal.Ref
 
 import app.navigation2.DurationFormatter
 import app.result.ApiResult
-import app.player.InitialSeek
-import app.player.PositionChangeCallback
-import app.player.PositionListener
+import app.player.HeartbeatAction as PositionListener
+import app.player.PlayerEventListener as InitialSeek
+import app.player.PositionJumpDetector as PositionChangeCallback
 import app.theme.ThemeColors
 import app.util.AppConfigHelper
+import com.mux.stats.sdk.core.model.CustomData
+import com.mux.stats.sdk.core.model.CustomerData
+import com.mux.stats.sdk.core.model.CustomerPlayerData
+import com.mux.stats.sdk.core.model.CustomerVideoData
+import com.mux.stats.sdk.core.model.CustomerViewData
+import com.mux.stats.sdk.muxstats.MuxStatsExoPlayer
 
 /**
  * Runs when the saved-progress request finishes, either way, then configures and starts the
  * player, controls, analytics and theming.
  */
-internal class PlaybackSetupLambda(
+class PlaybackSetupLambda(
 
-    private val position: Ref.ObjectRef<Double>,
+    private val position: Ref.ObjectRef<Double?>,
     private val activity: TVVideoPlaybackActivity,
-    private val uriHolder: Ref.ObjectRef<Uri>,
+    private val uriHolder: Ref.ObjectRef<Uri?>,
     private val uri: Uri?,
     private val headers: HashMap<String, String>?,
     private val format: ProductMediaStream.Format?,
     private val subtitleUrls: HashMap<String, String>?,
-    productTitle: String,
-    private val newSessionId: String
-) : Function1<ApiResult<*>, Unit> {
-    override fun invoke(result: ApiResult<*>) {
+    productTitle: String?,
+    private val newSessionId: String?
+) : Function1<ApiResult<*, *>, Unit> {
+    override fun invoke(result: ApiResult<*, *>) {
         
         when (result) {
             is Success<*> -> {
@@ -71,7 +74,7 @@ internal class PlaybackSetupLambda(
                     }
                 }
             }
-            is Failure -> {}
+            is Failure<*> -> {}
             else -> {}
         }
 
@@ -103,7 +106,7 @@ internal class PlaybackSetupLambda(
             }
 
             this.player.run {
-                D(InitialSeek(this@controller, position))
+                addListener(InitialSeek(this@controller, position))
                 // The position state and follower are reset before the new media item is set, so
                 // nothing from an earlier item carries over.
                 this@controller.positionState.reset()
@@ -113,45 +116,45 @@ internal class PlaybackSetupLambda(
                     onPositionChanged = PositionChangeCallback(this@controller)
                 }
 
-                val subtitleConfigurations: MutableList<q_2.j_2> = ArrayList()
+                val subtitleConfigurations: MutableList<MediaItem.SubtitleConfiguration> = ArrayList()
                 subtitleUrls?.forEach { (languageCode, url) ->
-                    val config = q_2.j_2.a_2(Uri.parse(url)).run {
+                    val config = MediaItem.SubtitleConfiguration.Builder(Uri.parse(url)).run {
                         // Every subtitle URL is registered as WebVTT, tagged with its map key as
                         // the language.
-                        b = "text/vtt"
-                        c = languageCode
-                        e = 128
-                        q_2.j_2(this)
+                        setMimeType("text/vtt")
+                        setLanguage(languageCode)
+                        setRoleFlags(128)
+                        build()
                     }
                     subtitleConfigurations.add(config)
                 }
 
                 // Headers are only attached when a constructor uri was given; a null headers map
-                // falls back to v_2.a.
+                // falls back to an empty map.
                 val mediaItem = if (this@PlaybackSetupLambda.uri != null) {
-                    q_2.b_2().run {
-                        b = uri
-                        c = mimeType
-                        e = q_2.e_2.a_2(
-                            q_2.e_2.a_2(k7.f_2.d).run {
-                                c = ub.v_2.a(headers ?: v_2.a)
-                                b = this@PlaybackSetupLambda.uri
-                                d = true
-                                q_2.e_2(this)
+                    MediaItem.Builder().run {
+                        setUri(uri)
+                        setMimeType(mimeType)
+                        setDrmConfiguration(
+                            MediaItem.DrmConfiguration.Builder(C.WIDEVINE_UUID).run {
+                                setLicenseRequestHeaders(headers ?: emptyMap())
+                                setLicenseUri(this@PlaybackSetupLambda.uri)
+                                setMultiSession(true)
+                                build()
                             }
                         )
-                        h = t_2.s(subtitleConfigurations)
-                        i = q_2.a_2(q_2.a_2.a_3(Uri.parse(this@controller.streamUrl)))
-                        a()
+                        setSubtitleConfigurations(subtitleConfigurations)
+                        setAdsConfiguration(MediaItem.AdsConfiguration.Builder(Uri.parse(this@controller.streamUrl)).build())
+                        build()
                     }
 
                 } else {
-                    q_2.b_2().run {
-                        b = uri
-                        c = mimeType
-                        h = t_2.s(subtitleConfigurations)
-                        i = q_2.a_2(q_2.a_2.a_3(Uri.parse(this@controller.streamUrl)))
-                        a()
+                    MediaItem.Builder().run {
+                        setUri(uri)
+                        setMimeType(mimeType)
+                        setSubtitleConfigurations(subtitleConfigurations)
+                        setAdsConfiguration(MediaItem.AdsConfiguration.Builder(Uri.parse(this@controller.streamUrl)).build())
+                        build()
                     }
                 }
 
@@ -169,11 +172,11 @@ internal class PlaybackSetupLambda(
                     }
                 }
 
-                // The media item is set and A(false) is called before d(), and the position
+                // The media item is set and playWhenReady cleared before prepare(), and the position
                 // follower only starts after that.
-                j(mediaItem)
-                A(false)
-                d()
+                setMediaItem(mediaItem)
+                setPlayWhenReady(false)
+                prepare()
                 this@controller.positionFollower.start()
             }
         }
@@ -206,12 +209,12 @@ internal class PlaybackSetupLambda(
 
         activity.playerController?.run {
 
-            val muxEnabled = AppConfigHelper.getCurrentConfig()?.analytics?.mux?.enabled
+            val muxEnabled = AppConfigHelper.currentConfig?.analytics?.mux?.enabled
             // Mux runs only when it is enabled in config and an envKey is present; any other case
             // gives an empty key and is skipped.
-            val muxKey = if (muxEnabled == true) AppConfigHelper.getCurrentConfig()?.analytics?.mux?.envKey ?: "" else ""
+            val muxKey = if (muxEnabled == true) AppConfigHelper.currentConfig?.analytics?.mux?.envKey ?: "" else ""
 
-            if (!di.k_2.i(muxKey)) {
+            if (!muxKey.isBlank()) {
                 // Missing values fall back to "" or false so every field gets a value.
                 val videoTitle = this.productId ?: ""
                 val channel = this.channel ?: ""
@@ -220,47 +223,43 @@ internal class PlaybackSetupLambda(
                 val live = this.isLive ?: false
 
                 val identityParams =
-                    ee.g_2().apply { a.t(muxKey, "ake");a.t(sessionId, "uusid") }
-                val viewerParams = ee.h_2().apply {
+                    CustomerPlayerData().apply { environmentKey = muxKey;viewerUserId = sessionId }
+                val viewerParams = CustomerVideoData().apply {
 
                     // Live and on-demand streams are labelled with different content and stream
                     // types.
                     if (!live) {
-                        a.t("movie", "vctty")
-                        a.t("on-demand", "vsmty")
+                        videoContentType = "movie"
+                        videoStreamType = "on-demand"
                     } else {
-                        a.t("live", "vsmty")
-                        a.t("event", "vctty")
+                        videoStreamType = "live"
+                        videoContentType = "event"
                     }
-                    a.t(videoTitle, "vtt")
+                    this.videoTitle = videoTitle
                 }
 
-                val sessionParams = ee.i_2().apply { a.t(seId, "xseid") }
-                val contentParams = ee.e_2().apply {
+                val sessionParams = CustomerViewData().apply { viewSessionId = seId }
+                val contentParams = CustomData().apply {
                     // The same channel value fills all four custom fields.
-                    a.t(channel, "c1")
-                    a.t(channel, "c2")
-                    a.t(channel, "c3")
-                    a.t(channel, "c4")
+                    customData1 = channel
+                    customData2 = channel
+                    customData3 = channel
+                    customData4 = channel
                 }
 
-                val params = ee.f_2(identityParams, viewerParams, sessionParams).run {
-                    h = contentParams
+                val params = CustomerData(identityParams, viewerParams, sessionParams).run {
+                    customData = contentParams
                     this
                 }
 
-                he.a0_2(hostActivity, muxKey, this.player, params).run {
+                MuxStatsExoPlayer(hostActivity, muxKey, this.player, params).run {
 
                     val displayMetrics: DisplayMetrics = hostActivity.resources.displayMetrics
                     val width: Int = displayMetrics.widthPixels
                     val height: Int = displayMetrics.heightPixels
 
-                    // The screen width and height are scaled by a() before being handed to the
-                    // monitor.
-                    val scaledWidth = a(width)
-                    val scaledHeight = a(height)
-                    e.g = scaledWidth
-                    e.h = scaledHeight
+                    // The screen width and height in pixels are handed to the monitor.
+                    setScreenSize(width, height)
                 }
 
             }
@@ -289,6 +288,6 @@ internal class PlaybackSetupLambda(
         // shows it again.
         activity.playerView?.setControllerAutoShow(false)
         activity.metadataView?.visibility = View.GONE
-        activity.playerView?.b()
+        activity.playerView?.hideController()
     }
 }

@@ -8,14 +8,14 @@ import com.bramedor.falconheavy.tv.videoPlayer.view.TVVideoPlaybackActivity
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.sky.news.androidtv.R
 
-import io.sentry.d2_2
+import io.sentry.Sentry
 
 import java.util.Locale
 
 import app.dialog.DialogHostDefaults
 import app.navigation2.SelectionDialog
 import app.player.PlayerController
-import app.playerhelper.PlayerDialogHelper
+import dialogs.PlayerDialogHelper
 import app.util.LocalizedStrings
 
 /**
@@ -53,7 +53,7 @@ internal class PlayerEventHandler(
                 // The map key is used as a language tag, so each label shows the language name in
                 // its own language.
                 val locale = Locale(key)
-                label = di.k_2.g(locale.getDisplayLanguage(locale))
+                label = locale.getDisplayLanguage(locale).replaceFirstChar { it.titlecase(locale) }
                 subtitlesList.add(this)
             }
         }
@@ -74,7 +74,7 @@ internal class PlayerEventHandler(
 
             val controller = activity.playerView
             if (controller != null) {
-                controller.h(controller.g())
+                controller.showController()
             }
 
             activity.metadataView?.visibility = View.VISIBLE
@@ -100,7 +100,7 @@ internal class PlayerEventHandler(
             null
         )
         // Shows the dialog first, then passes the error to Sentry.
-        d2_2.c().l(error)
+        Sentry.captureException(error)
     }
 
     /**
@@ -114,7 +114,7 @@ internal class PlayerEventHandler(
             SelectionDialog.Item().run {
                 key = it.key
                 val locale = Locale(key)
-                label = di.k_2.g(locale.getDisplayLanguage(locale))
+                label = locale.getDisplayLanguage(locale).replaceFirstChar { it.titlecase(locale) }
                 audioTracksList.add(this)
             }
         }
@@ -134,9 +134,9 @@ internal class PlayerEventHandler(
 
         override fun onItemSelected(item: SelectionDialog.Item) {
             activity.playerController?.player?.run {
-                val parameters = X()
-                t(parameters.a()
-                    .d(item.key).a())
+                val parameters = trackSelectionParameters
+                setTrackSelectionParameters(parameters.buildUpon()
+                    .setPreferredAudioLanguage(item.key).build())
             }
             activity.playerController?.resume()
         }
@@ -150,10 +150,10 @@ internal class PlayerEventHandler(
 
         override fun onItemSelected(item: SelectionDialog.Item) {
             activity.playerController?.player?.run {
-                t(X().a()
-                    .f(item.key)
-                    .h()
-                    .a())
+                setTrackSelectionParameters(trackSelectionParameters.buildUpon()
+                    .setPreferredTextLanguage(item.key)
+                    .clearOverrides()
+                    .build())
             }
             activity.playerController?.resume()
         }

@@ -8,6 +8,6 @@ class HeartbeatAction(
 ) : (Int) -> Unit {
     override fun invoke(elapsedSeconds: Int) {
         // The argument is not used; position and percentage are read from the player at call time.
-        Analytics.signal(Analytics.EventType.playbackHeartbeat, controller.buildAnalyticsEvent())
+        Analytics.signal(Analytics.Event.playbackHeartbeat, controller.buildAnalyticsEvent())
     }
 }

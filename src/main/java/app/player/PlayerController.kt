@@ -16,6 +16,7 @@ import com.bramedor.falconheavy.module.collection.entity.CollectionProduct
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.DefaultTimeBar
 import com.google.android.exoplayer2.ui.TrackSelectionDialogBuilder
 import com.sky.news.androidtv.R
@@ -28,7 +29,7 @@ import io.sentry.android.core.SentryLogcatAdapter
 class PlayerController(
     private val activity: AppCompatActivity,
     val player: ExoPlayer,
-    val productName: String?,
+    val streamUrl: String?,
     val productType: CollectionProduct.ModelType,
     val autoplay: Boolean,
 ) {
@@ -38,7 +39,6 @@ class PlayerController(
     var ready: Boolean? = null
     var contentTitle: String? = null
     var contentId: String? = null
-    var streamUrl: String? = null
     var licenseUrl: String? = null
     /**
      * Consumed by PlayerEventListener on the next READY state, which seeks once and clears it.
@@ -50,18 +50,42 @@ class PlayerController(
     var firstReadyReported = false
     val seekTracker = PositionState()
 
-    interface PlayerListener {
-        fun onReadyChanged(ready: Boolean)
-        fun onBuffering()
-        fun onRelease()
+    interface Listener {
+        fun onPlay(userInitiated: Boolean)
+        fun onShowProgress()
+        fun onSubtitlesRequested()
+        fun onAudioTracksRequested()
         fun onError(error: ExoPlaybackException)
         fun onEnded()
-        fun onPlay()
     }
 
-    var listener: PlayerListener? = null
+    var listener: Listener? = null
 
     val playbackTimer: PlayerPositionFollower = PlayerPositionFollower(activity.lifecycleScope, player)
+
+    // The TV player's names for the members above; pausing and the reported position go by isLive.
+    var isLive: Boolean? by this::ready
+    val isReady get() = ready
+    var productId: String? by this::contentId
+    var channel: String? = null
+    var seId: String? = null
+    var sessionId: String? = null
+    var hasStartPosition = false
+    val exoPlayer get() = player
+    val hostActivity get() = activity
+    val positionState get() = seekTracker
+    val positionFollower get() = playbackTimer
+    fun play() = resumePlayback()
+    fun resume() = resumePlayback()
+    fun pause() = pausePlayback()
+    fun dispose() = release()
+
+    /** The controls as set up below, with the CC and audio buttons opening the listener's pickers. */
+    fun refreshControls() {
+        setupControls()
+        activity.findViewById<ImageButton>(R.id.exo_select_cc).setOnClickListener { listener?.onSubtitlesRequested() }
+        activity.findViewById<ImageButton>(R.id.exo_select_audio_track).setOnClickListener { listener?.onAudioTracksRequested() }
+    }
 
     fun setupControls() {
         val timeBar = activity.findViewById<DefaultTimeBar>(R.id.exo_progress)
@@ -139,18 +163,18 @@ class PlayerController(
         if (ready == false) {
             player.pause()
             playbackTimer.stop()
-            Analytics.signal(Analytics.EventType.playbackPaused, buildAnalyticsEvent())
+            Analytics.signal(Analytics.Event.playbackPaused, buildAnalyticsEvent())
         }
     }
 
     fun resumePlayback() {
         // Playback also needs the app in the foreground, so a READY state reached in the
         // background does not start playing.
-        if (player.N(1) && player.G() == 3) {
+        if (player.isCommandAvailable(Player.COMMAND_PLAY_PAUSE) && player.playbackState == 3) {
             if (App.state == App.LifecycleState.onAppForegrounded) {
-                player.e()
+                player.play()
                 playbackTimer.start()
-                Analytics.signal(Analytics.EventType.playbackPlay, buildAnalyticsEvent())
+                Analytics.signal(Analytics.Event.playbackPlay, buildAnalyticsEvent())
             }
         }
     }
@@ -169,7 +193,7 @@ class PlayerController(
         try {
             player.release()
         } catch (e: Exception) {
-            SentryLogcatAdapter.b("ExoPlayerAdapter", "Error releasing exoplayer $e")
+            SentryLogcatAdapter.e("ExoPlayerAdapter", "Error releasing exoplayer $e")
         }
     }
 

@@ -3,6 +3,7 @@ package app.player
 import android.util.Log
 import app.navigation2.Analytics
 import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 
 // Player event listener for ExoPlayer
@@ -13,7 +14,7 @@ class PlayerEventListener(
     /**
      * ENDED and IDLE stop the position timer, so no timer ticks run while nothing plays.
      */
-    override fun L(playbackState: Int) {
+    override fun onPlaybackStateChanged(playbackState: Int) {
         when (playbackState) {
             Player.STATE_ENDED -> {
                 Log.i("DEVLOG","PBS:ENDED")
@@ -22,7 +23,7 @@ class PlayerEventListener(
             }
             Player.STATE_BUFFERING -> {
                 Log.i("DEVLOG","PBS:BUFFERING")
-                controller.listener?.onBuffering()
+                controller.listener?.onShowProgress()
             }
             Player.STATE_IDLE -> {
                 Log.i("DEVLOG","PBS:IDLE")
@@ -37,7 +38,7 @@ class PlayerEventListener(
                     controller.seekPending = false
                     Log.i("DEVLOG","PBS:READY::Seeking to $seekPositionSeconds")
                     // Seconds are truncated before converting to milliseconds: 12.7 gives 12000.
-                    controller.player.x(seekPositionSeconds!!.toLong() * 1000)
+                    controller.player.seekTo(seekPositionSeconds!!.toLong() * 1000)
                 }
 
                 // With no listener, as after release(), READY neither resumes playback nor reports
@@ -45,17 +46,17 @@ class PlayerEventListener(
                 if(controller.listener != null) {
                     controller.resumePlayback()
                     if (!controller.firstReadyReported) {
-                        controller.listener?.onReadyChanged(true)
+                        controller.listener?.onPlay(true)
                         controller.firstReadyReported = true
                     } else {
-                        controller.listener?.onReadyChanged(false)
+                        controller.listener?.onPlay(false)
                     }
                 }
             }
         }
     }
 
-    override fun D(error: ExoPlaybackException) {
+    override fun onPlayerError(error: PlaybackException) {
         // Codes of 1,000,000 and above are labelled custom; other unknown codes are labelled
         // invalid.
         Log.i("ExoPlayerAdapter", "onPlayerError ${error.errorCode} ${ when (error.errorCode) {
@@ -99,22 +100,22 @@ class PlayerEventListener(
             } } ${error.message}")
         if (error.errorCode == ExoPlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
             // Behind the live window: the player is recovered instead of reporting an error
-            controller.player.s()
-            controller.player.d()
+            controller.player.seekToDefaultPosition()
+            controller.player.prepare()
             // Returning here skips the error callback, the timer stop and the error analytics
             // event.
             return
         }
         // Every other error notifies the listener, stops the timer and sends one error event.
-        controller.listener?.onError(error)
+        controller.listener?.onError(error as ExoPlaybackException)
         controller.playbackTimer.stop()
-        Analytics.signal(Analytics.EventType.playbackError, controller.buildAnalyticsEvent())
+        Analytics.signal(Analytics.Event.playbackError, controller.buildAnalyticsEvent())
     }
 
-    override fun O(reason: Int, oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo) {
+    override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
         // Only seek discontinuities send an event; other discontinuity reasons are ignored.
         if (reason == Player.DISCONTINUITY_REASON_SEEK) {
-            Analytics.signal(Analytics.EventType.playbackSeeked, controller.buildAnalyticsEvent())
+            Analytics.signal(Analytics.Event.playbackSeeked, controller.buildAnalyticsEvent())
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.player
 
 import androidx.lifecycle.LifecycleCoroutineScope
-import com.google.android.exoplayer2.j_2
+import com.google.android.exoplayer2.ExoPlayer as j_2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -48,5 +48,11 @@ class PlayerPositionFollower(private val scope: LifecycleCoroutineScope, private
     fun stop() {
         job?.cancel()
         isRunning = false
+    }
+
+    /** Stops polling and forgets the last reported second, so the next start reports at once. */
+    fun reset() {
+        stop()
+        currentPosition = -1
     }
 }

@@ -8,4 +8,12 @@ class PositionState {
     var timestamp:Long = 0
     var lastPosition = -1
     var listener:((Int) -> Unit)? = null
+
+    /** Back to the starting values above, listener included. */
+    fun reset() {
+        position = 0
+        timestamp = 0
+        lastPosition = -1
+        listener = null
+    }
 }

@@ -14,19 +14,20 @@ import com.bramedor.falconheavy.application.App
 import com.bramedor.falconheavy.module.collection.entity.CollectionProduct
 import com.bramedor.falconheavy.module.product.entity.ProductMediaStream
 import com.bramedor.falconheavy.module.videoPlayer.entity.PlayerEventModelType
-import com.google.android.exoplayer2.j_2
-import com.google.android.exoplayer2.k_2
-import com.google.android.exoplayer2.source.d_2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ext.ima.ImaAdsLoader
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.ui.PlayerView
 import com.sky.news.androidtv.R
 import dialogs.PlayerDialogHelper
-import k9.q_2
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import kotlin.jvm.internal.Ref
 import app.player2.PlaybackEventListener
 import playback.PlaybackView
-import playercontrol.PlayerController
-import r7.g_2
-import ub.y_2
+import app.player.PlayerController
+import com.google.common.collect.ImmutableList
 import videoplayer.HideControlsBackTask
 import videoplayer.HideControlsTask
 import videoplayer.MediaSourceEventListener
@@ -41,18 +42,18 @@ class TVVideoPlaybackActivity : BaseActivity(), PlaybackView {
     var playerView: PlayerView? = null
     var titleText: TextView? = null
     var metadataView: LinearLayout? = null
-    var player: k_2? = null
+    var player: ExoPlayer? = null
 
     var audioTracks: HashMap<String, String>? = null
 
     var analyticsTracker: PlaybackEventListener? = null
-    var playbackManager: q7.d_2? = null
+    var playbackManager: ImaAdsLoader? = null
     var playerController: PlayerController? = null
 
     var productId: String? = null
     var entitlementId: String? = null
     var isLive: Boolean? = false
-    var isRestricted = false
+    @get:JvmName("isPlaybackRestricted") var isRestricted = false
 
     /**
      * Releases in a fixed order: playback manager, controller, player, then detaches the player
@@ -60,7 +61,7 @@ class TVVideoPlaybackActivity : BaseActivity(), PlaybackView {
      * nothing left to release.
      */
     fun releasePlayer() {
-        playbackManager?.g()
+        playbackManager?.release()
         playbackManager = null
         analyticsTracker = null
         playerController?.dispose()
@@ -99,7 +100,6 @@ class TVVideoPlaybackActivity : BaseActivity(), PlaybackView {
         super.onCreate(savedInstanceState)
         setTheme(R.style.Theme_Leanback)
         setContentView(R.layout.activity_video_player_container)
-        k1.a_2.d(this)
         playerView = findViewById(R.id.video_view)
         progressBar = findViewById(R.id.progress_bar)
         metadataView = findViewById(R.id.video_metadata)
@@ -122,26 +122,19 @@ class TVVideoPlaybackActivity : BaseActivity(), PlaybackView {
         // activity gets a new player.
         super.onStart()
 
-        val playbackManagerBuilder = q7.d_2.a_2()
-        val trackSelector = y_2.t(
+        val playbackManagerBuilder = ImaAdsLoader.Builder(applicationContext)
+        val trackSelector = ImmutableList.copyOf(
             emptyList<String>()
         )
         val playbackErrorHandler = PlaybackErrorHandler(this)
 
-        playbackManager = q7.d_2(
-            applicationContext,
-            q7.e_2.a_2(
-                10000L,
-                -1,
-                -1,
-                false,
-                true,
-                -1,
-                trackSelector,
-                playbackErrorHandler
-            ),
-            playbackManagerBuilder
-        )
+        playbackManager = playbackManagerBuilder
+            .setAdPreloadTimeoutMs(10000L)
+            .setFocusSkipButtonWhenAvailable(false)
+            .setPlayAdBeforeStartPosition(true)
+            .setAdMediaMimeTypes(trackSelector)
+            .setAdErrorListener(playbackErrorHandler)
+            .build()
 
         val dialogHelper = PlayerDialogHelper(this)
         analyticsTracker = AnalyticsTracker(this, dialogHelper)
@@ -190,35 +183,29 @@ class TVVideoPlaybackActivity : BaseActivity(), PlaybackView {
         subtitleTextView?.text = fullText
 
 
-        val mediaSourceFactory = q_2.a_2().apply {
-            e = true
+        val mediaSourceFactory = DefaultHttpDataSource.Factory().apply {
+            setAllowCrossProtocolRedirects(true)
         }
 
-        val extractorsFactory = g_2()
+        val extractorsFactory = DefaultExtractorsFactory()
 
         val mediaSourceFactoryDefault =
-            d_2(
+            DefaultMediaSourceFactory(
                 mediaSourceFactory,
                 extractorsFactory
             )
 
-        mediaSourceFactoryDefault.c = MediaSourceEventListener(this)
-        mediaSourceFactoryDefault.d = playerView
-        val playerBuilder = j_2.b_2(applicationContext)
-        l9.a_2.e(!playerBuilder.t)
-        playerBuilder.d = k7.k_2(mediaSourceFactoryDefault)
-        l9.a_2.e(!playerBuilder.t)
-        playerBuilder.t = true
-        player = k_2(playerBuilder, null)
+        mediaSourceFactoryDefault.setAdsLoaderProvider(MediaSourceEventListener(this))
+        mediaSourceFactoryDefault.setAdViewProvider(playerView)
+        val playerBuilder = ExoPlayer.Builder(applicationContext)
+        playerBuilder.setMediaSourceFactory(mediaSourceFactoryDefault)
+        player = playerBuilder.build()
         playerView?.player = player
 
         // Attaching the player is only allowed on the main looper
         playbackManager?.apply {
             val boundPlayer = player
-            l9.a_2.e(Looper.myLooper() == Looper.getMainLooper())
-            l9.a_2.e(boundPlayer == null || boundPlayer.s == Looper.getMainLooper())
-            j = boundPlayer
-            i = true
+            setPlayer(boundPlayer)
         }
 
         val subtitleView = playerView?.subtitleView
@@ -282,10 +269,10 @@ class TVVideoPlaybackActivity : BaseActivity(), PlaybackView {
                 return false
             }
             playerView?.let {
-                if (!(it.c())) {
+                if (!(it.isControllerVisible)) {
                     // controls are hidden: show them with the metadata; on-demand video is paused
                     if (isLive != null) {
-                        it.h(it.g())
+                        it.showController()
                         metadataView?.visibility = android.view.View.VISIBLE
                         // The hide task runs 5000 ms later. Each press posts another task, and
                         // earlier ones are not cancelled.
@@ -314,14 +301,14 @@ class TVVideoPlaybackActivity : BaseActivity(), PlaybackView {
             // other keys: while the controls are hidden, show them for on-demand video
         } else if (!(event != null && event.keyCode == KeyEvent.KEYCODE_BACK)) {
             playerView?.let {
-                it.c()
-                if (it.c()) {
+                it.isControllerVisible
+                if (it.isControllerVisible) {
                     return super.onKeyDown(keyCode, event)
                 }
                 // Live video does not bring up the controls for other keys. The key is still
                 // reported as unhandled.
                 if (isLive == false) {
-                    it.h(it.g())
+                    it.showController()
                     metadataView?.visibility = android.view.View.VISIBLE
                     android.os.Handler().postDelayed(
                         HideControlsBackTask(this),
@@ -333,12 +320,12 @@ class TVVideoPlaybackActivity : BaseActivity(), PlaybackView {
         } else {
             // "back" hides the controls if they are visible
             playerView?.let {
-                it.c()
+                it.isControllerVisible
                 // With the controls visible, back hides them and the metadata; otherwise the key
                 // falls through to the default handling.
-                if (it.c()) {
+                if (it.isControllerVisible) {
                     metadataView?.visibility = android.view.View.GONE
-                    it.b()
+                    it.hideController()
                     return false
                 }
             }
@@ -359,7 +346,7 @@ class TVVideoPlaybackActivity : BaseActivity(), PlaybackView {
         )
         playerController?.apply {
             val player = this.exoPlayer
-            if (player.N(1) && player.G() == 3) {
+            if (player.isCommandAvailable(Player.COMMAND_PLAY_PAUSE) && player.playbackState == 3) {
                 player.pause()
             }
         }
@@ -379,15 +366,15 @@ class TVVideoPlaybackActivity : BaseActivity(), PlaybackView {
 
     override fun onBackPressed() {
         playerView?.let {
-            it.c()
+            it.isControllerVisible
             // With the controls visible, back only hides them and the activity stays open.
-            if (it.c()) {
+            if (it.isControllerVisible) {
                 metadataView?.visibility = android.view.View.GONE
-                it.b()
+                it.hideController()
                 return
             } else {
                 playerController?.dispose()
-                playbackManager?.g()
+                playbackManager?.release()
                 playbackManager = null
                 super.onBackPressed()
             }

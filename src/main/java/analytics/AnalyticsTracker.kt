@@ -1,0 +1,34 @@
+package analytics
+
+import app.dialog.DialogHost
+import app.player2.PlaybackEventListener
+import app.session.ApiClientHolder
+import app.session.RetryingCallback
+import com.bramedor.falconheavy.module.videoPlayer.entity.PlayerEvent
+import com.bramedor.falconheavy.module.videoPlayer.entity.PlayerEventModelType
+import com.bramedor.falconheavy.tv.videoPlayer.view.TVVideoPlaybackActivity
+import com.bramedor.falconheavy.webservice.playerEvent.PlayerEventService
+import com.bramedor.falconheavy.webservice.product.ProductService
+import java.time.Duration
+import videoplayer.PlaybackSetupLambda
+
+/**
+ * The player's side of the API: fetches the saved progress and then runs the playback setup
+ * (which starts from the given position when the fetch fails), and posts player events.
+ */
+class AnalyticsTracker(activity: TVVideoPlaybackActivity, dialogHost: DialogHost) : PlaybackEventListener {
+
+    override fun onPlayerError(id: String, setup: PlaybackSetupLambda) {
+        val call = ApiClientHolder.instance.apiRetrofit.create(ProductService::class.java).fetchVideoProgress(id)
+        call.enqueue(RetryingCallback(call, setup, false))
+    }
+
+    /** Both times arrive in milliseconds as the player gives them (-1 or unset as 0) and are sent as ISO-8601 durations. */
+    override fun onPlayerEvent(id: String, sessionId: String?, playerEventType: PlayerEventModelType?, positionInMillis: Long, playbackProgressInSeconds: Long) {
+        val event = PlayerEvent(sessionId.orEmpty(), id, playerEventType!!, iso(positionInMillis), iso(playbackProgressInSeconds))
+        val call = ApiClientHolder.instance.apiRetrofit.create(PlayerEventService::class.java).postPlayerEvent(event)
+        call.enqueue(RetryingCallback(call, {}, false))
+    }
+
+    private fun iso(millis: Long) = Duration.ofSeconds(maxOf(0L, millis) / 1000).toString()
+}

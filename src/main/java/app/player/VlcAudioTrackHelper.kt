@@ -1,0 +1,15 @@
+package app.player
+
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.ui.TrackSelectionDialogBuilder
+
+/**
+ * Opens the player's audio track picker, titled with the content's title.
+ */
+object VlcAudioTrackHelper {
+    fun openAudioTracks(activity: AppCompatActivity, player: ExoPlayer, title: String?, id: String?) {
+        TrackSelectionDialogBuilder(activity, title ?: "", player, C.TRACK_TYPE_AUDIO).build().show()
+    }
+}
