@@ -1,5 +1,7 @@
 package analytics
 
+import android.os.Handler
+import android.os.Looper
 import app.dialog.DialogHost
 import app.player2.PlaybackEventListener
 import app.session.ApiClientHolder
@@ -20,7 +22,9 @@ class AnalyticsTracker(activity: TVVideoPlaybackActivity, dialogHost: DialogHost
 
     override fun onPlayerError(id: String, setup: PlaybackSetupLambda) {
         val call = ApiClientHolder.instance.apiRetrofit.create(ProductService::class.java).fetchVideoProgress(id)
-        call.enqueue(RetryingCallback(call, setup, false))
+        // The setup drives the player, which lives on the main thread (where Retrofit answers on
+        // Android, but not on a plain JVM).
+        call.enqueue(RetryingCallback(call, { result -> Handler(Looper.getMainLooper()).post { setup(result) } }, false))
     }
 
     /** Both times arrive in milliseconds as the player gives them (-1 or unset as 0) and are sent as ISO-8601 durations. */

@@ -63,14 +63,15 @@ class PlayerController(
 
     val playbackTimer: PlayerPositionFollower = PlayerPositionFollower(activity.lifecycleScope, player)
 
-    // The TV player's names for the members above; pausing and the reported position go by isLive.
+    // The TV player's names for the members above: pausing and the reported position go by isLive,
+    // the seek on the first READY by hasStartPosition.
     var isLive: Boolean? by this::ready
     val isReady get() = ready
     var productId: String? by this::contentId
     var channel: String? = null
     var seId: String? = null
     var sessionId: String? = null
-    var hasStartPosition = false
+    var hasStartPosition: Boolean by this::seekPending
     val exoPlayer get() = player
     val hostActivity get() = activity
     val positionState get() = seekTracker
