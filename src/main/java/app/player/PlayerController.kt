@@ -29,6 +29,7 @@ import io.sentry.android.core.SentryLogcatAdapter
 class PlayerController(
     private val activity: AppCompatActivity,
     val player: ExoPlayer,
+    // The ads tag URL that the media item's ads configuration points at.
     val streamUrl: String?,
     val productType: CollectionProduct.ModelType,
     val autoplay: Boolean,
