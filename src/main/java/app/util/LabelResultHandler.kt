@@ -1,6 +1,7 @@
 package app.util
 
 import app.result.ApiResult
+import com.bramedor.falconheavy.module.base.entity.ErrorData
 import app.util.LabelCache.fetchScheduled
 import app.util.LabelCache.labelCache
 import app.util.LabelCache.loader
