@@ -9,7 +9,6 @@ import app.util.LabelCache.missingIds
 import app.util.LabelCache.pendingCallbacks
 import app.util.LabelCache.pendingIds
 import app.util.LabelCache.scope
-import com.bramedor.falconheavy.module.base.entity.ErrorData
 import com.bramedor.falconheavy.module.splash.entity.Label
 import com.bramedor.falconheavy.module.splash.entity.MultiLabelResponse
 import com.bramedor.falconheavy.webservice.network.Success
