@@ -22,7 +22,6 @@ import com.bramedor.falconheavy.module.page.entity.CollectionChild
 import com.bramedor.falconheavy.module.page.entity.PageElement
 import com.bramedor.falconheavy.module.page.entity.Tile
 import com.sky.news.androidtv.R
-import da.z
 import home.view.HomeFragment2
 import tv.page.view.PageElementAdapter
 
@@ -44,8 +43,8 @@ class PageFragment : Fragment(), PageView,
         val view = inflater.inflate(R.layout.fragment_page, container, false)
         // The loading indicator may be absent from the layout; the list may not, so a missing list
         // throws with its resource name.
-        val loadingIndicator = z.a(view, R.id.loading_indicator_page_fragment) as ProgressBar?
-        val recyclerView = z.a(view, R.id.recycler_view_page) as RecyclerView?
+        val loadingIndicator = view.findViewById<View>(R.id.loading_indicator_page_fragment) as ProgressBar?
+        val recyclerView = view.findViewById<View>(R.id.recycler_view_page) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     view.resources.getResourceName(
@@ -81,9 +80,9 @@ class PageFragment : Fragment(), PageView,
                         // Throws if the parent's binding is already cleared when scrolling
                         // settles.
                         val binding = it.binding!!
-                        binding.navBar.c(
+                        binding.navBar.setExpanded(
                             showNavBar,
-                            true, true
+                            true
                         )
                     }
                 }
@@ -126,7 +125,7 @@ class PageFragment : Fragment(), PageView,
         binding?.let {
             elements = pageElements
             adapter =
-                PageElementAdapter(this, pageElements, PageTrack(pageId ?: "N/A", PageType.FLEX))
+                PageElementAdapter(this, pageElements.orEmpty(), PageTrack(pageId ?: "N/A", PageType.FLEX))
             it.recyclerView.adapter = adapter
         }
     }

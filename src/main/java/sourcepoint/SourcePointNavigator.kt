@@ -12,36 +12,37 @@ import com.bramedor.falconheavy.tv.sourcepoint.SourcePointActivity
 import app.dialog.DialogHostDefaults
 import app.dialog.DialogHost
 import home.view.HomeFragment2
+import menucontract.SpeedBumpListener
 
 /**
  * Routes dialog and navigation requests from the home screen through DialogHostDefaults, with this
  * navigator passed as the host.
  */
 class SourcePointNavigator (
-   val fragment: HomeFragment2, override val context: Context?
-): DialogHost {
-    override fun setDialogBackground(drawable: GradientDrawable?) {
+   val fragment: HomeFragment2, private val context: Context?
+): DialogHost, SpeedBumpListener {
+    override fun getContext() = context
+
+    override fun setDialogBackground(drawable: GradientDrawable) {
         DialogHostDefaults.setDefaultColor(drawable)
     }
 
     override fun openSourcePoint() {
 
-        val Spintent = Intent(fragment.L(), SourcePointActivity::class.java)
+        val Spintent = Intent(fragment.requireContext(), SourcePointActivity::class.java)
         // A detached fragment has no activity to start from, so this throws instead of launching
         // with a null host.
-        val currentActivity = fragment.t ?: throw IllegalStateException("Fragment ${fragment} not attached to Activity")
-        d0.a_2.a
-        d0.a_2.a_3.b(currentActivity.b, Spintent, null)
+        fragment.startActivity(Spintent)
     }
 
-    override fun openInvitationPage(activity: InvitationPageActivity?) {
+    override fun openInvitationPage(activity: InvitationPageActivity) {
         return DialogHostDefaults.relaunchActivity(this, activity)
     }
 
     override fun showAgeRatingDialog(
-        ar: AgeRating?,
-        yesButton: Pair<String, DialogInterface.OnClickListener>?,
-        noButton: Pair<String, DialogInterface.OnClickListener>?,
+        ar: AgeRating,
+        yesButton: Pair<String, DialogInterface.OnClickListener?>?,
+        noButton: Pair<String, DialogInterface.OnClickListener?>?,
         message: String
     ) {
         return DialogHostDefaults.showSpeedBump(this, ar, yesButton, noButton, message )
@@ -50,7 +51,7 @@ class SourcePointNavigator (
     override fun showDialog(
         title: String?,
         message: String?,
-        yesButton: Pair<String, DialogInterface.OnClickListener>?,
+        yesButton: Pair<String, DialogInterface.OnClickListener?>?,
         accessToken: String?
     ) {
         // The caller's message and accessToken are not passed on; the dialog always gets an empty

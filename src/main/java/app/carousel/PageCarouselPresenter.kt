@@ -1,4 +1,5 @@
 package app.carousel
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -36,14 +37,15 @@ import com.bramedor.falconheavy.module.page.entity.PageElement
 import com.bramedor.falconheavy.module.splash.entity.AgeRating
 import com.google.android.material.imageview.ShapeableImageView
 import com.sky.news.androidtv.R
-import io.sentry.android.core.c1_2
-import kb.ShapeAppearanceModel
+import io.sentry.android.core.SentryLogcatAdapter
+import com.google.android.material.shape.ShapeAppearanceModel
 import page.ChildSelectionListener
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
-import w2.g_2
-import x2.d_2
+import androidx.appcompat.content.res.AppCompatResources
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 class PageCarouselPresenter(val fragment: Fragment,
                             val pageElement: PageElement,
@@ -94,7 +96,7 @@ class PageCarouselPresenter(val fragment: Fragment,
         val labelView = vh.label
         // The label takes dimensions in dp, so the pixel sizes are divided by density, e.g. 1050
         // px at density 1.5 gives 700.
-        labelView?.setDimensions(
+        labelView?.setSize(
             (dimensions.first.toFloat() / App.DensityUtils.density()).toInt(),
             (dimensions.second.toFloat() / App.DensityUtils.density()).toInt()
         )
@@ -104,7 +106,7 @@ class PageCarouselPresenter(val fragment: Fragment,
                 // Returning here skips the title, listeners and image load, so the view keeps the
                 // contents of its previous bind.
                 if (child.collection == null) return
-                child.collection.let {
+                child.collection?.let {
                     title = it.name
                     secondaryTitle = it.shortDescription
 
@@ -130,7 +132,7 @@ class PageCarouselPresenter(val fragment: Fragment,
                 // Same early return as for collections: a product child without a product leaves
                 // the view as previously bound.
                 if (child.product == null) return
-                child.product.let {
+                child.product?.let {
                     title = it.name
                     secondaryTitle = it.shortDescription
 
@@ -149,7 +151,7 @@ class PageCarouselPresenter(val fragment: Fragment,
                                         Date())
                                 vh.publishedView?.visibility = View.VISIBLE
                             } catch (e: ParseException) {
-                                c1_2.b("exception", "$e")
+                                SentryLogcatAdapter.e("exception", "$e")
                             }
                         }
                     }
@@ -225,7 +227,7 @@ class PageCarouselPresenter(val fragment: Fragment,
         // The gradient goes into the image slot, which draws over the background that receives the
         // loaded picture. So it only overlays the picture when the title is actually shown.
         if (!title.isNullOrEmpty() && pageElement.tile?.name?.visible == true && vh.itemView != null && vh.itemView.context != null && vh.thumbnail != null) {
-            vh.thumbnail.setImageDrawable(g.a_2.b(
+            vh.thumbnail.setImageDrawable(AppCompatResources.getDrawable(
                 vh.itemView.context,
                 R.drawable.gradient_background
             ))
@@ -249,21 +251,21 @@ class PageCarouselPresenter(val fragment: Fragment,
             // the loaded image is shown as the thumbnail's background
             val request = Glide.with(fragment)
                 .load(imageUrl)
-                .D(o2.i_2.b())
+                .transition(DrawableTransitionOptions.withCrossFade())
             AppConfigHelper.getInstance()
-            val builder = request.o()
-            builder.z(object : g_2<Drawable>() {
-                override fun k(resource: Drawable,
-                               transition: d_2<in Drawable>?) {
+            val builder = request.clone()
+            builder.into(object : CustomTarget<Drawable>() {
+                override fun onResourceReady(resource: Drawable,
+                               transition: Transition<in Drawable>?) {
                     // The picture goes to the background, not the image drawable, because the
                     // image drawable may already hold the title gradient.
                     thumbnail.background = resource
                 }
 
-                override fun i(placeholder: Drawable?) {
+                override fun onLoadCleared(placeholder: Drawable?) {
                     /* no-op */
                 }
-            }, builder)
+            })
         }
     }
 
@@ -271,7 +273,7 @@ class PageCarouselPresenter(val fragment: Fragment,
      * Resets the thumbnail background to the same tertiary colour set in init, so the previously
      * loaded picture no longer shows on this view.
      */
-    override fun e(viewHolder: Presenter.ViewHolder) {
+    override fun onUnbindViewHolder(viewHolder: Presenter.ViewHolder) {
         val vh = viewHolder as? CarouselViewHolder ?: return
         vh.thumbnail?.background = ColorDrawable(
             ThemeColors.getInstance().pageTertiaryColor()
@@ -302,7 +304,7 @@ class PageCarouselPresenter(val fragment: Fragment,
             // Throws if the thumbnail is missing or its parent is not a ConstraintLayout, so the
             // layout must keep both.
             val params = thumbnail?.layoutParams as ConstraintLayout.LayoutParams
-            params.G = pageElement.tile?.image?.ratio ?: "21:9"
+            params.dimensionRatio = pageElement.tile?.image?.ratio ?: "21:9"
 
             // Squared tiles get square corners on both the thumbnail shape and the focus
             // indicator, whose radius is set to 0.
@@ -311,8 +313,8 @@ class PageCarouselPresenter(val fragment: Fragment,
             if (isSquared) {
                 thumbnail?.let {
                     val builder = ShapeAppearanceModel.Builder(it.shapeAppearanceModel)
-                    builder.c()
-                    it.shapeAppearanceModel = ShapeAppearanceModel(builder)
+                    builder.setAllCornerSizes(0f)
+                    it.shapeAppearanceModel = builder.build()
                 }
             }
 

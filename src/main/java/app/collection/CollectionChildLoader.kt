@@ -53,4 +53,6 @@ interface CollectionChildLoader {
             interactor.loadCollections(collectionIds, CollectionResultHandler(mixedChildrenCallback, childrenRef, collectionIdIndexMap))
         }
     }
+
+    companion object : CollectionChildLoader
 }

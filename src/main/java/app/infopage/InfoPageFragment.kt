@@ -1,4 +1,5 @@
 package app.infopage
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 import android.content.Context
 import android.graphics.Bitmap
@@ -14,17 +15,16 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.bramedor.falconheavy.module.page.entity.Alignment
 import com.bramedor.falconheavy.module.page.entity.Collection
 import com.bramedor.falconheavy.module.page.entity.PaddingType
 import com.bramedor.falconheavy.module.page.entity.PageElement
 import databinding.FragmentInfoPageBinding
-import ke.a_2
-import ke.f_2
-import le.p_2
-import le.r_2
-import o2.i_2
+import io.noties.markwon.AbstractMarkwonPlugin
+import io.noties.markwon.Markwon
+import io.noties.markwon.core.CorePlugin
+import io.noties.markwon.core.MarkwonTheme
 import page.PageContract
 import page.PageView
 import app.page.PagePresenter
@@ -67,7 +67,7 @@ class InfoPageFragment : Fragment(), PageView {
 
         val presenter: PageContract = PagePresenter(
                 this,
-                ProductPageNavigator(this, context)
+                ProductPageNavigator(this, requireContext())
         )
 
         // A new presenter is built each time the view is created, so recreating the view reloads
@@ -141,11 +141,11 @@ class InfoPageFragment : Fragment(), PageView {
         val imageView = ImageView(context)
 
         context?.let {
-            val request = b_2.c(it).b(it).m(url)
-                .h(ColorDrawable(ThemeColors.getInstance().pageTertiaryColor()))
-                .D(i_2.b())
+            val request = Glide.with(it).load(url)
+                .placeholder(ColorDrawable(ThemeColors.getInstance().pageTertiaryColor()))
+                .transition(DrawableTransitionOptions.withCrossFade())
             AppConfigHelper.getInstance()
-            request.o().y(imageView)
+            request.clone().into(imageView)
         }
 
         val displayMetrics = DisplayMetrics()
@@ -259,18 +259,18 @@ class InfoPageFragment : Fragment(), PageView {
         textView.setPadding(left, 0, right, 0)
 
         context?.let {
-            val markwonBuilder = f_2(it)
-            markwonBuilder.b.add(p_2())
-            markwonBuilder.b.add(object : a_2() {
-                override fun k(builder: r_2.a_2) {
-                    // Builder field e is set to 0 on the markdown theme that renders the text.
-                    builder.e = 0
+            val markwonBuilder = Markwon.builder(it)
+            markwonBuilder.usePlugin(CorePlugin.create())
+            markwonBuilder.usePlugin(object : AbstractMarkwonPlugin() {
+                override fun configureTheme(builder: MarkwonTheme.Builder) {
+                    // Headings get no break line under them.
+                    builder.headingBreakHeight(0)
                 }
             })
-            val markwon = markwonBuilder.a()
+            val markwon = markwonBuilder.build()
             // A null text leaves the TextView empty, but it is still added with its width and
             // padding.
-            element.text?.let { text -> markwon.a(textView, text) }
+            element.text?.let { text -> markwon.setMarkdown(textView, text) }
         }
 
         // Without an alignment, the TextView keeps its default text alignment instead of centring

@@ -19,9 +19,9 @@ class CollectionLoader(
     private val typesByCollection: Ref.ObjectRef<HashMap<String, List<PageElementType>>>,
     private val indicesByCollection: Ref.ObjectRef<HashMap<String, List<Int>>>,
     private val pageElements: List<PageElement>
-) : (ApiResult<*>) -> Unit {
+) : (ApiResult<*, *>) -> Unit {
 
-    override fun invoke(collectionsResult: ApiResult<*>) {
+    override fun invoke(collectionsResult: ApiResult<*, *>) {
         if (collectionsResult is Success<*>) {
 
             val collections = collectionsResult.value as List<Collection>

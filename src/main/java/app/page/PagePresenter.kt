@@ -28,6 +28,7 @@ import com.bramedor.falconheavy.webservice.network.Failure
 import com.bramedor.falconheavy.webservice.network.Success
 import com.bramedor.falconheavy.webservice.page.PageService
 import com.bramedor.falconheavy.webservice.product.ProductService
+import kotlin.jvm.internal.Ref
 import kotlin.math.max
 import n4.ColumnPageView
 import n4.PageContract
@@ -56,7 +57,7 @@ class PagePresenter(val view: PageView, val listener: PageListener?) : PageContr
                 retrieveNestedCollections,
                 retrieveNestedAdditionalCollections,
                 retrieveNestedExtraAdditionalCollections,
-                nestedCollectionTask)
+                { nestedCollectionTask(it.toMutableList()) })
     }
 
     override fun onItemClick(child: CollectionChild, tile: Tile?) {
@@ -80,7 +81,7 @@ class PagePresenter(val view: PageView, val listener: PageListener?) : PageContr
                         // Loading stays visible until the feature lookup's callback handles the
                         // result.
                         view.showLoading()
-                        val service = ApiClientHolder.getInstance().retrofit.create(ProductService::class.java)
+                        val service = ApiClientHolder.instance.apiRetrofit.create(ProductService::class.java)
                         CallHelper.enqueue(service?.fetchFeature(product.id), StreamSelectionCallback(this, product))
                     } else {
                         listener?.openProduct(product, tile)
@@ -95,7 +96,7 @@ class PagePresenter(val view: PageView, val listener: PageListener?) : PageContr
     override fun loadPage(webserviceId: String) {
         // Hidden again when the response arrives; a null call leaves loading shown.
         view.showLoading()
-        val service = ApiClientHolder.getInstance().retrofit.create(PageService::class.java)
+        val service = ApiClientHolder.instance.apiRetrofit.create(PageService::class.java)
         val call = service?.fetchPageElements(webserviceId)
         call?.enqueue(PageRequest(call) { response ->
             view.hideLoading()
@@ -110,7 +111,7 @@ class PagePresenter(val view: PageView, val listener: PageListener?) : PageContr
                             bundle.putString("pageId", page.id)
                             bundle.putString("pageType", pageType.name)
                         }
-                        Analytics.logEvent(Analytics.EventType.appViewed, bundle)
+                        Analytics.logEvent(Analytics.Event.appViewed, bundle)
                         val ageRating = page.ageRating
                         if (ageRating != null) {
                             val onContinue: () -> Unit = { layoutElements(elements, page) }
@@ -168,8 +169,8 @@ class PagePresenter(val view: PageView, val listener: PageListener?) : PageContr
                     // apply each result to every element that shares an id.
                     elementIds.add(collectionId)
                 }
-                CollectionInteractor.fetchCollections(elementIds, CollectionLoader(elementIds, this,
-                        mappedTypes, mappedIndices, sortedElements))
+                CollectionInteractor.fetchCollections(elementIds, CollectionLoader(Ref.ObjectRef<List<String>>().apply { element = elementIds }, this,
+                        Ref.ObjectRef<HashMap<String, List<PageElementType>>>().apply { element = HashMap(mappedTypes) }, Ref.ObjectRef<HashMap<String, List<Int>>>().apply { element = HashMap(mappedIndices) }, sortedElements))
             }
             TemplateType.INFO -> {
                 (view as? ColumnPageView)?.let { pageView ->

@@ -8,7 +8,7 @@ import com.bramedor.falconheavy.module.page.entity.Product
 class PlaybackFallback(private val presenter: PagePresenter, private val product: Product) : () -> Unit {
 
     override fun invoke() {
-        presenter.listener.onProductUnavailable(product, null)
+        presenter.listener?.onProductUnavailable(product, null)
         presenter.view.hideLoading()
     }
 }

@@ -22,13 +22,13 @@ class StreamPlaybackCallback(
     private val product: Product,
     private val mediaFeature: ProductMediaFeature,
     private val isChannel: Boolean,
-    private val mediaUri: Uri?,
+    private val mediaUri: Uri,
     private val selectedFormat: Ref.ObjectRef<ProductMediaStream.Format>,
     private val audioTracks: HashMap<String, String>?,
     private val subtitles: HashMap<String, String>?
-) : (ApiResult<*>) -> Unit {
+) : (ApiResult<*, *>) -> Unit {
 
-    override fun invoke(progressResult: ApiResult<*>) {
+    override fun invoke(progressResult: ApiResult<*, *>) {
         // Stays 0.0 on a failed progress lookup, so playback then starts from the beginning.
         var resumePosition = 0.0
 
@@ -51,7 +51,7 @@ class StreamPlaybackCallback(
         // listener as null.
         val drmLicenseUrl = drm?.licenseUriWithPreauth(preAuthId)
 
-        presenter.listener.onStreamReady(
+        presenter.listener?.onStreamReady(
             contentId = product.id,
             contentModel = product.type,
             title = product.name,

@@ -14,9 +14,9 @@ import kotlin.jvm.internal.Ref
  * Picks one playable stream from the media feature and then loads watch progress before playback
  * starts.
  */
-class StreamSelectionCallback(private val presenter: PagePresenter, private val product: Product) : (ApiResult<*>) -> Unit {
+class StreamSelectionCallback(private val presenter: PagePresenter, private val product: Product) : (ApiResult<*, *>) -> Unit {
 
-    override fun invoke(streamResult: ApiResult<*>) {
+    override fun invoke(streamResult: ApiResult<*, *>) {
 
         val fallback = PlaybackFallback(presenter, product)
 

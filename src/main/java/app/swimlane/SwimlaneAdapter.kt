@@ -1,4 +1,5 @@
 package app.swimlane
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 import android.graphics.PorterDuff
 import android.graphics.drawable.ColorDrawable
@@ -65,9 +66,9 @@ class SwimlaneAdapter(val fragment: Fragment,
             // Set only after the row's content is known, so each row opens the child it currently
             // shows.
             holder.itemView.setOnClickListener(SwimlaneClickListener(this, item))
-            val request = Glide.with(fragment).load(imageSource).h(ColorDrawable(ThemeColors.getInstance().pageTertiaryColor())).D(o2.i_2.b())
+            val request = Glide.with(fragment).load(imageSource).placeholder(ColorDrawable(ThemeColors.getInstance().pageTertiaryColor())).transition(DrawableTransitionOptions.withCrossFade())
             AppConfigHelper.getInstance()
-            request.o().into(holder.imageView)
+            request.clone().into(holder.imageView)
         }
     }
 
@@ -91,7 +92,7 @@ class SwimlaneAdapter(val fragment: Fragment,
             // element later does not reshape existing holders.
             if (element.tile?.image?.corner == Corner.SQUARED) {
                 val units = imageView.shapeAppearanceModel.toBuilder()
-                units.c()
+                units.setAllCornerSizes(0f)
                 imageView.shapeAppearanceModel = units.build()
             }
 

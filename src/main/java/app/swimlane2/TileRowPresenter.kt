@@ -1,4 +1,5 @@
 package app.swimlane2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 import android.graphics.PorterDuff
 import android.graphics.drawable.ColorDrawable
@@ -7,6 +8,7 @@ import android.graphics.drawable.LayerDrawable
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
@@ -14,7 +16,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.leanback.widget.w_2
+import androidx.leanback.widget.Presenter
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
@@ -31,7 +33,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.sky.news.androidtv.R
 
-import io.sentry.android.core.c1_2
+import io.sentry.android.core.SentryLogcatAdapter
 
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -40,7 +42,7 @@ import java.util.TimeZone
 
 import app.theme.ThemeColors
 import app.util.CollectionTypeMapper
-import util.ImageLoadingSettings
+import app.util.AppConfigHelper as ImageLoadingSettings
 import app.util.LabelCache
 import app.util.RelativeDateFormatter
 import page.ChildSelectionListener
@@ -54,7 +56,7 @@ class TileRowPresenter(
     val pageStyle: ChildSelectionListener?,
     val pageTrack: PageTrack,
     val pageCallback: PageElementTrack?
-) : w_2() {
+) : Presenter() {
 
     /**
      * 10 dp in pixels; that is 20 px at density 2.0. Used as the corner radius of the focus
@@ -65,7 +67,7 @@ class TileRowPresenter(
     /**
      * All styling from pageElement happens once per holder, not on every bind.
      */
-    inner class TileViewHolder(view: View?) : w_2.a_2(view) {
+    inner class TileViewHolder(view: View?) : Presenter.ViewHolder(view) {
 
         /**
          * Each view is null when the inflated layout lacks its id.
@@ -85,7 +87,7 @@ class TileRowPresenter(
             val element = pageElement
 
             val ratio = element?.tile?.image?.ratio
-            (imageView?.layoutParams as ConstraintLayout.LayoutParams).G = ratio.toString()
+            (imageView?.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = ratio.toString()
 
             imageView?.setBackgroundColor(ThemeColors.getInstance().pageTertiaryColor())
 
@@ -98,11 +100,11 @@ class TileRowPresenter(
             }
 
             // A missing corner value counts as not squared, so the tile stays rounded.
-            val isSquared = element?.tile?.image?.corner.equals(Corner.SQUARED)
+            val isSquared = element?.tile?.image?.corner == Corner.SQUARED
             if (isSquared)
                 imageView!!.let { img ->
                     val shapeAppearanceModelBuilder = ShapeAppearanceModel.Builder(img.shapeAppearanceModel)
-                    shapeAppearanceModelBuilder!!.c()
+                    shapeAppearanceModelBuilder!!.setAllCornerSizes(0f)
                     img.shapeAppearanceModel = shapeAppearanceModelBuilder.build()
                 }
 
@@ -142,16 +144,16 @@ class TileRowPresenter(
                 when (element?.tile?.description?.alignment) {
                     Alignment.LEFT -> {
                         descriptionView?.setTextAlignment(TextView.TEXT_ALIGNMENT_TEXT_START)
-                        layoutParams.e = ConstraintLayout.LayoutParams.PARENT_ID
+                        layoutParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
                     }
                     Alignment.RIGHT -> {
                         descriptionView?.setTextAlignment(TextView.TEXT_ALIGNMENT_TEXT_END)
-                        layoutParams.h = ConstraintLayout.LayoutParams.PARENT_ID
+                        layoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
                     }
                     Alignment.CENTER -> {
                         descriptionView?.setTextAlignment(TextView.TEXT_ALIGNMENT_CENTER)
-                        layoutParams.e = ConstraintLayout.LayoutParams.PARENT_ID
-                        layoutParams.h = ConstraintLayout.LayoutParams.PARENT_ID
+                        layoutParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
+                        layoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
                     }
                     else -> {}
                 }
@@ -191,10 +193,10 @@ class TileRowPresenter(
     /**
      * The layout is inflated without being attached, so it takes the parent's layout params.
      */
-    override fun d(parent: RecyclerView): w_2.a_2 =
+    override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder =
         TileViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_page_swimlane_view, parent, false))
 
-    override fun c(viewHolder: w_2.a_2, item: Any?)  {
+    override fun onBindViewHolder(viewHolder: Presenter.ViewHolder, item: Any?)  {
 
         // Items of any other type, and holders of any other type, are ignored.
         val collectionChild: CollectionChild = item as? CollectionChild ?: return
@@ -210,7 +212,7 @@ class TileRowPresenter(
 
         val dimensions = ImageSize.computeDimensions(type, ratioSpec, size)
 
-        (viewHolder as TileViewHolder).a.setOnClickListener(null)
+        (viewHolder as TileViewHolder).view.setOnClickListener(null)
 
         // --------------------------------------------------------
         // Sizes
@@ -250,7 +252,7 @@ class TileRowPresenter(
                     } catch (e: ParseException) {
                         // On a parse failure the published view keeps whatever text and visibility
                         // it already had.
-                        c1_2.b("exception", e.toString())
+                        SentryLogcatAdapter.e("exception", e.toString())
                     }
                 }
             }
@@ -350,24 +352,24 @@ class TileRowPresenter(
         descriptionView?.visibility = if ((description.isNullOrEmpty()) || tile?.description?.visible != true) View.GONE else View.VISIBLE
 
         // Listeners are replaced on every bind, so they always refer to the current item.
-        viewHolder.a.setOnFocusChangeListener(TileFocusListener(this, viewHolder))
+        viewHolder.view.setOnFocusChangeListener(TileFocusListener(this, viewHolder))
 
-        viewHolder.a.setOnClickListener(TileClickListener(this, collectionChild))
+        viewHolder.view.setOnClickListener(TileClickListener(this, collectionChild))
 
 
 
         // The placeholder uses the same tertiary colour as the image background.
         viewHolder.imageView?.let { img ->
             val request = Glide.with(fragment).load(image)
-                .h(ColorDrawable(ThemeColors.getInstance().pageTertiaryColor()))
-                .D(o2.i_2.b())
+                .placeholder(ColorDrawable(ThemeColors.getInstance().pageTertiaryColor()))
+                .transition(DrawableTransitionOptions.withCrossFade())
             ImageLoadingSettings.getInstance()
-            request.o().into(img)
+            request.clone().into(img)
         }
     }
 
 
-    override fun e(viewHolder: w_2.a_2) {
+    override fun onUnbindViewHolder(viewHolder: Presenter.ViewHolder) {
     }
 
     //////////////////////////////

@@ -24,18 +24,18 @@ import k4.HomePresenter
 import k4.HomeView
 import menu.presenter.TopMenuPresenter
 import sourcepoint.SourcePointNavigator
-import app.navigation2.NavigationRouter
-import app.navigation2.NavigationRouter.NavigationEvent
+import app.navigation2.Analytics
+import app.navigation2.Analytics.Event as NavigationEvent
 import u5.HomePagerAdapter
 import page.PageFragment
 
 class HomeFragment2: Fragment(), HomeView {
-    private var binding: HomeBinding? = null
+    var binding: HomeBinding? = null
     private var presenter: HomePresenter? = null
     private var selectedTab:Int=1
     private var unselectedTab:Int=0
 
-    private var tabOffset:Int = 1
+    var tabOffset:Int = 1
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -90,7 +90,7 @@ class HomeFragment2: Fragment(), HomeView {
                 data.putString("pageType",pageType.name)
             }
         }
-        NavigationRouter.dispatch(NavigationEvent.menuLinkClicked, data)
+        Analytics.track(NavigationEvent.menuLinkClicked, data)
     }
     private var menus: List<TopMenu>? = null
 
@@ -227,7 +227,7 @@ class HomeFragment2: Fragment(), HomeView {
                pageFragment.view?.let {
                    val recyclerView = it.findViewById<RecyclerView>(R.id.recycler_view_page)
                    if (recyclerView != null) {
-                       (recyclerView).j0(0)
+                       (recyclerView).scrollToPosition(0)
                    }
                }
            }

@@ -7,10 +7,10 @@ import com.bramedor.falconheavy.module.splash.entity.LabelCornerStyle
 import com.bramedor.falconheavy.module.splash.entity.LabelMarginSize
 import com.bramedor.falconheavy.module.splash.entity.LabelPosition
 import com.bramedor.falconheavy.module.splash.entity.LabelSize
-import app.navigation2.ImageFormat
-import app.navigation2.ImageResizeMode
-import app.navigation2.ImageSourceType
-import app.navigation2.ImageUrlBuilder
+import imaging.ImageFormat
+import imaging.ImageMode as ImageSourceType
+import imaging.ImageUrlBuilder
+import imaging.ScaleMode as ImageResizeMode
 import kotlin.math.max
 import kotlin.math.min
 
@@ -86,7 +86,7 @@ fun buildLabelConf(
     val originalTextWidth = (min(200, pixels.second.toInt() / 2) * scaleFactor).toInt()
     // If the chosen image id is null, the master image is used.
     val imageUrl = ImageUrlBuilder.build(
-        imageId = (if (assetClass == 0) labelConf?.image?.tile else labelConf?.image?.item) ?: labelConf?.image?.master,
+        imageId = (if (assetClass == 0) labelConf?.image?.item else labelConf?.image?.tile) ?: labelConf?.image?.master,
         size = Pair((960 * scaleFactor).toInt(), (540 * scaleFactor).toInt()),
         mode = ImageResizeMode.FIT,
         sourceType = ImageSourceType.RENDITION,

@@ -20,6 +20,7 @@ import menudata.ApiCallback
 import menudata.Disposables
 import menudata.ResultCallback
 import app.result.ApiResult
+import com.bramedor.falconheavy.module.base.entity.ErrorData
 
 class TopMenuPresenter(
     val view: TopMenuView,
@@ -43,7 +44,7 @@ class TopMenuPresenter(
         view.showLoading()
 
         // onLoadFinished runs for both success and failure. hideLoading runs only on success.
-        val callback: (ApiResult<Failure, List<TopMenu>>) -> Unit = { menuResult ->
+        val callback: (ApiResult<List<TopMenu>, ErrorData>) -> Unit = { menuResult ->
             if (menuResult is Success) {
                 val menu = menuResult.value.toMutableList()
 
@@ -93,7 +94,7 @@ class TopMenuPresenter(
         }
         // If the service or call is null, nothing is enqueued and the callback never runs, so the
         // loading state is never ended.
-        val call = ApiClientHolder.getInstance().retrofit.create(TopMenuService::class.java)?.fetchTopMenu("pages")
+        val call = ApiClientHolder.instance.apiRetrofit.create(TopMenuService::class.java)?.fetchTopMenu("pages")
         val resultCallback = ResultCallback(callback)
         call?.let {
             it.enqueue(ApiCallback(it, resultCallback))

@@ -5,6 +5,7 @@ import android.util.Log
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -34,7 +35,7 @@ class PageElementAdapter(
         /**
          * The list of PageElements that will be displayed in the RecyclerView.
          */
-        private val elements: ArrayList<PageElement>
+        val elements: ArrayList<PageElement>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int {
@@ -91,7 +92,7 @@ class PageElementAdapter(
      * Each holder is built from the element at that position, and the setup done in its init block
      * is never redone.
      */
-    override fun onCreateViewHolder(parent: RecyclerView, position: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, position: Int): RecyclerView.ViewHolder {
         val pageElement = elements[position]
         return when (pageElement.type) {
 

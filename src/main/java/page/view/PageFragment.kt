@@ -30,8 +30,8 @@ class PageFragment : Fragment(), PageView, ChildSelectionListener {
         return inflater.inflate(R.layout.fragment_page, container, false)
     }
 
-    override fun a0() {
-        D = true
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
     override fun hideLoading() {
@@ -56,7 +56,7 @@ class PageFragment : Fragment(), PageView, ChildSelectionListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The presenter is created only once the view hierarchy exists, and it is passed this
         // fragment as its view.
-        presenter = PagePresenter(this, PageRepository(this , L()))
+        presenter = PagePresenter(this, PageRepository(this , requireContext()))
         // Always fails with a NullPointerException.
         throw NullPointerException()
     }
@@ -67,7 +67,7 @@ class PageFragment : Fragment(), PageView, ChildSelectionListener {
         // index into the adapter's elements.
         adapter?.let {
             val element = it.elements[position]
-            element.setCollection(collection)
+            element.collection = collection
             // Only the changed row is rebound, not the whole list.
             adapter!!.notifyItemChanged(position)
         }

@@ -2,7 +2,7 @@ package app.page.carousel
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.e0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.bramedor.falconheavy.module.page.entity.PageElement
 import page.view.ChildSelectionListener
 
@@ -10,7 +10,7 @@ class PageCarouselAdapter(
     supportFragmentManager: FragmentManager,
     var pageElement: PageElement,
     private val callback: ChildSelectionListener?
-) : e0_2(supportFragmentManager) {
+) : FragmentStatePagerAdapter(supportFragmentManager) {
 
     override fun getCount(): Int {
         // A page element without a collection or children gives an empty carousel rather than

@@ -106,7 +106,7 @@ class PageCarouselFragment : Fragment() {
                 .listener(ImageLoadListener())
                 .transition(DrawableTransitionOptions.withCrossFade())
             AppConfigHelper.getInstance()
-            request.o()
+            request.clone()
                 .into(thumbnail)
         }
     }

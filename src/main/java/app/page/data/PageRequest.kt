@@ -4,6 +4,7 @@ import com.bramedor.falconheavy.module.page.entity.Page
 
 import app.session.RetryingCallback
 import app.result.ApiResult
+import com.bramedor.falconheavy.module.base.entity.ErrorData
 
 import retrofit2.Call
 
@@ -13,5 +14,5 @@ import retrofit2.Call
  */
 internal class PageRequest(
     call: Call<Page>,
-    completion: (ApiResult<Page, Exception>) -> Unit
+    completion: (ApiResult<Page, ErrorData>) -> Unit
 ) : RetryingCallback<Page>(call, completion, false)

@@ -1,4 +1,5 @@
 package app.page.grid
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 import android.graphics.PorterDuff
 import android.graphics.drawable.ColorDrawable
@@ -45,7 +46,7 @@ class PageGridAdapter(
             // corner setting on pageElement later does not reshape holders that already exist.
             if (pageElement.tile?.image?.corner == Corner.SQUARED) {
                 val builder = imageView.shapeAppearanceModel.toBuilder()
-                builder.c()
+                builder.setAllCornerSizes(0f)
                 imageView.shapeAppearanceModel = builder.build()
             }
             titleView.setTextColor(ThemeColors.instance().pagePrimaryColorWhite())
@@ -129,10 +130,10 @@ class PageGridAdapter(
         // An empty source means nothing is loaded and the tertiary colour drawable stays as the
         // placeholder.
         val request = Glide.with(fragment).load(imageSource)
-            .h(ColorDrawable(ThemeColors.instance().pageTertiaryColor()))
-            .D(o2.i_2.b())
+            .placeholder(ColorDrawable(ThemeColors.instance().pageTertiaryColor()))
+            .transition(DrawableTransitionOptions.withCrossFade())
         AppConfigHelper.instance()
-        request.o().into(holder.imageView)
+        request.clone().into(holder.imageView)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GridViewHolder =

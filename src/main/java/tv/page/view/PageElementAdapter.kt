@@ -1,4 +1,5 @@
 package tv.page.view
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 import android.graphics.PorterDuff
 import android.graphics.drawable.ColorDrawable
@@ -42,7 +43,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.tabs.TabLayout
 import com.sky.news.androidtv.R
 
-import io.sentry.android.core.c1_2
+import io.sentry.android.core.SentryLogcatAdapter
 
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -57,7 +58,7 @@ import tile.FocusRunnable
 import tile.TileClickListener
 import tile.TileFocusListener
 import app.navigation2.DurationFormatter
-import tracking.NavigationAnalytics
+import app.navigation2.Analytics as NavigationAnalytics
 import app.navigation2.PageElementTrack
 import app.navigation2.PageTrack
 import app.util.CollectionTypeMapper
@@ -166,7 +167,7 @@ class PageElementAdapter(
                     // With no children the row cannot take focus, so D-pad navigation skips an
                     // empty carousel.
                     element.collection?.children?.let {
-                        listRowArrayAdapter.c(it)
+                        listRowArrayAdapter.addAll(0, it)
                         gridView.isFocusable=true
                         gridView.isFocusableInTouchMode=true
                     } ?: run {
@@ -199,7 +200,7 @@ class PageElementAdapter(
                     // With no children the row cannot take focus, so D-pad navigation skips an
                     // empty swimlane.
                     element.collection?.children?.let {
-                        listRowArrayAdapter.c(it)
+                        listRowArrayAdapter.addAll(0, it)
                         gridView.isFocusable=true
                         gridView.isFocusableInTouchMode=true
                     } ?: run {
@@ -281,7 +282,7 @@ class PageElementAdapter(
                             if (it == Corner.SQUARED) {
                                 imageView.shapeAppearanceModel =
                                     imageView.shapeAppearanceModel.toBuilder()
-                                        .c()
+                                        .setAllCornerSizes(0f)
                                     .build()
                             }
                         }
@@ -398,7 +399,7 @@ class PageElementAdapter(
                             // The label is sized to the requested image pixels divided by the
                             // display scale factor; for example 480x270 px at factor 1.5 gives
                             // 320x180.
-                            it.setSize((imagePixels.first.toFloat().div(App.DensityUtils.density())).toInt(), (imagePixels.second.toFloat().div(App.DisplayScale.factor())).toInt())
+                            it.setSize((imagePixels.first.toFloat().div(App.DensityUtils.density())).toInt(), (imagePixels.second.toFloat().div(App.DensityUtils.density())).toInt())
                         }
 
                         val imageUrl: String
@@ -439,7 +440,7 @@ class PageElementAdapter(
                                     } catch (e: ParseException) {
                                         // A date that fails to parse is only reported, and the
                                         // published text stays hidden.
-                                        c1_2.b("exception", e.toString())
+                                        SentryLogcatAdapter.e("exception", e.toString())
                                     }
                                 }
 
@@ -495,8 +496,8 @@ class PageElementAdapter(
                                 // Uses the linked image source only when both image and
                                 // links.image exist; otherwise it picks from the images list.
                                 imageUrl =
-                                    product.image?.let {
-                                        product.links?.image?.let { type.getImageSource(product.image, imageRatio, imagePixels, product.links?.image)}
+                                    product.image?.let { image ->
+                                        product.links?.image?.let { type.getImageSource(image, imageRatio, imagePixels, it)}
                                             ?: run { type.getImagesSource(product.images, imageRatio, imagePixels)}
                                     } ?: run { type.getImagesSource(product.images, imageRatio, imagePixels)}
 
@@ -509,7 +510,7 @@ class PageElementAdapter(
                                 }
 
                                 label?.let {
-                                    it.labelData = labelData
+                                    it.setLabelData(labelData)
                                 }
 
                                 // This sets text and visibility early, but both are overwritten
@@ -534,12 +535,12 @@ class PageElementAdapter(
                                 }
 
                                 label?.let {
-                                    it?.labelData = labelData
+                                    it?.setLabelData(labelData)
                                 }
 
                                 imageUrl =
-                                    collection.image?.let {
-                                        collection.links?.image?.let { type.getImageSource(collection.image, imageRatio, imagePixels, collection.links?.image) }
+                                    collection.image?.let { image ->
+                                        collection.links?.image?.let { type.getImageSource(image, imageRatio, imagePixels, it) }
                                             ?: run { type.getImagesSource(collection.images, imageRatio, imagePixels)
                                             }
                                     } ?: run {
@@ -577,9 +578,9 @@ class PageElementAdapter(
                         // The tertiary color is used as the placeholder while the image loads.
                         Glide.with(gridLayout.context)
                             .load(imageUrl)
-                            .h(ColorDrawable(ThemeColors.instance.pageTertiaryColor))
-                            .D(o2.i_2.b())
-                            .o()
+                            .placeholder(ColorDrawable(ThemeColors.instance.pageTertiaryColor))
+                            .transition(DrawableTransitionOptions.withCrossFade())
+                            .clone()
                             .into(imageView)
                     }
                     }
@@ -668,7 +669,7 @@ class PageElementAdapter(
 
             element.navigationIndicators?.let { navigationIndicators ->
                 if (navigationIndicators.visible){
-                    gridView.i(CarouselIndicatorListener(gridView))
+                    gridView.setOnChildViewHolderSelectedListener(CarouselIndicatorListener(gridView))
                 }
             }
 
@@ -697,7 +698,7 @@ class PageElementAdapter(
             element.navigationIndicators?.let { navigationIndicators ->
                 if (navigationIndicators.visible) {
                     tabLayout.visibility = View.VISIBLE
-                    tabLayout.a(SelectedDotTabListener())
+                    tabLayout.addOnTabSelectedListener(SelectedDotTabListener())
                 }
             }
 
@@ -744,20 +745,20 @@ class PageElementAdapter(
     }
 
     // Shows a tinted dot as the icon of the carousel page tabs.
-    class SelectedDotTabListener : TabLayout.d_2 {
-        override fun a(tab: TabLayout.g_2?) {
-            tab?.b(R.drawable.selected_dot)
-            tab?.a?.setTint(ThemeColors.instance.pageFeatureColor)
+    class SelectedDotTabListener : TabLayout.OnTabSelectedListener {
+        override fun onTabSelected(tab: TabLayout.Tab?) {
+            tab?.setIcon(R.drawable.selected_dot)
+            tab?.icon?.setTint(ThemeColors.instance.pageFeatureColor)
         }
 
-        override fun b(tab: TabLayout.g_2?) {
-            tab?.b(R.drawable.selected_dot)
-            tab?.a?.setTint(ThemeColors.instance.pageFeatureColor)
+        override fun onTabReselected(tab: TabLayout.Tab?) {
+            tab?.setIcon(R.drawable.selected_dot)
+            tab?.icon?.setTint(ThemeColors.instance.pageFeatureColor)
         }
 
-        override fun c(tab: TabLayout.g_2?) {
+        override fun onTabUnselected(tab: TabLayout.Tab?) {
             // Clears the icon, so only tabs handled by the other two callbacks show the dot.
-            tab?.c(null)
+            tab?.setIcon(null)
         }
 
     }

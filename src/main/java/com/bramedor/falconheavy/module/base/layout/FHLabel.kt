@@ -13,10 +13,14 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bramedor.falconheavy.module.splash.entity.Label
-import com.google.android.gms.internal.pal.zg_2
 import com.sky.news.androidtv.R
 import labelconfig.LabelConfig
 import labelconfig.LabelConfigFactory
+import labelconfig.hasImage
+import labelconfig.imageSize
+import labelconfig.margin
+import labelconfig.maxTextHeight
+import labelconfig.maxTextWidth
 
 /**
  * Shows either an image or a text badge for a Label, never both; text only when there is no image
@@ -52,7 +56,7 @@ class FHLabel(context: Context, attrs: AttributeSet) :
         // Only the first integer of the styled attributes is read, defaulting to 0.
         mode = context.theme.obtainStyledAttributes(
             attrs,
-            zg_2.a,
+            R.styleable.FHLabel,
             0, 0
         ).getInteger(0, 0)
 
@@ -137,7 +141,7 @@ class FHLabel(context: Context, attrs: AttributeSet) :
             if (showText) {
                 text.text = labelData?.name
                 text.setTextColor(config.textColor)
-                text.textSize = config.dimensions.textSize
+                text.textSize = config.dimensions.textSize.toFloat()
                 text.maxWidth = config.dimensions.maxTextWidth
                 text.maxHeight = config.dimensions.maxTextHeight
             } else {

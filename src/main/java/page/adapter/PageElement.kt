@@ -1,0 +1,3 @@
+package page.adapter
+
+typealias PageElement = com.bramedor.falconheavy.module.page.entity.PageElement

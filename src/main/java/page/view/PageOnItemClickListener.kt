@@ -1,0 +1,3 @@
+package page.view
+
+typealias PageOnItemClickListener = ChildSelectionListener

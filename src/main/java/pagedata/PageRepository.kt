@@ -1,0 +1,3 @@
+package pagedata
+
+typealias PageRepository = app.data.PageDataSource

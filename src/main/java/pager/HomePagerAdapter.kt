@@ -1,0 +1,3 @@
+package pager
+
+typealias HomePagerAdapter = u5.HomePagerAdapter

@@ -1,0 +1,3 @@
+package swimlane
+
+typealias SwimlaneItemPresenter = app.swimlane2.TileRowPresenter
