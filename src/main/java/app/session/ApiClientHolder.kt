@@ -29,6 +29,8 @@ class ApiClientHolder {
             .baseUrl(System.getProperty("falconheavy.api.url", "https://prod.service.example"))
             .addConverterFactory(gsonConverterFactory())
             .client(okHttpApiClient)
+            // Answers arrive on the main thread, as Retrofit does by itself on Android devices.
+            .callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
             .build()
 
         // No session interceptor here, so localhost calls carry no session or tenant header.
