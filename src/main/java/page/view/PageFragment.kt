@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.page.PagePresenter
 import com.bramedor.falconheavy.module.page.entity.Collection
 import com.bramedor.falconheavy.module.page.entity.CollectionChild
@@ -57,8 +59,7 @@ class PageFragment : Fragment(), PageView, ChildSelectionListener {
         // The presenter is created only once the view hierarchy exists, and it is passed this
         // fragment as its view.
         presenter = PagePresenter(this, PageRepository(this , requireContext()))
-        // Always fails with a NullPointerException.
-        throw NullPointerException()
+        view.findViewById<RecyclerView>(R.id.recycler_view_page).layoutManager = LinearLayoutManager(requireContext())
     }
 
     override fun updateCollection(position: Int, collection: Collection) {
@@ -77,8 +78,7 @@ class PageFragment : Fragment(), PageView, ChildSelectionListener {
 
     override fun setElements(pageElements: ArrayList<PageElement>) {
         adapter = PageElementAdapter(this, pageElements)
-        // Always fails with a NullPointerException.
-        throw NullPointerException()
+        view?.findViewById<RecyclerView>(R.id.recycler_view_page)?.adapter = adapter
     }
 
 }
