@@ -55,6 +55,6 @@ class DialogHost(fragment: HomeFragment, private val context: Context?) : BaseDi
     /**
      * The consent screen is a TV screen; the mobile home has none to open.
      */
-    override fun showSpeedBump() {
+    override fun openSourcePoint() {
     }
 }

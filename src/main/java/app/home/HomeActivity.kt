@@ -5,16 +5,19 @@ import app.util.AppConfigHelper
 import base.BaseActivity
 import com.bramedor.falconheavy.mobile.home.view.HomeFragment
 import com.sky.news.androidtv.R
+import home.view.HomeFragment2
 
 /**
- * The home screen that the splash hands over to.
+ * The home screen that the splash hands over to: on TV it hosts the top-menu home
+ * (home.view.HomeFragment2), elsewhere the mobile home (mobile.home.view.HomeFragment).
  */
 class HomeActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home)
-        if (!AppConfigHelper.isTvMode) {
-            supportFragmentManager.beginTransaction().replace(R.id.home_container, HomeFragment()).commit()
+        if (savedInstanceState == null) {
+            val home = if (AppConfigHelper.isTvMode) HomeFragment2() else HomeFragment()
+            supportFragmentManager.beginTransaction().replace(R.id.home_container, home).commitNow()
         }
     }
 }

@@ -18,8 +18,8 @@ import com.bramedor.falconheavy.tv.invitation.view.InvitationPageActivity
  */
 class PageNavigator(private val context: Context?) :
         TileActionListener {
+    override fun getContext() = context
 
-    override fun getContext(): Context? = context
 
     /**
      * Opens the product page for the given product.

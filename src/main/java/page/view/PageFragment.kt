@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.page.PagePresenter
 import com.bramedor.falconheavy.module.page.entity.Collection
 import com.bramedor.falconheavy.module.page.entity.CollectionChild
@@ -30,8 +32,8 @@ class PageFragment : Fragment(), PageView, ChildSelectionListener {
         return inflater.inflate(R.layout.fragment_page, container, false)
     }
 
-    override fun a0() {
-        D = true
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
     override fun hideLoading() {
@@ -48,7 +50,7 @@ class PageFragment : Fragment(), PageView, ChildSelectionListener {
     override fun showLoading() {
     }
 
-    override fun onChildClick(child: CollectionChild, parentTile: Tile) {
+    override fun onChildClick(child: CollectionChild, parentTile: Tile?) {
         // Clicks that arrive before a presenter exists are dropped.
         presenter?.onItemClick(child, parentTile)
     }
@@ -56,9 +58,8 @@ class PageFragment : Fragment(), PageView, ChildSelectionListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The presenter is created only once the view hierarchy exists, and it is passed this
         // fragment as its view.
-        presenter = PagePresenter(this, PageRepository(this , L()))
-        // Always fails with a NullPointerException.
-        throw NullPointerException()
+        presenter = PagePresenter(this, PageRepository(this , requireContext()))
+        view.findViewById<RecyclerView>(R.id.recycler_view_page).layoutManager = LinearLayoutManager(requireContext())
     }
 
     override fun updateCollection(position: Int, collection: Collection) {
@@ -67,7 +68,7 @@ class PageFragment : Fragment(), PageView, ChildSelectionListener {
         // index into the adapter's elements.
         adapter?.let {
             val element = it.elements[position]
-            element.setCollection(collection)
+            element.collection = collection
             // Only the changed row is rebound, not the whole list.
             adapter!!.notifyItemChanged(position)
         }
@@ -77,8 +78,7 @@ class PageFragment : Fragment(), PageView, ChildSelectionListener {
 
     override fun setElements(pageElements: ArrayList<PageElement>) {
         adapter = PageElementAdapter(this, pageElements)
-        // Always fails with a NullPointerException.
-        throw NullPointerException()
+        view?.findViewById<RecyclerView>(R.id.recycler_view_page)?.adapter = adapter
     }
 
 }

@@ -1,6 +1,0 @@
-package menudata
-
-/**
- * Holder for the presenter's pending work; nothing is held yet.
- */
-class Disposables
