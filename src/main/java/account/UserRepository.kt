@@ -21,6 +21,14 @@ class UserRepository {
     }
 
     /**
+     * Logs the device out; LogoutHandler clears the stored user id before the caller hears back.
+     */
+    fun logout(deviceId: String, callback: (ApiResult<Void, ErrorData>) -> Unit) {
+        val call = ApiClientHolder.instance.apiRetrofit.create(AccountService::class.java).logout(deviceId)
+        call.enqueue(LogoutCallback(call, LogoutHandler(callback)))
+    }
+
+    /**
      * Rewraps success and failure into fresh results before handing them to the caller.
      */
     private class UserResultMapper(

@@ -1,19 +1,20 @@
 package pairing
 
 import android.os.Handler
-import app.navigation2.NavigationHelper
+import app.navigation2.Analytics
 import app.pairing.PairingFragment
 import app.screens.PairingHost
 import app.util.AppConfigHelper
 import com.bramedor.falconheavy.module.pairing.entity.Pairing
 import com.bramedor.falconheavy.webservice.network.Failure
 import com.bramedor.falconheavy.webservice.network.Success
-import pairing.contract.PairingContract
-import pairing.contract.PairingNavigator
+import app.auth.PairingContract
+import app.screens.PairingHost as PairingNavigator
 import pairing.contract.PairingView
-import pairing.contract.PairingViewState
+import app.auth.AuthMode as PairingViewState
 import pairing.model.PairingModel
 import app.result.ApiResult
+import com.bramedor.falconheavy.module.base.entity.ErrorData
 
 class PairingPresenter(val view: PairingView,
                        navigator: PairingHost) : PairingContract {
@@ -27,18 +28,18 @@ class PairingPresenter(val view: PairingView,
         this.view.applyTheme()
     }
 
-    override fun onStateChanged(viewState: PairingViewState) {
+    override fun navigateTo(viewState: PairingViewState) {
         // The progress bar is shown before the token request and is not hidden anywhere in this
         // method.
         view.showProgressBar()
 
-        fun onPairingReceived(result: ApiResult) {
+        fun onPairingReceived(result: ApiResult<Pairing, ErrorData>) {
             view.animateInstructionsIn()
             when (result) {
                 is Success -> {
                     val pairing: Pairing = result.value as Pairing
 
-                    val code: String = pairing.code.toUpperCase()
+                    val code: String = pairing.code.uppercase()
                     view.setPairingCode(code)
 
                     // A missing config or pairing section yields an empty URL rather than null.
@@ -62,7 +63,7 @@ class PairingPresenter(val view: PairingView,
                         view.showQrCode(qrUrl)
                     }
 
-                    NavigationHelper.trackEvent(NavigationHelper.Event.pairingRequested, null)
+                    Analytics.track(Analytics.Event.pairingRequested, null)
 
                     // Polling starts only when the view is a PairingFragment whose POLLING
                     // argument is true.

@@ -4,9 +4,11 @@ import android.os.Handler
 import com.bramedor.falconheavy.webservice.network.Failure
 import com.bramedor.falconheavy.webservice.network.Success
 import app.result.ApiResult
+import com.bramedor.falconheavy.module.account.entity.User
+import com.bramedor.falconheavy.module.base.entity.ErrorData
 
-class PairingRetryHandler(val presenter: PairingPresenter) : (ApiResult) -> Unit {
-    override fun invoke(result: ApiResult) {
+class PairingRetryHandler(val presenter: PairingPresenter) : (ApiResult<User, ErrorData>) -> Unit {
+    override fun invoke(result: ApiResult<User, ErrorData>) {
         if (result is Success) {
             // A successful poll ends pairing through the presenter's navigator.
             presenter.navigator.onPairingComplete()

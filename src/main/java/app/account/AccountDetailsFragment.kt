@@ -94,7 +94,7 @@ class AccountDetailsFragment : Fragment() {
           if (user.marketingOptIn as Boolean) "common.account-details.marketing.value.true"
           else "common.account-details.marketing.value.false"
         )
-        binding!!.optedTitle.text = marketingOptInString
+        binding!!.optedText.text = marketingOptInString
       } else {
         binding!!.marketingGroup.visibility = View.GONE
       }
@@ -114,7 +114,7 @@ class AccountDetailsFragment : Fragment() {
     binding!!.postcodeText.setTextColor(ThemeColors.instance.pageAccentColor())
     binding!!.genderText.setTextColor(ThemeColors.instance.pageAccentColor())
     binding!!.birthText.setTextColor(ThemeColors.instance.pageAccentColor())
-    binding!!.optedTitle.setTextColor(ThemeColors.instance.pageAccentColor())
+    binding!!.optedText.setTextColor(ThemeColors.instance.pageAccentColor())
   }
 
 }

@@ -16,14 +16,14 @@ import app.theme.ThemeColors
 import app.product.listener.ProductPageCallback
 import app.product.listener.ProductPageNavigator
 import app.pairing.PairingFragment
-import home.view.HomeFragment2
-import presenter.AccountPresenter
-import data.AccountDataStore
+import home.view.HomeTabs as HomeFragment2
+import app.auth2.DeviceIdPresenter as AccountPresenter
+import app.product.router.ProductPageRouter as AccountDataStore
 import com.bramedor.falconheavy.module.account.entity.User
 import com.google.android.material.tabs.TabLayout
 import com.sky.news.androidtv.R
 import databinding.FragmentAccountMenuBinding
-import io.sentry.d2_2
+import io.sentry.Sentry
 
 /**
  * Account menu fragment: shows sign-in/sign-up or account-details/sign-out buttons depending on
@@ -150,15 +150,15 @@ class AccountFragment() : Fragment(), ProductPageNavigator, AccountTabListener {
     override fun selectTab() {
         // Does nothing unless hosted inside HomeFragment2 and a tab exists at its tabOffset.
         val homeFragment = parentFragment as? HomeFragment2 ?: return
-        val t: TabLayout.Tab = homeFragment.binding!!.tabLayout.getTabAt(homeFragment.tabOffset)
+        val t: TabLayout.Tab = homeFragment.tabLayout.getTabAt(homeFragment.tabOffset)
             ?: return
-        t.a()
+        t.select()
     }
 
     override fun deselectTab() {
         val homeFragment = parentFragment as? HomeFragment2 ?: return
-        val t: TabLayout.Tab = homeFragment.binding!!.tabLayout.getTabAt(homeFragment.tabOffset) ?: return
-        t.a()
+        val t: TabLayout.Tab = homeFragment.tabLayout.getTabAt(homeFragment.tabOffset) ?: return
+        t.select()
     }
 
     override fun onViewCreated(
@@ -275,6 +275,7 @@ class AccountFragment() : Fragment(), ProductPageNavigator, AccountTabListener {
             fragment = PairingFragment()
             val args = Bundle()
             args.putString("STATE", "SIGNUP")
+            args.putBoolean("POLLING", true)
             fragment.arguments = args
             // commit() throws IllegalStateException after state has been saved; it is reported
             // instead of crashing.
@@ -288,7 +289,7 @@ class AccountFragment() : Fragment(), ProductPageNavigator, AccountTabListener {
 
                 showContainer()
             } catch (ex: IllegalStateException) {
-                d2_2.c().l(ex)
+                Sentry.captureException(ex)
             }
         }
     }

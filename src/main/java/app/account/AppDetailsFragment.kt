@@ -20,8 +20,8 @@ import com.bramedor.falconheavy.application.App
 import com.bramedor.falconheavy.module.account.entity.User
 import com.sky.news.androidtv.R
 import databinding.AppDetailsBinding
-import data.ContextStore
-import presenter.ProductPagePresenter
+import app.product.router.ProductPageRouter as ContextStore
+import app.auth2.DeviceIdPresenter as ProductPagePresenter
 
 /**
  * Shows the app version, the device ID, the stored session token and a button that opens the open

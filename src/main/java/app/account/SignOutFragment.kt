@@ -19,8 +19,8 @@ import app.util.LocalizedStrings
 import com.bramedor.falconheavy.module.account.entity.User
 import com.sky.news.androidtv.R
 import databinding.SignOutPageBinding
-import data.ContextStore
-import presenter.ProductPagePresenter
+import app.product.router.ProductPageRouter as ContextStore
+import app.auth2.DeviceIdPresenter as ProductPagePresenter
 
 /**
  * Shows the sign-out prompt with the user's email and a sign-out button. Presenter callbacks drive
@@ -33,7 +33,7 @@ internal class SignOutFragment : Fragment(), ProductPageNavigator {
      * lifecycle must not touch it.
      */
     val binding get() = _binding!!
-    private lateinit var presenter: ProductPageCallback
+    lateinit var presenter: ProductPageCallback
 
     var listener: AccountTabListener? = null
 

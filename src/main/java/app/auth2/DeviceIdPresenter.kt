@@ -15,6 +15,7 @@ import com.bramedor.falconheavy.module.splash.entity.RegistrationInfo
 import com.bramedor.falconheavy.webservice.network.Failure
 import com.bramedor.falconheavy.webservice.network.Success
 import app.result.ApiResult
+import com.bramedor.falconheavy.module.base.entity.ErrorData
 
 class DeviceIdPresenter(val view: ProductPageNavigator, navigator: ProductPageRouter) :
     ProductPageCallback {
@@ -58,8 +59,8 @@ class DeviceIdPresenter(val view: ProductPageNavigator, navigator: ProductPageRo
         repository.logout(userInput, logout)
     }
 
-    inner class LogoutResultHandler : Function1<ApiResult<Nothing?>, Unit> {
-        override operator fun invoke(result: ApiResult<Nothing?>) {
+    inner class LogoutResultHandler : Function1<ApiResult<Void, ErrorData>, Unit> {
+        override operator fun invoke(result: ApiResult<Void, ErrorData>) {
             // Runs for success and failure alike; only the required registration mode leads to
             // showLoading.
             view.openSeasons()
@@ -78,7 +79,7 @@ class DeviceIdPresenter(val view: ProductPageNavigator, navigator: ProductPageRo
 
     override fun onRetry() {
         // No session fetch while registration is disabled.
-        if (!AppConfigHelper.getInstance().isRegistrationEnabled()) {
+        if (!AppConfigHelper.getInstance().isRegistrationEnabled) {
             return
         }
 
@@ -87,8 +88,8 @@ class DeviceIdPresenter(val view: ProductPageNavigator, navigator: ProductPageRo
         repository.fetchUser(sessionCheck)
     }
 
-    inner class SessionCheckHandler : Function1<ApiResult<User>, Unit> {
-        override operator fun invoke(result: ApiResult<User>) {
+    inner class SessionCheckHandler : Function1<ApiResult<User, ErrorData>, Unit> {
+        override operator fun invoke(result: ApiResult<User, ErrorData>) {
             if (result is Success) {
                 view.onUserChanged(result.value)
             } else if (result is Failure) {

@@ -4,15 +4,16 @@ import app.account.AccountTabListener
 import com.bramedor.falconheavy.module.account.entity.User
 import com.bramedor.falconheavy.webservice.network.Failure
 import com.bramedor.falconheavy.webservice.network.Success
-import io.sentry.android.core.c1_2
+import io.sentry.android.core.SentryLogcatAdapter
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.TimeZone
 import app.result.ApiResult
+import com.bramedor.falconheavy.module.base.entity.ErrorData
 
-class NewUserCheck(val presenter: DeviceIdPresenter) : Function1<ApiResult<User>, Unit> {
+class NewUserCheck(val presenter: DeviceIdPresenter) : Function1<ApiResult<User, ErrorData>, Unit> {
 
-    override fun invoke(result: ApiResult<User>) {
+    override fun invoke(result: ApiResult<User, ErrorData>) {
         if (result is Success) {
             val date = result.value.created
             // 24 characters is the length of the millisecond form; any other length uses the
@@ -38,7 +39,7 @@ class NewUserCheck(val presenter: DeviceIdPresenter) : Function1<ApiResult<User>
                     (presenter.view as? AccountTabListener)?.selectTab()
                 }
             } catch (ex: java.text.ParseException) {
-                c1_2.b("exception", ex.toString())
+                SentryLogcatAdapter.e("exception", ex.toString())
 
                 // An unparseable timestamp is treated like an existing account.
                 presenter.navigator.onRetry()

@@ -15,9 +15,9 @@ import app.util.LocalizedStrings
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import navigator.PairingNavigator
-import pairing.PairingContract
-import pairing.PairingState
-import pairing.PairingView
+import app.auth.PairingContract
+import app.auth.AuthMode as PairingState
+import pairing.contract.PairingView
 import pairing.PairingPresenter
 
 class PairingFragment : Fragment(), PairingView {
@@ -64,7 +64,7 @@ class PairingFragment : Fragment(), PairingView {
         }
 
         // The presenter gets the state before the texts are set, so both use the same value.
-        presenter?.setState(state)
+        presenter?.navigateTo(state)
 
         binding?.run {
             title.text =

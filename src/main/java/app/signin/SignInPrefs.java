@@ -3,7 +3,7 @@ package app.signin;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.android.gms.common.internal.o;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -22,7 +22,7 @@ public final class SignInPrefs {
     }
 
     public static SignInPrefs getInstance(Context context) {
-        o.h(context);
+        Preconditions.checkNotNull(context);
         // Holding instanceLock makes the null check and assignment one step, so two threads cannot
         // each build an instance.
         ReentrantLock reentrantLock = instanceLock;

@@ -1,0 +1,8 @@
+package contract
+
+/**
+ * Something that can be started.
+ */
+interface Controller {
+    fun start()
+}
