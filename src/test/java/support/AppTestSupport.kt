@@ -14,7 +14,22 @@ import java.time.Duration
  */
 object AppTestSupport {
     val api: ContentApiServer by lazy {
+        retrofitAnswersOnTheMainThread()
         ContentApiServer.start(0).also { System.setProperty("falconheavy.api.url", it.url()) }
+    }
+
+    /**
+     * On Android, Retrofit hands answers to the main thread (it tells Android by java.vm.name); under the JVM it
+     * would call back on OkHttp's threads, where the app's Handlers, animators and views fail.
+     */
+    private fun retrofitAnswersOnTheMainThread() {
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try {
+            Class.forName("retrofit2.Platform", true, AppTestSupport::class.java.classLoader)
+        } finally {
+            System.setProperty("java.vm.name", vm)
+        }
     }
 
     /** The device is a TV when the test runs with the television qualifier, as UiModeManager says on a TV. */
