@@ -28,12 +28,12 @@ import com.bramedor.falconheavy.module.page.entity.ImageType
 import com.bramedor.falconheavy.module.page.entity.PageElement
 import com.google.android.material.imageview.ShapeableImageView
 import com.sky.news.androidtv.R
-import io.sentry.android.core.c1_2
+import io.sentry.android.core.SentryLogcatAdapter
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import app.navigation2.DurationFormatter
-import o2.i_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import page.ChildSelectionListener
 import app.theme.ThemeColors
 import app.util.AppConfigHelper
@@ -90,7 +90,7 @@ class CollectionGridAdapter(
             this.imageView.setBackgroundColor(ThemeColors.instance.pageTertiaryColor)
             if (pageElement.tile?.image?.corner == Corner.SQUARED) {
                 this.imageView.setShapeAppearanceModel(
-                    this.imageView.shapeAppearanceModel.toBuilder().apply { c() }.build()
+                    this.imageView.shapeAppearanceModel.toBuilder().apply { setAllCornerSizes(0f) }.build()
                 )
             }
 
@@ -116,18 +116,18 @@ class CollectionGridAdapter(
                 when (pageElement.tile?.description?.alignment) {
                     Alignment.LEFT -> {
                         descriptionView?.textAlignment = View.TEXT_ALIGNMENT_TEXT_START
-                        layoutParams.e = ConstraintSet.PARENT_ID
+                        layoutParams.leftToLeft = ConstraintSet.PARENT_ID
                     }
 
                     Alignment.RIGHT -> {
                         descriptionView?.textAlignment = View.TEXT_ALIGNMENT_TEXT_END
-                        layoutParams.h = ConstraintSet.PARENT_ID
+                        layoutParams.rightToRight = ConstraintSet.PARENT_ID
                     }
 
                     Alignment.CENTER -> {
                         descriptionView?.textAlignment = View.TEXT_ALIGNMENT_CENTER
-                        layoutParams.e = ConstraintSet.PARENT_ID
-                        layoutParams.h = ConstraintSet.PARENT_ID
+                        layoutParams.leftToLeft = ConstraintSet.PARENT_ID
+                        layoutParams.rightToRight = ConstraintSet.PARENT_ID
                     }
 
                     else -> {}
@@ -254,7 +254,7 @@ class CollectionGridAdapter(
                                 } catch (e: ParseException) {
                                     // On a parse failure the published view keeps whatever state
                                     // it already had.
-                                    c1_2.b("exception", e.toString())
+                                    SentryLogcatAdapter.e("exception", e.toString())
                                 }
                             }
                         }
@@ -333,8 +333,8 @@ class CollectionGridAdapter(
                         }
                         // A missing label id sets null, clearing any label left from a recycled
                         // row.
-                        viewHolder.labelView?.labelData =
-                            productLink.label?.tileLabelId?.let { LabelCache.loader[it] }
+                        viewHolder.labelView?.setLabelData(
+                            productLink.label?.tileLabelId?.let { LabelCache.labelCache[it] })
 
                         val valuelengthtrue = productLink.shortDescription
                         val newproductdescription = viewHolder.descriptionView;
@@ -352,9 +352,9 @@ class CollectionGridAdapter(
                         // without one.
                         collection.collection?.let { collectionLink ->
                             viewHolder.titleView.text = collectionLink.name
-                            viewHolder.labelView?.labelData = collectionLink.label?.tileLabelId?.let {
-                                LabelCache.loader[it]
-                            }
+                            viewHolder.labelView?.setLabelData(collectionLink.label?.tileLabelId?.let {
+                                LabelCache.labelCache[it]
+                            })
 
                             if (collectionLink.image != null &&
                                 collectionLink.links?.image != null
@@ -393,9 +393,9 @@ class CollectionGridAdapter(
             Glide.with(fragment)
                 .load(imageUrl)
                 .placeholder(ColorDrawable(ThemeColors.instance.pageTertiaryColor))
-                .D(i_2.b())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .also { AppConfigHelper.instance }
-                .o()
+                .clone()
                 .into(viewHolder.imageView)
         }
     }

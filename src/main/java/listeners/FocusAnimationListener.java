@@ -8,16 +8,16 @@ import com.bramedor.falconheavy.module.page.entity.Focus;
 import com.bramedor.falconheavy.module.page.entity.Tile;
 import com.sky.news.androidtv.R;
 
-import of.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FocusAnimationListener implements View.OnFocusChangeListener {
 
-    public final SearchAdapter adapter;
+    public final CollectionGridAdapter adapter;
 
-    public final SearchAdapter.ViewHolder holder;
+    public final CollectionGridAdapter.ItemViewHolder holder;
 
 
-    public FocusAnimationListener(SearchAdapter adapter, SearchAdapter.ViewHolder holder) {
+    public FocusAnimationListener(CollectionGridAdapter adapter, CollectionGridAdapter.ItemViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
@@ -25,13 +25,13 @@ public final class FocusAnimationListener implements View.OnFocusChangeListener 
 
     @Override
     public final void onFocusChange(View view, boolean z) {
-        SearchAdapter adapter = this.adapter;
-        j_2.e(adapter, "this$0");
-        SearchAdapter.ViewHolder holder = this.holder;
-        j_2.e(holder, "$holder");
-        View borderView = holder.borderView;
+        CollectionGridAdapter adapter = this.adapter;
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        CollectionGridAdapter.ItemViewHolder holder = this.holder;
+        Intrinsics.checkNotNullParameter(holder, "$holder");
+        View borderView = holder.getFocusIndicator();
         if (z) {
-            Tile tile = adapter.collection.getTile();
+            Tile tile = adapter.getPageElement().getTile();
             boolean border = false;
             Focus focus;
             if (tile != null && (focus = tile.getFocus()) != null) {
@@ -41,7 +41,7 @@ public final class FocusAnimationListener implements View.OnFocusChangeListener 
                 borderView.setVisibility(View.VISIBLE);
             }
             Animation scaleUp = AnimationUtils.loadAnimation(view.getContext(), R.anim.scale_up_5);
-            j_2.d(scaleUp, "loadAnimation(v.context, R.anim.scale_up_5)");
+            Intrinsics.checkNotNullExpressionValue(scaleUp, "loadAnimation(v.context, R.anim.scale_up_5)");
             view.startAnimation(scaleUp);
             // Fill-after keeps the scaled size once the animation ends, so the tile stays enlarged
             // while focused.
@@ -49,7 +49,7 @@ public final class FocusAnimationListener implements View.OnFocusChangeListener 
             return;
         }
         Animation scaleDown = AnimationUtils.loadAnimation(view.getContext(), R.anim.scale_down_5);
-        j_2.d(scaleDown, "loadAnimation(v.context, R.anim.scale_down_5)");
+        Intrinsics.checkNotNullExpressionValue(scaleDown, "loadAnimation(v.context, R.anim.scale_down_5)");
         // The border is hidden unconditionally, covering tiles that never showed it.
         borderView.setVisibility(View.GONE);
         view.startAnimation(scaleDown);

@@ -2,7 +2,7 @@ package listeners;
 
 import android.view.View;
 
-import of.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Makes the holder's content view focusable by keys and in touch mode when run.
@@ -10,18 +10,18 @@ import of.j_2;
 public final class FocusableRunnable implements Runnable {
 
 
-    public final SearchAdapter.ViewHolder holder;
+    public final CollectionGridAdapter.ItemViewHolder holder;
 
 
-    public FocusableRunnable(SearchAdapter.ViewHolder holder) {
+    public FocusableRunnable(CollectionGridAdapter.ItemViewHolder holder) {
         this.holder = holder;
     }
 
     @Override
     public final void run() {
-        SearchAdapter.ViewHolder holder = this.holder;
-        j_2.e(holder, "this$0");
-        View contentView = holder.contentView;
+        CollectionGridAdapter.ItemViewHolder holder = this.holder;
+        Intrinsics.checkNotNullParameter(holder, "this$0");
+        View contentView = holder.itemView;
         contentView.setFocusable(true);
         contentView.setFocusableInTouchMode(true);
     }

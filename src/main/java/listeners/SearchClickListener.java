@@ -5,21 +5,21 @@ import android.view.View;
 
 import com.bramedor.falconheavy.module.page.entity.CollectionChild;
 
-import app.navigation2.EventTracker;
+import app.navigation2.Analytics;
 
-import of.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import page.ChildSelectionListener;
 
 public final class SearchClickListener implements View.OnClickListener {
 
-    public final SearchAdapter adapter;
+    public final CollectionGridAdapter adapter;
 
     public final CollectionChild child;
 
     public final int index;
 
-    public SearchClickListener(SearchAdapter adapter, CollectionChild child, int index) {
+    public SearchClickListener(CollectionGridAdapter adapter, CollectionChild child, int index) {
         this.adapter = adapter;
         this.child = child;
         this.index = index;
@@ -27,27 +27,27 @@ public final class SearchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SearchAdapter adapter = this.adapter;
-        j_2.e(adapter, "this$0");
+        CollectionGridAdapter adapter = this.adapter;
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         CollectionChild child = this.child;
-        j_2.e(child, "$child");
-        ChildSelectionListener listener = adapter.listener;
+        Intrinsics.checkNotNullParameter(child, "$child");
+        ChildSelectionListener listener = adapter.getCallback();
         if (listener != null) {
-            listener.onChildClicked(child, adapter.collection.getTile());
+            listener.onChildClicked(child, adapter.getPageElement().getTile());
         }
         String id = child.getId();
         CollectionChild.CollectionChildClassification classification = child.getClassification();
-        j_2.e(id, "itemId");
-        j_2.e(classification, "itemClassification");
-        int length = adapter.query.length();
+        Intrinsics.checkNotNullParameter(id, "itemId");
+        Intrinsics.checkNotNullParameter(classification, "itemClassification");
+        int length = adapter.getSelectedKey().length();
         int i = this.index;
         // A non-empty query logs a search result click with the query; an empty one logs a
         // default-content click without it.
         if (length > 0) {
-            EventTracker navigation = EventTracker.INSTANCE;
-            String query = adapter.query;
+            Analytics navigation = Analytics.INSTANCE;
+            String query = adapter.getSelectedKey();
             navigation.getClass();
-            j_2.e(query, "query");
+            Intrinsics.checkNotNullParameter(query, "query");
             Bundle bundle = new Bundle();
             bundle.putString("pageId", "search");
             bundle.putString("pageType", "SYSTEM");
@@ -57,10 +57,10 @@ public final class SearchClickListener implements View.OnClickListener {
             bundle.putInt("itemIndex", i);
             bundle.putString("itemId", id);
             bundle.putString("itemClassification", classification.name());
-            navigation.logEvent(EventTracker.Event.searchResultClicked, bundle);
+            navigation.logEvent(Analytics.Event.searchResultClicked, bundle);
             return;
         }
-        EventTracker navigation2 = EventTracker.INSTANCE;
+        Analytics navigation2 = Analytics.INSTANCE;
         navigation2.getClass();
         Bundle bundle2 = new Bundle();
         bundle2.putString("pageId", "search");
@@ -68,6 +68,6 @@ public final class SearchClickListener implements View.OnClickListener {
         bundle2.putInt("itemIndex", i);
         bundle2.putString("itemId", id);
         bundle2.putString("itemClassification", classification.name());
-        navigation2.logEvent(EventTracker.Event.searchDefaultClicked, bundle2);
+        navigation2.logEvent(Analytics.Event.searchDefaultClicked, bundle2);
     }
 }

@@ -1,6 +1,7 @@
 package search
 
 import app.result.ApiResult
+import com.bramedor.falconheavy.module.base.entity.ErrorData
 import com.bramedor.falconheavy.module.page.entity.Collection
 import com.bramedor.falconheavy.module.page.entity.CollectionChild
 import com.bramedor.falconheavy.module.page.entity.Product
@@ -16,9 +17,9 @@ class CollectionMergeCallback(
     private val presenter: SearchPresenter,
     private val children: List<CollectionChild>,
     private val productHolder: Ref.ObjectRef<List<Product>?>
-) : (ApiResult<List<Collection>>) -> Unit {
+) : (ApiResult<List<Collection>, ErrorData>) -> Unit {
 
-    override fun invoke(apiResult: ApiResult<List<Collection>>) {
+    override fun invoke(apiResult: ApiResult<List<Collection>, ErrorData>) {
         if (apiResult is Success) {
             // On failure the holder keeps whatever it had before, null on the first run.
             collectionHolder.element = apiResult.value

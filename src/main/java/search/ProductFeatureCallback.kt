@@ -2,6 +2,7 @@ package search
 
 import android.net.Uri
 import app.result.ApiResult
+import com.bramedor.falconheavy.module.base.entity.ErrorData
 import com.bramedor.falconheavy.module.collection.entity.CollectionProduct
 import com.bramedor.falconheavy.module.page.entity.Product
 import com.bramedor.falconheavy.module.product.entity.ProductMediaFeature
@@ -18,9 +19,9 @@ import kotlin.jvm.internal.Ref
 class ProductFeatureCallback(
     private val presenter: SearchPresenter,
     private val product: Product
-) : (ApiResult<ProductMediaFeature>) -> Unit {
+) : (ApiResult<ProductMediaFeature, ErrorData>) -> Unit {
 
-    override fun invoke(apiResult: ApiResult<ProductMediaFeature>) {
+    override fun invoke(apiResult: ApiResult<ProductMediaFeature, ErrorData>) {
         presenter.view.hideLoading()
         val openAction = ProductOpenAction(presenter, product)
         if (apiResult is Success) {

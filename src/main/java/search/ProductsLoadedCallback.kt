@@ -1,6 +1,7 @@
 package search
 
 import app.result.ApiResult
+import com.bramedor.falconheavy.module.base.entity.ErrorData
 import com.bramedor.falconheavy.module.page.entity.Collection
 import com.bramedor.falconheavy.module.page.entity.CollectionChild
 import com.bramedor.falconheavy.module.page.entity.Product
@@ -17,9 +18,9 @@ class ProductsLoadedCallback(
     private val childCollectionIds: List<String>,
     private val collectionHolder: Ref.ObjectRef<List<Collection>?>,
     private val children: List<CollectionChild>
-) : (ApiResult<List<Product>>) -> Unit {
+) : (ApiResult<List<Product>, ErrorData>) -> Unit {
 
-    override fun invoke(apiResult: ApiResult<List<Product>>) {
+    override fun invoke(apiResult: ApiResult<List<Product>, ErrorData>) {
         if (apiResult is Success) {
             productHolder.element = apiResult.value
         }

@@ -10,7 +10,8 @@ import interactor.CollectionInteractor
 import navigation.AppNavigator
 import app.repository.ContentRepository
 import app.result.ApiResult
-import util.Analytics
+import com.bramedor.falconheavy.module.base.entity.ErrorData
+import app.navigation2.Analytics
 import com.bramedor.falconheavy.module.collection.entity.CollectionProduct
 import com.bramedor.falconheavy.module.page.entity.Collection
 import com.bramedor.falconheavy.module.page.entity.CollectionChild
@@ -139,7 +140,7 @@ class SearchPresenter(view: SearchPageListener, navigator: AppNavigator?) :
         val suggestedCollection = AppConfigHelper.getInstance().currentConfig?.page?.search?.suggestedCollection
         if (suggestedCollection != null) {
             view.showLoading()
-            repository.fetchCollection(suggestedCollection) { result: ApiResult<Collection?> ->
+            repository.fetchCollection(suggestedCollection) { result: ApiResult<Collection, ErrorData> ->
                 view.hideLoading()
                 when(result) {
                     is Success -> {

@@ -2,6 +2,7 @@ package search
 
 import android.net.Uri
 import app.result.ApiResult
+import com.bramedor.falconheavy.module.base.entity.ErrorData
 import app.navigation2.DurationFormatter
 import com.bramedor.falconheavy.module.page.entity.Product
 import com.bramedor.falconheavy.module.product.entity.ProductMediaFeature
@@ -18,18 +19,18 @@ import kotlin.jvm.internal.Ref
  */
 class VideoStreamCallback(
     private val stream: ProductMediaStream,
-    private val preAuthId: String,
+    private val preAuthId: String?,
     private val presenter: SearchPresenter,
     private val product: Product,
     private val feature: ProductMediaFeature,
     private val isChannel: Boolean,
     private val uri: Uri,
     private val formatHolder: Ref.ObjectRef<Format?>,
-    private val audioTracks: HashMap<String, String>,
-    private val subtitles: HashMap<String, String>
-): Function1<ApiResult<VideoProgress>, Unit> {
+    private val audioTracks: HashMap<String, String>?,
+    private val subtitles: HashMap<String, String>?
+): Function1<ApiResult<VideoProgress, ErrorData>, Unit> {
 
-    override fun invoke(apiResult: ApiResult<VideoProgress>) {
+    override fun invoke(apiResult: ApiResult<VideoProgress, ErrorData>) {
         if (apiResult is Success) {
             val p = apiResult.value
             // Progress equal to the full duration counts as finished, so playback restarts from

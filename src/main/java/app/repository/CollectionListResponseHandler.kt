@@ -29,7 +29,7 @@ class CollectionListResponseHandler(
                             // without touching the cache.
                             callback(Success(collectionList))
                         } else {
-                            LabelCache.loader.load(labelIds, CollectionListDelivery(collectionList, callback))
+                            LabelCache.loader.requestLabels(labelIds, CollectionListDelivery(collectionList, callback))
                         }
                     }
             }

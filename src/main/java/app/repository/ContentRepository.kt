@@ -61,7 +61,7 @@ class ContentRepository {
     }
 
     fun fetchProducts(
-        products: ArrayList<String>,
+        products: List<String>,
         callback: ProductsLoadedCallback
     ) {
         // Empty input answers with an empty success without a network call.

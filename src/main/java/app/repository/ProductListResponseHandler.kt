@@ -26,7 +26,7 @@ class ProductListResponseHandler(
                             // Nothing to load, so the products are delivered immediately.
                             callback(Success(productList))
                         } else {
-                            LabelCache.loader.load(labelIds, ProductListDelivery(productList, callback))
+                            LabelCache.loader.requestLabels(labelIds, ProductListDelivery(productList, callback))
                         }
                     }
             }

@@ -54,6 +54,9 @@ class ApiClientHolder {
             SingletonHolder.INSTANCE
         }
 
+        /** Also read as ApiClientHolder.instanceLazy.instance. */
+        val instanceLazy get() = this
+
         /**
          * Each client gets its own Gson; both register the PageElement deserializer so page
          * elements parse the same way.

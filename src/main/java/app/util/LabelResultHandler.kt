@@ -1,6 +1,7 @@
 package app.util
 
 import app.result.ApiResult
+import com.bramedor.falconheavy.module.base.entity.ErrorData
 import app.util.LabelCache.fetchScheduled
 import app.util.LabelCache.labelCache
 import app.util.LabelCache.loader
@@ -16,8 +17,8 @@ import kotlinx.coroutines.launch
 
 class LabelResultHandler(
     private val requestedIds: Set<String>,
-) : (ApiResult) -> Unit {
-    override fun invoke(result: ApiResult) {
+) : (ApiResult<MultiLabelResponse, ErrorData>) -> Unit {
+    override fun invoke(result: ApiResult<MultiLabelResponse, ErrorData>) {
         when (result) {
             is Success -> {
 

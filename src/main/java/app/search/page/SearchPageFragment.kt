@@ -21,8 +21,8 @@ import com.bramedor.falconheavy.module.page.entity.Tile
 import contract.SearchKeyListener
 import contract.SearchPageListener
 import databinding.SearchPageBinding
-import decoration.SpacingItemDecoration
-import listeners.SearchResultsAdapter
+import label.layout.GridSpacingDecoration as SpacingItemDecoration
+import listeners.CollectionGridAdapter as SearchResultsAdapter
 import navigation.SearchNavigator
 import page.ChildSelectionListener
 import search.SearchPresenter
@@ -36,14 +36,14 @@ import app.util.LocalizedStrings
 class SearchPageFragment : Fragment(), SearchPageListener, ChildSelectionListener {
 
     private var binding: SearchPageBinding? = null
-    private var listener: SearchKeyListener? = null
+    var listener: SearchKeyListener? = null
 
     /**
      * Lazy views resolve from binding on first access, so they must not be touched before
      * onCreateView or after onDestroyView, when binding is null and the force-unwrap throws.
      */
     private val keypadGrid by lazy { binding!!.gridlayoutKeypad }
-    private val keywordText by lazy { binding!!.textviewSearchKeyword }
+    val keywordText by lazy { binding!!.textviewSearchKeyword }
     private val spaceButton by lazy { binding!!.buttonSpaceSearchPageKeypad }
     private val deleteButton by lazy { binding!!.buttonDeleteSearchPageKeypad }
     private val recyclerView by lazy { binding!!.recyclerViewSearchPageGrid  }
@@ -136,7 +136,7 @@ class SearchPageFragment : Fragment(), SearchPageListener, ChildSelectionListene
      * Rebuilds the adapter's element around the new episodes instead of mutating it, and tags it
      * with the keyword currently shown.
      */
-    override fun onResultsChanged(episodes: List<CollectionChild>) {
+    override fun showResults(episodes: List<CollectionChild>) {
 
         // Update adapter with new search results
         val existingAdapter = recyclerView.adapter as? SearchResultsAdapter
@@ -173,9 +173,9 @@ class SearchPageFragment : Fragment(), SearchPageListener, ChildSelectionListene
             // keyword is on screen now.
             val keyword = keywordText.text.toString()
             existingAdapter.apply {
-                element = searchElement
-                this.keyword = keyword
-                refresh()
+                pageElement = searchElement
+                selectedKey = keyword
+                notifyDataSetChanged()
             }
         }
 
