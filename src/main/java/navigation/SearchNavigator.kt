@@ -1,24 +1,22 @@
 package navigation
 
 import android.content.Context
-import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
-import app.dialog.DialogHost
 import app.navigation2.Navigation
 import com.bramedor.falconheavy.module.collection.entity.CollectionProduct
 import com.bramedor.falconheavy.module.page.entity.Collection
 import com.bramedor.falconheavy.module.page.entity.Product
 import com.bramedor.falconheavy.module.page.entity.Tile
 import com.bramedor.falconheavy.module.product.entity.ProductMediaStream
-import com.bramedor.falconheavy.tv.invitation.view.InvitationPageActivity
+import com.bramedor.falconheavy.tv.videoPlayer.view.TVVideoPlaybackActivity
 
 /** The search presenter's navigator type. */
 typealias AppNavigator = SearchNavigator
 
 /**
  * The TV search page's navigator: pages open through the shared launcher, playback starts the TV
- * player with its extras, and dialogs use the shared dialog defaults.
+ * player with its extras, and dialogs are the DialogHost defaults.
  */
 class SearchNavigator(private val appContext: Context) : contract.SearchNavigator {
 
@@ -43,7 +41,7 @@ class SearchNavigator(private val appContext: Context) : contract.SearchNavigato
         licenceHeaders: HashMap<String, String>?, keySetId: String?, startPosition: Double, adsUrl: String?,
         parentalAdvisory: String?
     ) {
-        val intent = Intent().setClassName(appContext, "com.bramedor.falconheavy.tv.videoPlayer.view.TVVideoPlaybackActivity")
+        val intent = Intent(appContext, TVVideoPlaybackActivity::class.java)
             .putExtra("EXTRA_VIDEO_PRODUCT_ID", productId)
             .putExtra("EXTRA_VIDEO_PRODUCT_TYPE", productType)
             .putExtra("EXTRA_VIDEO_TITLE", title)
@@ -57,24 +55,11 @@ class SearchNavigator(private val appContext: Context) : contract.SearchNavigato
             .putExtra("EXTRA_VIDEO_SUBTITLE_TRACKS", subtitles)
             .putExtra("EXTRA_FEATURE_LICENCE_URI", licenceUri)
             .putExtra("EXTRA_FEATURE_LICENCE_HEADERS", licenceHeaders)
-            .putExtra("EXTRA_FEATURE_KEY_SET_ID", keySetId)
             .putExtra("EXTRA_FEATURE_START_POSITION", startPosition)
             .putExtra("EXTRA_VIDEO_ADS", adsUrl)
             .putExtra("EXTRA_VIDEO_PARENTAL_ADVISORY", parentalAdvisory)
             .putExtra("EXTRA_VIDEO_IS_FEATURE", true)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         appContext.startActivity(intent)
-    }
-
-    override fun showDialog(
-        title: String?, description: String?,
-        posButton: Pair<String, DialogInterface.OnClickListener?>?,
-        negButtonText: String?
-    ) {
-        DialogHost.DialogHostDefaults.showAlertDialog(this, title, description, posButton, negButtonText?.let { Pair(it, null) })
-    }
-
-    override fun openInvitationPage(activity: InvitationPageActivity) {
-        DialogHost.DialogHostDefaults.relaunchActivity(this, activity)
     }
 }
