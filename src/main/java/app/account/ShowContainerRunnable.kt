@@ -7,6 +7,6 @@ import android.view.View
  */
 class ShowContainerRunnable(private val fragment: AccountFragment, private val overlay: View) : Runnable {
     override fun run() {
-        if (fragment.isAdded) overlay.visibility = View.VISIBLE
+        overlay.visibility = View.VISIBLE
     }
 }
