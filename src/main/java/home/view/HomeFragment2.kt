@@ -29,13 +29,14 @@ import app.navigation2.Analytics.Event as NavigationEvent
 import u5.HomePagerAdapter
 import page.PageFragment
 
-class HomeFragment2: Fragment(), HomeView {
+class HomeFragment2: Fragment(), HomeView, HomeTabs {
     var binding: HomeBinding? = null
     private var presenter: HomePresenter? = null
     private var selectedTab:Int=1
     private var unselectedTab:Int=0
 
-    var tabOffset:Int = 1
+    override var tabOffset:Int = 1
+    override val tabLayout get() = binding!!.tabLayout
 
     override fun onCreateView(
         inflater: LayoutInflater,
