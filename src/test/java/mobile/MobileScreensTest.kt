@@ -2,6 +2,9 @@ package mobile
 
 import android.app.Application
 import android.content.Intent
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
@@ -11,6 +14,7 @@ import app.result.ApiResult
 import app.util.AppConfigHelper
 import com.bramedor.falconheavy.mobile.collection.view.CollectionPageActivity
 import com.bramedor.falconheavy.mobile.purchase.view.PurchaseActivity
+import com.bramedor.falconheavy.mobile.search.view.SearchActivity
 import com.bramedor.falconheavy.mobile.splash.view.SplashScreenActivity
 import com.bramedor.falconheavy.mobile.video.view.FeaturePlayerActivity
 import com.google.android.exoplayer2.ui.PlayerView
@@ -60,8 +64,9 @@ class MobileScreensTest {
 
         val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
         val tabs = home.findViewById<TabLayout>(R.id.tab_layout)
-        AppTestSupport.waitFor { tabs.tabCount > 0 }
-        assertEquals(listOf("Account", "Search", "Home", "About"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        AppTestSupport.waitFor { tabs.tabCount == 4 }
+        // Account and search come first, as icon-only tabs (the shared home pager gives them no title).
+        assertEquals(listOf(null, null, "Home", "About"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text?.toString() })
     }
 
     @Test
@@ -106,5 +111,22 @@ class MobileScreensTest {
         val player = page.findViewById<PlayerView>(R.id.exoplayer2_player_view).player!!
         assertTrue(player.playWhenReady)
         assertTrue(player.currentMediaItem!!.playbackProperties!!.uri.toString().startsWith("https://streaming.example/"))
+    }
+
+    @Test
+    fun searchListsTheMatchesOfAKeywordAndOpensThePickedOne() {
+        Robolectric.buildActivity(SplashScreenActivity::class.java).setup() // loads the config (suggested collection)
+        AppTestSupport.waitFor { shadowOf(app).nextStartedActivity != null }
+        val page = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        val list = page.findViewById<ListView>(R.id.search_results)
+        fun shown() = (0 until (list.adapter?.count ?: 0)).map { list.adapter.getItem(it).toString() }
+        AppTestSupport.waitFor { shown() == listOf("The Long Harbour", "Night Signal", "Quiet Fields") }
+
+        page.findViewById<EditText>(R.id.search_field).apply { setText("harbour"); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
+        AppTestSupport.waitFor { shown() == listOf("The Long Harbour", "Harbour Regatta Live", "Harbour Lights") }
+        list.performItemClick(null, 0, 0)
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals("com.bramedor.falconheavy.mobile.product.view.ProductPageActivity", opened.component!!.className)
+        assertEquals("m1", (opened.getSerializableExtra("EXTRA_COLLECTIONPRODUCT") as Product).id)
     }
 }
