@@ -10,7 +10,7 @@ import com.bramedor.falconheavy.module.page.entity.CollectionChild
 import com.bramedor.falconheavy.module.page.entity.Tile
 
 class CollectionPresenter(val view: CollectionCallbacks, val listener: TileActionListener?) : CollectionListener {
-    private val mapper = MeasurementInteractorImpl()
+    private val mapper = MeasurementInteractorImpl
 
     /**
      * The view starts hidden and is shown only after the children finish loading.
@@ -19,7 +19,7 @@ class CollectionPresenter(val view: CollectionCallbacks, val listener: TileActio
         view.onHide()
     }
 
-    override fun onCollectionChildClicked(child: CollectionChild, tile: Tile?) {
+    override fun onCollectionChildClicked(child: CollectionChild, tile: Tile) {
         when (child.classification) {
             CollectionChild.CollectionChildClassification.PRODUCT -> child.product?.let { p ->
                 listener?.onProductClicked(p, tile)
@@ -38,7 +38,7 @@ class CollectionPresenter(val view: CollectionCallbacks, val listener: TileActio
     override fun onCollectionSelected(collection: Collection) {
         // Fetch label
         collection.label?.itemLabelId?.let { id ->
-            if (id.isNotEmpty()) LabelCache.loader.load(id) { if (it != null) view.onLabelLoaded(it) }
+            if (id.isNotEmpty()) LabelCache.loader.getLabel(id) { if (it != null) view.onLabelLoaded(it) }
         }
         // Fetch children
         collection.children?.takeIf { it.isNotEmpty() }?.let { children ->

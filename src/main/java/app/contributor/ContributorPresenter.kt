@@ -12,6 +12,8 @@ import androidx.leanback.widget.Presenter
 import app.theme.ThemeColors
 import app.util.AppConfigHelper
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 import com.bramedor.falconheavy.module.contributor.entity.Person
 import com.bramedor.falconheavy.module.page.entity.ImageSize
 import com.bramedor.falconheavy.module.page.entity.ImageType
@@ -62,12 +64,12 @@ internal class ContributorPresenter : Presenter() {
 
                     val request = Glide.with(holder.itemView!!.context)
                         .load(source)
-                        .h(ColorDrawable(ThemeColors.instance.pageTertiaryColor()))
-                        .v(v2.h_2.u())
-                        .D(o2.i_2.b())
+                        .placeholder(ColorDrawable(ThemeColors.instance.pageTertiaryColor()))
+                        .apply(RequestOptions.circleCropTransform())
+                        .transition(DrawableTransitionOptions.withCrossFade())
                     // Reads the lazily created app config before the request is started.
                     AppConfigHelper.instance
-                    request.o().into(picture)
+                    request.clone().into(picture)
                 }
                 // Joins only the non-null name parts, so a missing part adds no extra space.
                 holder.nameView?.text = listOfNotNull(entity.firstName, entity.lastName).joinToString(" ")

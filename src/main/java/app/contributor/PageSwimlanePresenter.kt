@@ -30,7 +30,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.sky.news.androidtv.R
 
-import io.sentry.android.core.c1_2
+import io.sentry.android.core.SentryLogcatAdapter as c1_2
 
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -39,7 +39,8 @@ import java.util.Date
 import page.ChildSelectionListener
 import app.theme.ThemeColors
 import app.navigation2.DurationFormatter
-import util.ChainingRequestManager
+import app.util.AppConfigHelper as ChainingRequestManager
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.util.CollectionTypeMapper
 import app.util.RelativeDateFormatter
 
@@ -106,7 +107,7 @@ class PageSwimlanePresenter(
                                 view.isVisible = true
                             }
                         } catch (ex: ParseException) {
-                            c1_2.b("exception", ex.toString())
+                            c1_2.e("exception", ex.toString())
                         }
                     }
                 }
@@ -204,10 +205,10 @@ class PageSwimlanePresenter(
             imageView?.let {
                 Glide.with(context)
                         .load(imageSource)
-                        .h(ColorDrawable(ThemeColors.instance().pageTertiaryColor))
-                        .D(o2.i_2.b())
+                        .placeholder(ColorDrawable(ThemeColors.instance().pageTertiaryColor))
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .also { ChainingRequestManager.instance }
-                        .o()
+                        .clone()
                         .into(it)
             }
         }
@@ -233,7 +234,7 @@ class PageSwimlanePresenter(
             val ratio: String? = pageElement.tile?.image?.ratio
             // The configured ratio string is applied to the image constraints; with no ratio
             // configured this is the text "null".
-            with(imageView?.layoutParams as ConstraintLayout.LayoutParams) { G = ratio.toString() }
+            with(imageView?.layoutParams as ConstraintLayout.LayoutParams) { dimensionRatio = ratio.toString() }
             imageView?.setBackgroundColor(ThemeColors.instance().pageTertiaryColor)
             pageElement.tile?.image?.run {
                 // The configured tile width is in dp and is converted to pixels, e.g. 200 dp at
@@ -252,7 +253,7 @@ class PageSwimlanePresenter(
                         with(it) {
                             val radius = shapeAppearanceModel
                             val square = ShapeAppearanceModel.Builder(radius)
-                                    .apply { c() }
+                                    .apply { setAllCornerSizes(0f) }
                                     .build()
                             it.shapeAppearanceModel = square
                         }
@@ -288,16 +289,16 @@ class PageSwimlanePresenter(
                         when (it) {
                             Alignment.LEFT -> {
                                 description?.textAlignment = View.TEXT_ALIGNMENT_TEXT_START
-                                e = ConstraintLayout.LayoutParams.PARENT_ID
+                                startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                             }
                             Alignment.CENTER -> {
                                 description?.textAlignment = View.TEXT_ALIGNMENT_CENTER
-                                e = ConstraintLayout.LayoutParams.PARENT_ID
-                                h = ConstraintLayout.LayoutParams.PARENT_ID
+                                startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                                endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                             }
                             Alignment.RIGHT -> {
                                 description?.textAlignment = View.TEXT_ALIGNMENT_TEXT_END
-                                h = ConstraintLayout.LayoutParams.PARENT_ID
+                                endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                             }
                         }
                     }

@@ -1,24 +1,26 @@
 package app.iap
 
-import billing.c_2
-import billing.e_2
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
 
 /**
  * Tracks the owner's ready flag across billing connection setup and loss.
  */
 class BillingSetupListener(
     private val owner: IapImplementation
-) : c_2 {
-    override fun b(result: e_2) {
-        if (result.a == 0) {
+) : BillingClientStateListener {
+    override fun onBillingSetupFinished(result: BillingResult) {
+        if (result.responseCode == 0) {
             // The BillingClient is ready.
             owner.ready = true
         }
+        owner.onBillingSetupFinished(result)
     }
 
-    override fun c() {
+    override fun onBillingServiceDisconnected() {
         // Clears readiness and calls e() on the owner's client.
         owner.ready = false
-        owner.billingClient?.e()
+        owner.billingClient?.endConnection()
+        owner.onBillingServiceDisconnected()
     }
 }

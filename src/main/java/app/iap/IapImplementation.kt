@@ -1,20 +1,17 @@
 package app.iap
 
-import billing.b_2
-import billing.c_2
-import billing.e0_2
-import billing.e_2
-import billing.f0_2
-import billing.f_2
-import billing.j_2
-import billing.w_2
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.ConsumeResponseListener
+import com.android.billingclient.api.PurchasesUpdatedListener
 
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
 
-import androidx.fragment.app.u0_2
 
 import com.android.billingclient.api.Purchase
 import com.bramedor.falconheavy.module.base.entity.ErrorData
@@ -37,12 +34,12 @@ import kotlinx.coroutines.withContext
  * is registered with the server first, then consumed. The billing client is created once per
  * instance, guarded by started.
  */
-class IapImplementation (): j_2, c_2 {
-    private val storeName = "GOOGLE"
+class IapImplementation (): PurchasesUpdatedListener, BillingClientStateListener {
+    val storeName = "GOOGLE"
     private val scope = MainScope()
     var ready = false
     var started = false
-    var billingClient : b_2? = null
+    var billingClient : BillingClient? = null
     var listener: PurchaseListener? = null
     var clientId : String? = null
     var sessionId : String? = null
@@ -54,13 +51,13 @@ class IapImplementation (): j_2, c_2 {
             "g",
             "handlePurchase"
         )
-        val consumeListener = u0_2()
-        val sku = f_2()
+        val consumeListener = ConsumeResponseListener { result, token -> Log.i("g", "consumed $token: ${result.responseCode}") }
+        val sku = ConsumeParams.newBuilder()
         // Fails before any network call if the token is missing. The same token identifies the
         // purchase both to the server and to the consume call.
-        sku.a = purchase.purchaseToken ?: throw IllegalArgumentException(
+        sku.setPurchaseToken(purchase.purchaseToken ?: throw IllegalArgumentException(
             "Purchase token must be set"
-        )
+        ))
         withContext(Dispatchers.IO) {
             // With no clientId or sessionId, nothing is registered or consumed and the listener is
             // never called.
@@ -72,9 +69,9 @@ class IapImplementation (): j_2, c_2 {
                         )
                     val purchaseBody =
                         GooglePurchasePostBody(
-                            clientId = clientId,
-                            sessionId = sessionId,
-                            bundleId = "com.bramedor.android",
+                            productId = clientId,
+                            priceBandId = sessionId,
+                            packageName = "com.bramedor.android",
                             token = purchase.purchaseToken
                         )
 
@@ -87,7 +84,7 @@ class IapImplementation (): j_2, c_2 {
                     val webServiceCall = client?.registerGooglePurchase(purchaseBody)
 
                     webServiceCall?.enqueue(
-                        object : RetryingCallback<AndroidPurchasePostResponse?>(
+                        object : RetryingCallback<AndroidPurchasePostResponse>(
                             webServiceCall,
                             { apiResult ->
                                 if (apiResult is Success) {
@@ -99,29 +96,13 @@ class IapImplementation (): j_2, c_2 {
 
                                     billingClient?.let {
                                         // if not connected, report the failure
-                                        if (!it.f()) {
-                                            u0_2.h(w_2.g, sku.a)
+                                        if (!it.isReady) {
+                                            consumeListener.onConsumeResponse(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.SERVICE_DISCONNECTED).build(), purchase.purchaseToken)
                                             return@let
                                         }
 
-                                        // The 30000L is passed as the timeout for the consume
-                                        // call. A null result means the call was not started, so
-                                        // the failure is reported with the client's code. Codes 0
-                                        // and 3 map to w_2.g, and any other code maps to w_2.e.
-                                        it.k(
-                                            e0_2(it, sku, consumeListener),
-                                            30000L,
-                                            f0_2(sku, consumeListener),
-                                            it.i()
-                                        ) ?: run {
-                                            u0_2.h(
-                                                if (it.a != 0
-                                                    && it.a != 3
-                                                ) w_2.e
-                                                else w_2.g,
-                                                sku.a
-                                            )
-                                        }
+                                        // The store reports the consume result to consumeListener.
+                                        it.consumeAsync(sku.build(), consumeListener)
                                     }
 
                                     // This runs whether or not the consume step started, so
@@ -159,14 +140,14 @@ class IapImplementation (): j_2, c_2 {
         }
     }
 
-    override fun a(
-        billingResult: e_2,
+    override fun onPurchasesUpdated(
+        billingResult: BillingResult,
         purchases: List<Purchase>?
     ) {
         Log.i("g", "IAPImplementation::onPurchasesUpdated::Begin")
         // Response code 0 is OK. Every other code goes to onError, and only 1 and 4 map to
         // specific errors.
-        when (billingResult.a) {
+        when (billingResult.responseCode) {
             // OK
             0 -> {
                 // registers each purchase with the server and consumes it
@@ -221,9 +202,9 @@ class IapImplementation (): j_2, c_2 {
 
     }
 
-    override fun b(result: e_2) {
-        val responseCode = result.a
-        val debugMessage = result.b
+    override fun onBillingSetupFinished(result: BillingResult) {
+        val responseCode = result.responseCode
+        val debugMessage = result.debugMessage
 
         Log.d("g", "onBillingSetupFinished: $responseCode $debugMessage")
 
@@ -247,7 +228,7 @@ class IapImplementation (): j_2, c_2 {
         }
     }
 
-    override fun c() {
+    override fun onBillingServiceDisconnected() {
         Log.i("g", "onBillingServiceDisconnected")
 
         // A disconnect uses the same backoff as a failed setup. The delay is only reset to 1 s
@@ -268,7 +249,7 @@ class IapImplementation (): j_2, c_2 {
                 "g",
                 "reconnect timer running with delay of " + retryDelayMs / 1000 / 60 + " minutes"
             )
-            billingClient!!.h(BillingSetupListener(
+            billingClient!!.startConnection(BillingSetupListener(
                 owner = this@IapImplementation
             ))
         }
@@ -280,14 +261,13 @@ class IapImplementation (): j_2, c_2 {
      */
     fun connect(context: Context) {
         if (!started) {
-            billingClient = b_2(
-                true,
-                context,
-                this
-            )
+            billingClient = BillingClient.newBuilder(context)
+                .enablePendingPurchases()
+                .setListener(this)
+                .build()
 
             Log.i("g", "calling billingClient?.startConnection()")
-            billingClient?.h(
+            billingClient?.startConnection(
                 BillingSetupListener(
                     owner = this@IapImplementation
                 )

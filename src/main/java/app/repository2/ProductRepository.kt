@@ -2,6 +2,8 @@ package app.repository2
 
 import app.navigation2.CallHelper
 import app.product.page.FetchMediaStreams
+import app.product.page.OnCollectionsLoaded
+import app.product.page.OnVideoProgressLoaded
 import app.result.ApiResult
 import app.session.ApiClientHolder
 import app.session.RetryingCallback
@@ -47,7 +49,7 @@ class ProductRepository{
     fun fetchCollections(collectionIds: List<String>, callback: (ApiResult<List<Collection>, ErrorData>)-> Unit) {
         if(collectionIds.isEmpty()) return
 
-        val fetchCollectionService = ApiClientHolder.provideApiClient().apiRetrofit.create(CollectionService::class.java)
+        val fetchCollectionService = ApiClientHolder.instance.apiRetrofit.create(CollectionService::class.java)
         // The ids are sent as one comma-joined query value, for example ["a","b"] becomes "a,b",
         // with the "label" field requested.
         val fetchCollections = fetchCollectionService?.fetchListOfCollection(collectionIds.joinToString(separator = ","),"label")
@@ -70,7 +72,7 @@ class ProductRepository{
             return
         }
 
-        val productService: ProductService = ApiClientHolder.provideApiClient().apiRetrofit.create(ProductService::class.java)
+        val productService: ProductService = ApiClientHolder.instance.apiRetrofit.create(ProductService::class.java)
         val fetchContributorList: Call<ContributorResponse> = productService.fetchContributorPerson(personIds.joinToString(","))
         val result = ContributorMapper(contributors, callback)
 
@@ -81,7 +83,7 @@ class ProductRepository{
      * Delegates to CallHelper instead of a RetryingCallback subclass.
      */
     fun fetchFeature2(productId: String, callback: FetchMediaStreams) {
-        val retrofit: Retrofit =  ApiClientHolder.provideApiClient().apiRetrofit
+        val retrofit: Retrofit =  ApiClientHolder.instance.apiRetrofit
         val productService = retrofit.create(ProductService::class.java)
         val fetchMediaCall = productService.fetchFeature(productId)
 
@@ -89,7 +91,7 @@ class ProductRepository{
     }
 
     fun fetchProduct(productId: String, isTrailer: Boolean, isFeature: Boolean, callback: (ApiResult<Product, ErrorData>) -> Unit){
-        val retrofit: Retrofit = ApiClientHolder.provideApiClient().apiRetrofit
+        val retrofit: Retrofit = ApiClientHolder.instance.apiRetrofit
         val productService = retrofit.create(ProductService::class.java)
 
         // Fields are always "label" and "availability", with "trailer" and "feature" added by
@@ -105,6 +107,22 @@ class ProductRepository{
         val fields = mutableList.joinToString(",")
         val call = productService.fetchSingleProduct(productId, fields)
         call.enqueue(ProductCallback(call, callback))
+    }
+
+    /** The presenter's name for fetchProduct. */
+    fun loadProduct(productId: String, isTrailer: Boolean, isFeature: Boolean, callback: (ApiResult<Product, ErrorData>) -> Unit) =
+        fetchProduct(productId, isTrailer, isFeature, callback)
+
+    /** Products by id, in one request, handed to OnCollectionsLoaded as a list. */
+    fun fetchProducts(productIds: List<String>, callback: OnCollectionsLoaded) {
+        val call = ApiClientHolder.instance.apiRetrofit.create(ProductService::class.java).fetchListOfProduct(productIds.joinToString(","), "label")
+        call.enqueue(ProductResponseCallback(call, ProductMapper(callback)))
+    }
+
+    /** The viewer's progress in a product. */
+    fun load(productId: String, callback: OnVideoProgressLoaded) {
+        val call = ApiClientHolder.instance.apiRetrofit.create(ProductService::class.java).fetchVideoProgress(productId)
+        call.enqueue(VideoProgressCallback(call, callback))
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.util
 
+import com.bramedor.falconheavy.module.base.entity.ErrorData
 import app.result.ApiResult
 import app.util.LabelCache.fetchScheduled
 import app.util.LabelCache.labelCache
@@ -16,8 +17,8 @@ import kotlinx.coroutines.launch
 
 class LabelResultHandler(
     private val requestedIds: Set<String>,
-) : (ApiResult) -> Unit {
-    override fun invoke(result: ApiResult) {
+) : (ApiResult<MultiLabelResponse, ErrorData>) -> Unit {
+    override fun invoke(result: ApiResult<MultiLabelResponse, ErrorData>) {
         when (result) {
             is Success -> {
 

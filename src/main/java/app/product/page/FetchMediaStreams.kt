@@ -1,7 +1,7 @@
 package app.product.page
 
 import android.net.Uri
-import app.purchase.ButtonType
+import contract.LoadingTarget as ButtonType
 import app.result.ApiResult
 import com.bramedor.falconheavy.module.collection.entity.CollectionProduct
 import com.bramedor.falconheavy.module.page.entity.Product
@@ -14,12 +14,12 @@ import kotlin.jvm.internal.Ref
 /**
  * Picks a playable stream from the media feature and loads watch progress before submitting it.
  */
-internal class FetchMediaStreams(
+class FetchMediaStreams(
     private val presenter: ProductPagePresenter,
     private val product: Product
-) : Function1<ApiResult<*>, Unit> {
+) : Function1<ApiResult<*, *>, Unit> {
     override
-    fun invoke(it: ApiResult<*>) {
+    fun invoke(it: ApiResult<*, *>) {
         // Enabled before the result is checked, so the button comes back on success and failure
         // alike.
         presenter.view.enableMainButton(ButtonType.Feature)

@@ -21,8 +21,8 @@ internal class IapPurchaseCallback(
     /**
      * Listener callbacks may come off the main thread, so UI work is posted with runOnUiThread.
      */
-    override fun onError(error: PurchaseError?) {
-        Log.i(presenter.tag, "purchaseViaIAP::onFail::reason::$error")
+    override fun onError(error: PurchaseError) {
+        Log.i(presenter.TAG, "purchaseViaIAP::onFail::reason::$error")
         when (error) {
             PurchaseError.INVALID_SKU ->
                 activity.runOnUiThread(
@@ -39,7 +39,7 @@ internal class IapPurchaseCallback(
     }
 
     override fun onSuccess() {
-        Log.i(presenter.tag, "purchaseViaIAP::onSuccess")
+        Log.i(presenter.TAG, "purchaseViaIAP::onSuccess")
         // Reloads the product so the page shows the new entitlement.
         presenter.loadProduct(product.id)
     }

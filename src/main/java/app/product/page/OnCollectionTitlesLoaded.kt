@@ -9,10 +9,10 @@ import app.result.ApiResult
 /**
  * Gives the show name and season number to the episode header.
  */
-internal class OnCollectionTitlesLoaded(
+class OnCollectionTitlesLoaded(
     private val presenter: ProductPagePresenter
-) : Function1<ApiResult<*>, Unit> {
-    override fun invoke(it: ApiResult<*>) {
+) : Function1<ApiResult<*, *>, Unit> {
+    override fun invoke(it: ApiResult<*, *>) {
         when (it) {
             is Success<*> ->
                 (it.value as List<Collection>?)?.let { collections ->

@@ -1,6 +1,6 @@
 package app.product.page
 
-import app.collection.ErrorHandler
+import app.collection.handleError
 import com.bramedor.falconheavy.module.page.entity.Collection
 import com.bramedor.falconheavy.module.page.entity.CollectionChild
 import com.bramedor.falconheavy.module.page.entity.Product
@@ -12,24 +12,24 @@ import kotlin.jvm.internal.Ref
 /**
  * Builds season shortcuts and the ordered episode list once the episode products arrive.
  */
-internal class OnCollectionsLoaded(
+class OnCollectionsLoaded(
     private val productIds: List<String>,
     private val collections: List<Collection>?,
     private val presenter: ProductPagePresenter,
     private val collection: Collection?,
-    private val seasonNumbers: Ref.ObjectRef<HashMap<String, Int>>,
-    private val episodeSeasons: Ref.ObjectRef<HashMap<String, List<Int>>>
-) : Function1<ApiResult<*>, Unit> {
-    override fun invoke(result: ApiResult<*>) {
+    private val seasonNumbers: HashMap<String, Int?>,
+    private val episodeSeasons: HashMap<String, MutableList<Int>>
+) : Function1<ApiResult<*, *>, Unit> {
+    override fun invoke(result: ApiResult<*, *>) {
         when (result) {
             is Success<*> -> {
                 // One slot per requested id; slots left null are dropped further down.
                 val ids = arrayOfNulls<Product>(productIds.size)
                 (result.value as Iterable<Product>).forEach { product ->
-                    product.seasonNumber = seasonNumbers.element[product.id]
+                    product.seasonNumber = seasonNumbers[product.id]
                     // The map values are used as slot indexes into ids, so each must be below
                     // productIds.size or the write throws.
-                    episodeSeasons.element[product.id]?.forEach { seasonId ->
+                    episodeSeasons[product.id]?.forEach { seasonId ->
                         ids[seasonId] = product
                     }
                 }
@@ -69,10 +69,10 @@ internal class OnCollectionsLoaded(
                         }.filterNotNull()
                 )
                 // Description is taken from the parent collection passed in, not from any season.
-                presenter.showDescription(collection)
+                collection?.let { presenter.showDescription(it) }
             }
-            is Failure<*> -> ErrorHandler.handleError(
-                    result.reason as Error,
+            is Failure<*> -> handleError(
+                    result.reason,
                     presenter.purchaseController
             )
         }

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
  * Receives the saved watch progress, then submits the chosen stream with a start offset taken from
  * it.
  */
-internal class OnVideoProgressLoaded(
+class OnVideoProgressLoaded(
     private val presenter: ProductPagePresenter,
     private val product: Product,
     private val feature: ProductMediaFeature,
@@ -27,9 +27,9 @@ internal class OnVideoProgressLoaded(
     private val subtitles: HashMap<String, String>?,
     private val licenseUri: Uri?,
     private val stream: ProductMediaStream
-) : Function1<ApiResult<*>, Unit> {
+) : Function1<ApiResult<*, *>, Unit> {
     override
-    fun invoke(it: ApiResult<*>) {
+    fun invoke(it: ApiResult<*, *>) {
         when (it) {
             is Success<*> -> {
                 // Stays 0.0 when progress is null, has no elapsed value, or elapsed equals

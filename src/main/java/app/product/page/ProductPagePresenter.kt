@@ -1,23 +1,24 @@
 package app.product.page
 
 import app.util.AppConfigHelper
-import app.util.LanguageUtil
-import app.util.LabelCache
+import app.util.LanguageUtil.LanguageFormatter as LanguageUtil
+import app.util.CategoryCache as LabelCache
 import util.LabelLoader
 import util.PersonTypeCache
 import app.navigation2.DurationFormatter
-import navigation.NavigationRouter
+import app.navigation2.Analytics
 import app.repository2.ProductRepository
 import app.iap.IapImplementation
 import iap.PurchaseFlowListener
 import iap.ProductAvailabilityListener
-import app.collection.CollectionChildLoader
+import app.collection.handleError
 import interactor.CollectionInteractor
 import contract.LoadingTarget
 import contract.ProductPageContract
 import contract.ProductPageView
 import contract.PurchaseController
 import app.result.ApiResult
+import com.bramedor.falconheavy.module.base.entity.ErrorData
 
 import android.app.Activity
 import android.content.Context
@@ -47,18 +48,18 @@ import com.bramedor.falconheavy.tv.product.view.ProductPageActivity
 import com.bramedor.falconheavy.webservice.network.Failure
 import com.bramedor.falconheavy.webservice.network.Success
 
-import io.sentry.android.core.c1_2
+import io.sentry.android.core.SentryLogcatAdapter as c1_2
 
 import java.math.BigDecimal
 
 import kotlin.math.pow
 
-class ProductPagePresenter(val view: ProductPageView,
-                           val purchaseController: PurchaseController) : ProductPageContract {
+class ProductPagePresenter(@JvmField val view: ProductPageView,
+                           @JvmField val purchaseController: PurchaseController) : ProductPageContract {
 
     val TAG: String = ProductPagePresenter::class.java.simpleName
 
-    val loader = ProductRepository()
+    @JvmField val loader = ProductRepository()
     /**
      * styleButtons runs during property initialisation, before the init block connects billing.
      */
@@ -87,7 +88,7 @@ init {
         }
     }
 
-    private fun showDescription(item: CollectionProduct) {
+    fun showDescription(item: CollectionProduct) {
 
         val textBuilder: MutableList<String> = mutableListOf()
 
@@ -132,7 +133,7 @@ init {
         categoryTypesFromConfig.forEach { categoryTypeId ->
             val categoryType = LabelCache.getCategoryType(categoryTypeId)
             val categoryName = categoryType?.name ?: "" // Fetch name from LabelCache or use an empty string
-            val categories = mutableListOf<Category>() // Initialize an empty list for categories
+            val categories = arrayListOf<Category>() // Initialize an empty list for categories
             val productCategory = ProductCategory(categoryTypeId, categoryName, categories)
             categoryList.add(productCategory)
         }
@@ -327,8 +328,8 @@ init {
      * description, episode collections or labels. Keep the two in step when changing the rent
      * rules.
      */
-    class ProductResultHandler(private val presenter: ProductPagePresenter) : (ApiResult<Product?>) -> Unit {
-        override fun invoke(result: ApiResult<Product?>) {
+    class ProductResultHandler(private val presenter: ProductPagePresenter) : (ApiResult<Product, ErrorData>) -> Unit {
+        override fun invoke(result: ApiResult<Product, ErrorData>) {
             presenter.view.enableMainButton(LoadingTarget.Product)
             if (result is Success) {
                 result.value?.let { product ->
@@ -450,7 +451,7 @@ init {
     /**
      * Only PRODUCT children trigger a fetch; other classifications are ignored.
      */
-    override fun onChildSelected(child: CollectionChild, tile: Tile) {
+    override fun onChildSelected(child: CollectionChild, tile: Tile?) {
         when (child.classification) {
             CollectionChild.CollectionChildClassification.PRODUCT -> {
                 val product = child.product ?: return
@@ -469,7 +470,7 @@ init {
         val bundle = Bundle()
         bundle.putString("pageId", product.id)
         bundle.putString("pageType", PageType.PRODUCT.name)
-        NavigationRouter.instance.navigate(NavigationRouter.Destination.productPlayFeature, bundle)
+        Analytics.track(Analytics.Event.productPlayFeature, bundle)
     }
 
     override fun playTrailer(product: Product, stream: ProductMediaStream) {
@@ -477,7 +478,7 @@ init {
         val bundle = Bundle()
         bundle.putString("pageId", product.id)
         bundle.putString("pageType", PageType.PRODUCT.name)
-        NavigationRouter.instance.navigate(NavigationRouter.Destination.productPlayTrailer, bundle)
+        Analytics.track(Analytics.Event.productPlayTrailer, bundle)
     }
 
     override fun loadContributors(keys: List<ProductPerson>) {
@@ -651,7 +652,7 @@ init {
                         is Failure -> {
                             // Failures are passed to CollectionChildLoader together with the
                             // purchase controller.
-                            CollectionChildLoader.handleError(result.reason, purchaseController)
+                            handleError(result.reason, purchaseController)
                         }
                     }
                 }
@@ -685,7 +686,7 @@ init {
         showProgress: Boolean,
         allAvailable: Boolean, completion: (List<CollectionChild>) -> Unit
     ) {
-        CollectionChildLoader.loadChildren(
+        loadChildren(
             interactor,
             children, isResumePoint, showProgress, allAvailable, completion
         )

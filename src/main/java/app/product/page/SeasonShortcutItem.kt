@@ -28,4 +28,9 @@ data class SeasonShortcutItem(
      *
      */
     val numberOfEpisodes: Int
-)
+) {
+    /** The page's names: first episode's index in the episode row, episode count, season position. */
+    val startIndex get() = counter
+    val episodeCount get() = numberOfEpisodes
+    val position get() = seasonIdx
+}

@@ -37,6 +37,7 @@ import com.bramedor.falconheavy.module.page.entity.PageVisibility
 import com.bramedor.falconheavy.module.page.entity.Product
 import com.bramedor.falconheavy.module.page.entity.PurchaseType
 import com.bramedor.falconheavy.module.page.entity.Tile
+import com.bramedor.falconheavy.module.product.entity.ProductContributorPerson
 import com.bramedor.falconheavy.module.product.entity.ProductMediaStream
 import com.bramedor.falconheavy.module.splash.entity.Label
 
@@ -54,6 +55,7 @@ import handlers.MessageFocusListener
 import handlers.SeasonChangedRunnable
 import handlers.applyPlaceholderSize
 
+import app.contributor.ContributorPresenter
 import app.contributor.PageSwimlanePresenter
 import swimlane.SeasonSelector
 import swimlane.ProductPageListener
@@ -356,7 +358,7 @@ class   ProductPageActivity : BaseActivity(), ProductPageView, ChildSelectionLis
         seasonSelector = SeasonSelector(this)
         val seasonsAdapter = ArrayObjectAdapter(seasonSelector!!)
         val seasonsPresenter = ItemBridgeAdapter(seasonsAdapter)
-        seasonsAdapter.c(seasons)
+        seasonsAdapter.addAll(0, seasons)
         getSeasonGrid()?.adapter = seasonsPresenter
         val episodesCollection = Collection(
             "", "", CollectionProduct.ModelType.show, "", "", "", "", "",
@@ -367,9 +369,10 @@ class   ProductPageActivity : BaseActivity(), ProductPageView, ChildSelectionLis
             this,
             PageElement(
                 type = PageElementType.SWIMLANE,
-                tileConfig = Tile(
-                    PageVisibility(alignment = alignment, isVisible = true),
-                    PageVisibility(alignment = alignment, isVisible = true),
+                collectionId = null, name = null, description = null, navigationIndicators = null,
+                tile = Tile(
+                    PageVisibility(alignment = alignment, visible = true),
+                    PageVisibility(alignment = alignment, visible = true),
                     ImageConfig(ImageSize.MEDIUM, ImageType.THUMBNAIL, "16:9", Corner.ROUNDED)
                 ),
                 collection = episodesCollection
@@ -380,7 +383,7 @@ class   ProductPageActivity : BaseActivity(), ProductPageView, ChildSelectionLis
         // With null episodes the grid is made unfocusable, so D-pad navigation can't land on an
         // empty row.
         episodesCollection.children?.let { episodes ->
-            presenter.c(episodes)
+            presenter.addAll(0, episodes)
             getEpisodeGrid()?.isFocusable = true
             getEpisodeGrid()?.isFocusableInTouchMode = true
         } ?: run {
@@ -431,11 +434,11 @@ class   ProductPageActivity : BaseActivity(), ProductPageView, ChildSelectionLis
             binding.heroImage?.let { imageView ->
                 val requestBuilder = Glide.with(this@ProductPageActivity.applicationContext)
                     .load(image)
-                    .h(ColorDrawable(ThemeColors.instance.placeholderColor()))
+                    .placeholder(ColorDrawable(ThemeColors.instance.placeholderColor()))
                     .transition(DrawableTransitionOptions.withCrossFade())
                 // makes sure the shared config instance is created
                 AppConfigHelper.instance
-                requestBuilder.o().into(imageView)
+                requestBuilder.clone().into(imageView)
             }
         }
 
@@ -549,6 +552,13 @@ class   ProductPageActivity : BaseActivity(), ProductPageView, ChildSelectionLis
 
     }
 
+    override fun setContributors(contributors: List<ProductContributorPerson>) {
+        val contributorsAdapter = ArrayObjectAdapter(ContributorPresenter())
+        contributorsAdapter.addAll(0, contributors.flatMap { it.people })
+        binding.contributorGrid?.adapter = ItemBridgeAdapter(contributorsAdapter)
+        binding.contributorGrid?.visibility = View.VISIBLE
+    }
+
     override fun onChildClicked(child: CollectionChild, tile: Tile?) {
         presenter?.openChild(child, tile)
     }
@@ -574,7 +584,7 @@ class   ProductPageActivity : BaseActivity(), ProductPageView, ChildSelectionLis
         seasonSelector?.selectedSeason = selectedSeason
         getSeasonGrid()?.adapter?.notifyDataSetChanged()
         if (selectedSeason != null) {
-            getSeasonGrid()?.e0(selectedSeason.position)
+            getSeasonGrid()?.setSelectedPosition(selectedSeason.position)
         }
     }
 

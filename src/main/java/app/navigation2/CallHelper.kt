@@ -1,0 +1,13 @@
+package app.navigation2
+
+import app.result.ApiResult
+import app.session.RetryingCallback
+import com.bramedor.falconheavy.module.base.entity.ErrorData
+import retrofit2.Call
+
+/** Enqueues a call with the app's retrying callback. */
+object CallHelper {
+    fun <T : Any> enqueue(call: Call<T>?, callback: (ApiResult<T, ErrorData>) -> Unit) {
+        call?.enqueue(RetryingCallback(call, callback, false))
+    }
+}
