@@ -1,5 +1,7 @@
 package app.session
 
+import android.os.Handler
+import android.os.Looper
 import app.page.json.PageElementDeserializer
 import com.bramedor.falconheavy.module.page.entity.PageElement
 import com.google.gson.GsonBuilder
@@ -29,6 +31,8 @@ class ApiClientHolder {
             .baseUrl(System.getProperty("falconheavy.api.url", "https://prod.service.example"))
             .addConverterFactory(gsonConverterFactory())
             .client(okHttpApiClient)
+            // Answers arrive on the main thread, as Retrofit does on a device.
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .build()
 
         // No session interceptor here, so localhost calls carry no session or tenant header.

@@ -51,7 +51,7 @@ class ProductPageTest {
     }
 
     private fun open(item: CollectionProduct): ProductPageActivity {
-        val intent = Intent(app, ProductPageActivity::class.java).putExtra("EXTRA_COLLECTIONPRODUCT", item)
+        val intent = Intent(app, ProductPageActivity::class.java).putExtra("EXTRA_COLLECTIONPRODUCT", item as java.io.Serializable)
         return Robolectric.buildActivity(ProductPageActivity::class.java, intent).setup().get()
     }
 
