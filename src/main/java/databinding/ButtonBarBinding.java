@@ -1,17 +1,17 @@
 package databinding;
 
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
+import com.bramedor.falconheavy.module.base.layout.FHLabel;
 import com.bramedor.falconheavy.module.base.layout.LoadingButton;
 import com.sky.news.androidtv.R;
 
 /** View binding of the product page's title and button bar (part of layout/product_page.xml). */
 public final class ButtonBarBinding {
-    public final FrameLayout label;
+    public final FHLabel label;
     public final TextView title;
     public final TextView rating;
     public final View ratingSeparator;

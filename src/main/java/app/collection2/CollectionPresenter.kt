@@ -19,7 +19,7 @@ class CollectionPresenter(val view: CollectionCallbacks, val listener: TileActio
         view.onHide()
     }
 
-    override fun onCollectionChildClicked(child: CollectionChild, tile: Tile) {
+    override fun onCollectionChildClicked(child: CollectionChild, tile: Tile?) {
         when (child.classification) {
             CollectionChild.CollectionChildClassification.PRODUCT -> child.product?.let { p ->
                 listener?.onProductClicked(p, tile)

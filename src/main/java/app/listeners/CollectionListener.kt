@@ -12,5 +12,5 @@ interface CollectionListener : CollectionChildLoader {
 
     fun onCollectionSelected(collection: Collection)
 
-    fun onCollectionChildClicked(collectionChild: CollectionChild, tile: Tile)
+    fun onCollectionChildClicked(collectionChild: CollectionChild, tile: Tile?)
 }

@@ -16,7 +16,7 @@ import com.bramedor.falconheavy.tv.invitation.view.InvitationPageActivity
  * Sends tile clicks and dialog requests to the shared launcher and dialog helpers, using this
  * object as the host.
  */
-class PageNavigator(override val context: Context?) :
+class PageNavigator(private val context: Context?) :
         TileActionListener {
 
     /**
@@ -33,27 +33,29 @@ class PageNavigator(override val context: Context?) :
         Navigation.Launcher.openCollectionPage(context, this, collection, tile)
     }
 
-    override fun openInvitationPage(invitationPageActivity: InvitationPageActivity?) {
+    override fun getContext(): Context? = context
+
+    override fun openInvitationPage(invitationPageActivity: InvitationPageActivity) {
         DialogHost.DialogHostDefaults.relaunchActivity(this, invitationPageActivity)
     }
 
     override fun showAgeRatingDialog(
-        ageRating: AgeRating?,
-        btnOkPair: Pair<String, DialogInterface.OnClickListener>?,
-        btnCancelPair: Pair<String, DialogInterface.OnClickListener>?,
+        ageRating: AgeRating,
+        btnOkPair: Pair<String, DialogInterface.OnClickListener?>?,
+        btnCancelPair: Pair<String, DialogInterface.OnClickListener?>?,
         message: String
     ) {
         DialogHost.DialogHostDefaults.showSpeedBump(this, ageRating, btnOkPair, btnCancelPair, message)
     }
 
-    override fun setDialogBackground(gradientDrawable: GradientDrawable?) {
+    override fun setDialogBackground(gradientDrawable: GradientDrawable) {
         DialogHost.DialogHostDefaults.setDefaultColor(gradientDrawable)
     }
 
     override fun showDialog(
         message: String?,
         id: String?,
-        btnOkPair: Pair<String, DialogInterface.OnClickListener>?,
+        btnOkPair: Pair<String, DialogInterface.OnClickListener?>?,
         extra: String?
     ) {
         // The id and extra arguments are not used, the title is always empty and no cancel button

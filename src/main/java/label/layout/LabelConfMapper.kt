@@ -7,10 +7,10 @@ import com.bramedor.falconheavy.module.splash.entity.LabelCornerStyle
 import com.bramedor.falconheavy.module.splash.entity.LabelMarginSize
 import com.bramedor.falconheavy.module.splash.entity.LabelPosition
 import com.bramedor.falconheavy.module.splash.entity.LabelSize
-import app.navigation2.ImageFormat
-import app.navigation2.ImageResizeMode
-import app.navigation2.ImageSourceType
-import app.navigation2.ImageUrlBuilder
+import imaging.ImageFormat
+import imaging.ScaleMode as ImageResizeMode
+import imaging.ImageMode as ImageSourceType
+import imaging.ImageUrlBuilder
 import kotlin.math.max
 import kotlin.math.min
 

@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.leanback.widget.Presenter
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bramedor.falconheavy.application.App
 import com.bramedor.falconheavy.module.base.layout.FHLabel
 import com.bramedor.falconheavy.module.page.entity.CollectionChild
@@ -86,7 +87,7 @@ class SwimlaneAdapter(
             itemView?.layoutParams?.width = width
             if (isSquare) {
                 val builder = imageView!!.shapeAppearanceModel.toBuilder()
-                builder.c()
+                builder.setAllCornerSizes(0f)
                 imageView.shapeAppearanceModel = builder.build()
             }
 
@@ -144,8 +145,8 @@ class SwimlaneAdapter(
         // imageSize is in pixels and the label expects dp, so 320x180px at a density of 2.0
         // becomes 160x90.
         holder.labelView?.setSize(
-            (imageSize.first.toFloat() / App.density()).toInt(),
-            (imageSize.second.toFloat() / App.density()).toInt()
+            (imageSize.first.toFloat() / App.density).toInt(),
+            (imageSize.second.toFloat() / App.density).toInt()
         )
 
         var src = ""
@@ -209,12 +210,12 @@ class SwimlaneAdapter(
 
         val request = Glide.with(itemView.context)
             .load(src)
-            .h(ColorDrawable(ThemeColors.instance().pageTertiaryColor()))
-            .D(o2.i_2.b())
+            .placeholder(ColorDrawable(ThemeColors.instance().pageTertiaryColor()))
+            .transition(DrawableTransitionOptions.withCrossFade())
         AppConfigHelper.instance()
         // Throws if the layout has no image view, because this non-null assertion is applied after
         // the earlier optional lookups.
-        request.o().into(holder.imageView!!)
+        request.clone().into(holder.imageView!!)
 
     }
 

@@ -13,10 +13,9 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bramedor.falconheavy.module.splash.entity.Label
-import com.google.android.gms.internal.pal.zg_2
 import com.sky.news.androidtv.R
-import labelconfig.LabelConfig
-import labelconfig.LabelConfigFactory
+import label.layout.FHLabelConf as LabelConfig
+import label.layout.buildLabelConf
 
 /**
  * Shows either an image or a text badge for a Label, never both; text only when there is no image
@@ -47,12 +46,12 @@ class FHLabel(context: Context, attrs: AttributeSet) :
 
         // Built before mode is read from attributes, so this first config always uses mode 0 and
         // null label data.
-        config = LabelConfigFactory.create(density, mode, size, labelData)
+        config = buildLabelConf(density, mode, size, labelData)
 
         // Only the first integer of the styled attributes is read, defaulting to 0.
         mode = context.theme.obtainStyledAttributes(
             attrs,
-            zg_2.a,
+            R.styleable.FHLabel,
             0, 0
         ).getInteger(0, 0)
 
@@ -73,7 +72,7 @@ class FHLabel(context: Context, attrs: AttributeSet) :
         labelData = data
         // Config is rebuilt from the current mode and size, so setSize or mode changes made before
         // this call take effect here.
-        config = LabelConfigFactory.create(density, mode, size, data)
+        config = buildLabelConf(density, mode, size, data)
         // Both gradient stops use the same colour, giving a flat background with the configured
         // rounded corners.
         text.background = GradientDrawable(
@@ -90,7 +89,7 @@ class FHLabel(context: Context, attrs: AttributeSet) :
 
     @SuppressLint("RtlHardcoded")
     fun updateLayout() {
-        val showImage = config.hasImage
+        val showImage = config.showImage
         val showText = !showImage && !labelData?.name.isNullOrBlank()
 
         // INVISIBLE rather than GONE, so hidden views still take part in layout.
@@ -102,7 +101,7 @@ class FHLabel(context: Context, attrs: AttributeSet) :
             frame.layoutParams?.let {
                 val hl = it as? FrameLayout.LayoutParams
                 hl?.run {
-                    config.dimensions.margin.run {
+                    config.dimensions.margins.run {
                         // Bottom margin is always zero; x is used for both sides.
                         setMargins(x, y, x, 0)
                     }
@@ -113,7 +112,7 @@ class FHLabel(context: Context, attrs: AttributeSet) :
 
             image.layoutParams.run {
                 if (showImage) {
-                    config.dimensions.imageSize.run {
+                    config.dimensions.bounds.run {
                         // Image size is divided by density, e.g. 90 at density 1.5 gives 60.
                         width = (x / density).toInt()
                         height = (y / density).toInt()
@@ -137,9 +136,9 @@ class FHLabel(context: Context, attrs: AttributeSet) :
             if (showText) {
                 text.text = labelData?.name
                 text.setTextColor(config.textColor)
-                text.textSize = config.dimensions.textSize
-                text.maxWidth = config.dimensions.maxTextWidth
-                text.maxHeight = config.dimensions.maxTextHeight
+                text.textSize = config.dimensions.textSize.toFloat()
+                text.maxWidth = config.dimensions.textWidth
+                text.maxHeight = config.dimensions.textHeight
             } else {
                 text.text = ""
             }

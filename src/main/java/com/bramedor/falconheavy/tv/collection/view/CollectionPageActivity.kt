@@ -1,13 +1,13 @@
 package com.bramedor.falconheavy.tv.collection.view
 
-import analytics.Analytics
+import app.navigation2.Analytics
 import app.navigation2.PageTrack
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import androidx.leanback.widget.a_2
-import androidx.leanback.widget.n_2
+import androidx.leanback.widget.ArrayObjectAdapter as a_2
+import androidx.leanback.widget.ItemBridgeAdapter as n_2
 import base.BaseActivity
 import com.bumptech.glide.Glide
 import com.bramedor.falconheavy.module.home.entity.PageType
@@ -18,12 +18,12 @@ import com.bramedor.falconheavy.module.page.entity.ImageSize
 import com.bramedor.falconheavy.module.page.entity.ImageType
 import com.bramedor.falconheavy.module.page.entity.Tile
 import com.bramedor.falconheavy.module.splash.entity.Label
-import common.Pair2
+import kotlin.Pair as Pair2
 import databinding.ActivityCollectionPageBinding
-import imageloading.ImageRequestOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.listeners.CollectionCallbacks
 import app.listeners.CollectionListener
-import mapper.CollectionMapper
+import app.navigation.PageNavigator as CollectionMapper
 import page.ChildSelectionListener
 import app.collection2.CollectionPresenter
 import scroll.ScrollChangeListener
@@ -46,8 +46,8 @@ class CollectionPageActivity : BaseActivity(), CollectionCallbacks, ChildSelecti
         val presenterSelector =
             SwimlaneAdapter(
                 tile = appConfig?.page?.collection?.tile,
-                listener = this,
-                pageTrack = pageTrack
+                swimlaneListener = this,
+                resourceProvider = pageTrack
             )
         // The row adapter is built from the swimlane presenter selector, and the outer adapter
         // wraps it, so rows added below are rendered by that selector.
@@ -55,7 +55,7 @@ class CollectionPageActivity : BaseActivity(), CollectionCallbacks, ChildSelecti
         val adapter = n_2(arrayObjectAdapter)
 
         // Swimlane
-        collection.children?.let { arrayObjectAdapter.c(it) }
+        collection.children?.let { arrayObjectAdapter.addAll(0, it) }
         binding.swimlanes?.adapter = adapter
         // A row height of -2 matches WRAP_CONTENT, so each swimlane row sizes to its own content
         // instead of a fixed height.
@@ -86,25 +86,25 @@ class CollectionPageActivity : BaseActivity(), CollectionCallbacks, ChildSelecti
             val url =
                 if (collection.image == null || collection.links?.image == null) {
                     ImageType.THUMBNAIL.getImagesSource(
-                        imagesJson = collection.images,
-                        resolution = "16:9",
-                        imageSize = ImageSize.computeDimensions(ImageType.THUMBNAIL, Pair2(16, 9), imageSize)
+                        images = collection.images,
+                        ratio = "16:9",
+                        size = ImageSize.computeDimensions(ImageType.THUMBNAIL, Pair2(16, 9), imageSize)
                     )
                 } else {
                     ImageType.HERO.getImageSource(
-                        imageJson = collection.image,
-                        resolution = "16:9",
-                        imageSize = ImageSize.computeDimensions(ImageType.HERO, Pair2(16, 9), imageSize),
-                        baseUrl = collection.links?.image
+                        image = collection.image,
+                        ratio = "16:9",
+                        size = ImageSize.computeDimensions(ImageType.HERO, Pair2(16, 9), imageSize),
+                        imageAPI = collection.links?.image!!
                     )
                 }
             binding.image?.let {
                 Glide
                     .with(this)
                     .load(url)
-                    .h(ColorDrawable(ThemeColors.instance().pageTertiaryColor()))
-                    .D(ImageRequestOptions.create())
-                    .o()
+                    .placeholder(ColorDrawable(ThemeColors.instance().pageTertiaryColor()))
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .clone()
                     .into(it)
             }
         }
