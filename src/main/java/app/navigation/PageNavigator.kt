@@ -18,6 +18,8 @@ import com.bramedor.falconheavy.tv.invitation.view.InvitationPageActivity
  */
 class PageNavigator(private val context: Context?) :
         TileActionListener {
+    override fun getContext() = context
+
 
     /**
      * Opens the product page for the given product.
@@ -32,8 +34,6 @@ class PageNavigator(private val context: Context?) :
     override fun onCollectionClicked(collection: Collection?, tile: Tile?) {
         Navigation.Launcher.openCollectionPage(context, this, collection, tile)
     }
-
-    override fun getContext(): Context? = context
 
     override fun openInvitationPage(invitationPageActivity: InvitationPageActivity) {
         DialogHost.DialogHostDefaults.relaunchActivity(this, invitationPageActivity)

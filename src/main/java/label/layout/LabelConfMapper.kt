@@ -8,9 +8,9 @@ import com.bramedor.falconheavy.module.splash.entity.LabelMarginSize
 import com.bramedor.falconheavy.module.splash.entity.LabelPosition
 import com.bramedor.falconheavy.module.splash.entity.LabelSize
 import imaging.ImageFormat
-import imaging.ScaleMode as ImageResizeMode
 import imaging.ImageMode as ImageSourceType
 import imaging.ImageUrlBuilder
+import imaging.ScaleMode as ImageResizeMode
 import kotlin.math.max
 import kotlin.math.min
 
@@ -86,7 +86,7 @@ fun buildLabelConf(
     val originalTextWidth = (min(200, pixels.second.toInt() / 2) * scaleFactor).toInt()
     // If the chosen image id is null, the master image is used.
     val imageUrl = ImageUrlBuilder.build(
-        imageId = (if (assetClass == 0) labelConf?.image?.tile else labelConf?.image?.item) ?: labelConf?.image?.master,
+        imageId = (if (assetClass == 0) labelConf?.image?.item else labelConf?.image?.tile) ?: labelConf?.image?.master,
         size = Pair((960 * scaleFactor).toInt(), (540 * scaleFactor).toInt()),
         mode = ImageResizeMode.FIT,
         sourceType = ImageSourceType.RENDITION,

@@ -1,4 +1,5 @@
 package app.page.swimlane
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
@@ -14,7 +15,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.leanback.widget.Presenter
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bramedor.falconheavy.application.App
 import com.bramedor.falconheavy.module.base.layout.FHLabel
 import com.bramedor.falconheavy.module.page.entity.CollectionChild
@@ -145,8 +145,8 @@ class SwimlaneAdapter(
         // imageSize is in pixels and the label expects dp, so 320x180px at a density of 2.0
         // becomes 160x90.
         holder.labelView?.setSize(
-            (imageSize.first.toFloat() / App.density).toInt(),
-            (imageSize.second.toFloat() / App.density).toInt()
+            (imageSize.first.toFloat() / App.DensityUtils.density()).toInt(),
+            (imageSize.second.toFloat() / App.DensityUtils.density()).toInt()
         )
 
         var src = ""

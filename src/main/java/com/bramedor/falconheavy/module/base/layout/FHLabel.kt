@@ -14,8 +14,13 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bramedor.falconheavy.module.splash.entity.Label
 import com.sky.news.androidtv.R
-import label.layout.FHLabelConf as LabelConfig
-import label.layout.buildLabelConf
+import labelconfig.LabelConfig
+import labelconfig.LabelConfigFactory
+import labelconfig.hasImage
+import labelconfig.imageSize
+import labelconfig.margin
+import labelconfig.maxTextHeight
+import labelconfig.maxTextWidth
 
 /**
  * Shows either an image or a text badge for a Label, never both; text only when there is no image
@@ -46,7 +51,7 @@ class FHLabel(context: Context, attrs: AttributeSet) :
 
         // Built before mode is read from attributes, so this first config always uses mode 0 and
         // null label data.
-        config = buildLabelConf(density, mode, size, labelData)
+        config = LabelConfigFactory.create(density, mode, size, labelData)
 
         // Only the first integer of the styled attributes is read, defaulting to 0.
         mode = context.theme.obtainStyledAttributes(
@@ -72,7 +77,7 @@ class FHLabel(context: Context, attrs: AttributeSet) :
         labelData = data
         // Config is rebuilt from the current mode and size, so setSize or mode changes made before
         // this call take effect here.
-        config = buildLabelConf(density, mode, size, data)
+        config = LabelConfigFactory.create(density, mode, size, data)
         // Both gradient stops use the same colour, giving a flat background with the configured
         // rounded corners.
         text.background = GradientDrawable(
@@ -89,7 +94,7 @@ class FHLabel(context: Context, attrs: AttributeSet) :
 
     @SuppressLint("RtlHardcoded")
     fun updateLayout() {
-        val showImage = config.showImage
+        val showImage = config.hasImage
         val showText = !showImage && !labelData?.name.isNullOrBlank()
 
         // INVISIBLE rather than GONE, so hidden views still take part in layout.
@@ -101,7 +106,7 @@ class FHLabel(context: Context, attrs: AttributeSet) :
             frame.layoutParams?.let {
                 val hl = it as? FrameLayout.LayoutParams
                 hl?.run {
-                    config.dimensions.margins.run {
+                    config.dimensions.margin.run {
                         // Bottom margin is always zero; x is used for both sides.
                         setMargins(x, y, x, 0)
                     }
@@ -112,7 +117,7 @@ class FHLabel(context: Context, attrs: AttributeSet) :
 
             image.layoutParams.run {
                 if (showImage) {
-                    config.dimensions.bounds.run {
+                    config.dimensions.imageSize.run {
                         // Image size is divided by density, e.g. 90 at density 1.5 gives 60.
                         width = (x / density).toInt()
                         height = (y / density).toInt()
@@ -137,8 +142,8 @@ class FHLabel(context: Context, attrs: AttributeSet) :
                 text.text = labelData?.name
                 text.setTextColor(config.textColor)
                 text.textSize = config.dimensions.textSize.toFloat()
-                text.maxWidth = config.dimensions.textWidth
-                text.maxHeight = config.dimensions.textHeight
+                text.maxWidth = config.dimensions.maxTextWidth
+                text.maxHeight = config.dimensions.maxTextHeight
             } else {
                 text.text = ""
             }
