@@ -18,7 +18,7 @@ class BillingSetupListener(
     }
 
     override fun onBillingServiceDisconnected() {
-        // Clears readiness and calls e() on the owner's client.
+        // Clears readiness, ends the client connection and lets the owner schedule a reconnect.
         owner.ready = false
         owner.billingClient?.endConnection()
         owner.onBillingServiceDisconnected()

@@ -4,7 +4,9 @@ import android.app.Application
 import android.content.Intent
 import android.widget.TextView
 import app.repository2.ProductRepository
+import app.util.LabelCache
 import com.bramedor.falconheavy.module.page.entity.Collection
+import com.bramedor.falconheavy.module.page.entity.Product
 import com.bramedor.falconheavy.tv.collection.view.CollectionPageActivity
 import com.bramedor.falconheavy.tv.product.view.ProductPageActivity
 import com.bramedor.falconheavy.tv.splash.view.SplashScreenActivity
@@ -45,9 +47,10 @@ class CollectionPageTest {
         val titles = (0 until row.childCount).map { row.getChildAt(it).findViewById<TextView>(R.id.textview_component_title).text.toString() }
         assertEquals(listOf("The Long Harbour", "Harbour Lights", "Harbour Regatta Live"), titles)
 
-        row.getChildAt(1).performClick() // the show opens on the product page
+        row.getChildAt(0).performClick()
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(ProductPageActivity::class.java.name, opened.component!!.className)
-        assertEquals("show-1", (opened.getSerializableExtra("EXTRA_COLLECTIONPRODUCT") as Collection).id)
+        assertEquals("m1", (opened.getSerializableExtra("EXTRA_COLLECTIONPRODUCT") as Product).id)
+        AppTestSupport.waitFor { !LabelCache.fetchScheduled } // the collection's label has loaded
     }
 }

@@ -7,6 +7,7 @@ import android.view.View
 import app.repository2.ProductRepository
 import app.result.ApiResult
 import app.util.AppConfigHelper
+import app.util.LabelCache
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.bramedor.falconheavy.module.collection.entity.CollectionProduct
@@ -18,6 +19,7 @@ import com.bramedor.falconheavy.webservice.network.Success
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +43,10 @@ class ProductPageTest {
         AppTestSupport.waitFor { shadowOf(app).nextStartedActivity != null } // the splash opened home
         app.getSharedPreferences("SHARED_PREFERENCES", 0).edit().putString("PREFS_USER_ID", "user-1").commit()
     }
+
+    /** Label loads the page started finish here, so none is left pending for the next test. */
+    @After
+    fun settleLabels() = AppTestSupport.waitFor { !LabelCache.fetchScheduled }
 
     private fun fetch(id: String, show: Boolean = false): CollectionProduct {
         var result: CollectionProduct? = null
