@@ -13,6 +13,7 @@ import app.navigation.PageNavigator
 import app.result.ApiResult
 import app.util.AppConfigHelper
 import com.bramedor.falconheavy.mobile.collection.view.CollectionPageActivity
+import com.bramedor.falconheavy.mobile.product.view.ProductPageActivity
 import com.bramedor.falconheavy.mobile.purchase.view.PurchaseActivity
 import com.bramedor.falconheavy.mobile.search.view.SearchActivity
 import com.bramedor.falconheavy.mobile.splash.view.SplashScreenActivity
@@ -128,5 +129,23 @@ class MobileScreensTest {
         val opened = shadowOf(app).nextStartedActivity
         assertEquals("com.bramedor.falconheavy.mobile.product.view.ProductPageActivity", opened.component!!.className)
         assertEquals("m1", (opened.getSerializableExtra("EXTRA_COLLECTIONPRODUCT") as Product).id)
+    }
+
+    @Test
+    fun productPageShowsTheProductsRows() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        var product: Product? = null
+        CollectionInteractor.loadProducts(listOf("m1"), false, false, false) { product = (it as Success).value.single() }
+        AppTestSupport.waitFor { product != null }
+        PageNavigator(home).onProductClicked(product, null)
+        val page = Robolectric.buildActivity(ProductPageActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val list = page.findViewById<RecyclerView>(R.id.recycler_view)
+        list.measure(0, 0); list.layout(0, 0, 1080, 20000)
+        fun texts(id: Int) = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
+        assertEquals(listOf("The Long Harbour"), texts(R.id.textview_title_product_detail_header))
+        assertEquals(listOf(product!!.description), texts(R.id.textview_description_product_detail))
+        assertEquals(listOf("More like this...", "Starring", "Directed by", "Audio", "Subtitles", "Country", "Published by"),
+            texts(R.id.textview_product_detail_section_header))
+        assertTrue(texts(R.id.textview_desc_product_detail_metadata).contains(product!!.country))
     }
 }

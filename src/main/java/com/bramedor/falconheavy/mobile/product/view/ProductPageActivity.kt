@@ -1,6 +1,11 @@
 package com.bramedor.falconheavy.mobile.product.view
 
 import android.os.Bundle
+import android.widget.TextView
+import android.widget.Toast
+import app.productdetail.SectionType
+import app.util.LocalizedStrings
+import com.sky.news.androidtv.R
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bramedor.falconheavy.module.page.entity.CollectionChild
 import com.bramedor.falconheavy.module.page.entity.Product
@@ -26,23 +31,23 @@ class ProductPageActivity : f_2(), ProductPageView {
     private var product: Product? = null
 
     override fun showEmptyState() {
-        TODO("Not yet implemented")
+        binding.recyclerView?.adapter = null
     }
 
     override fun showTitle(title: String?) {
-        TODO("Not yet implemented")
+        this.title = title
     }
 
     override fun showDescription() {
-        TODO("Not yet implemented")
+        binding.recyclerView?.adapter?.notifyItemChanged(SectionType.DESCRIPTION.ordinal)
     }
 
     override fun showContributors(contributors: ArrayList<CollectionChild?>?) {
-        TODO("Not yet implemented")
+        binding.recyclerView?.adapter?.notifyItemRangeChanged(SectionType.STARRING.ordinal, 2)
     }
 
     override fun showChildren(children: ArrayList<*>?, tiles: ArrayList<*>?) {
-        TODO("Not yet implemented")
+        binding.recyclerView?.adapter?.notifyItemChanged(SectionType.RECOMMENDATION.ordinal)
     }
 
     override fun showPurchase(
@@ -51,43 +56,41 @@ class ProductPageActivity : f_2(), ProductPageView {
         viewingWindow: String,
         accessWindow: String
     ) {
-        TODO("Not yet implemented")
+        binding.recyclerView?.adapter?.notifyItemChanged(SectionType.HEADER.ordinal)
     }
 
     override fun showTvShow(tvShowName: String, number: Int?) {
-        TODO("Not yet implemented")
+        showTitle(tvShowName)
     }
 
     override fun showFeature(product: Product?, stream: ProductMediaStream?) {
-        TODO("Not yet implemented")
+        binding.recyclerView?.adapter?.notifyItemChanged(SectionType.HEADER.ordinal)
     }
 
     override fun showTrailer(product: Product?, stream: ProductMediaStream?) {
-        TODO("Not yet implemented")
+        binding.recyclerView?.adapter?.notifyItemChanged(SectionType.HEADER.ordinal)
     }
 
     override fun showLabel(label: Label) {
-        TODO("Not yet implemented")
+        binding.recyclerView?.adapter?.notifyItemChanged(SectionType.HEADER.ordinal)
     }
 
     override fun showPrice(price: String) {
-        TODO("Not yet implemented")
+        binding.recyclerView?.findViewById<TextView>(R.id.textview_rental_price_product_detail_header)?.text = price
     }
 
     override fun showBillingOptions() {
-        TODO("Not yet implemented")
+        binding.recyclerView?.adapter?.notifyItemChanged(SectionType.HEADER.ordinal)
     }
 
     override fun showPurchaseError() {
-        TODO("Not yet implemented")
+        Toast.makeText(this, LocalizedStrings.get("common.error.generic"), Toast.LENGTH_LONG).show()
     }
 
     override fun showLoading() {
-        TODO("Not yet implemented")
     }
 
     override fun hideLoading() {
-        TODO("Not yet implemented")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -126,10 +129,8 @@ class ProductPageActivity : f_2(), ProductPageView {
     }
 
     override fun onServiceDisconnected(service: ProductService) {
-        TODO("Not yet implemented")
     }
 
     override fun onServiceConnected(service: ProductService) {
-        TODO("Not yet implemented")
     }
 }
