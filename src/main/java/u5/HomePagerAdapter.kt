@@ -1,6 +1,8 @@
 package u5
 
 import androidx.fragment.app.Fragment
+import app.account.AccountFragment
+import app.search.page.SearchPageFragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import app.infopage.InfoPageFragment
@@ -23,9 +25,8 @@ class HomePagerAdapter(fm: FragmentManager, private val menus: List<*>) :
         val menu = menu(position)
         return when (menu.pageType) {
             PageType.INFO -> InfoPageFragment().apply { url = menu.pageId }
-            // SEARCH: app.search.page.SearchPageFragment, ACCOUNT: app.account.AccountFragment
-            // (they come with the search/account screens)
-            PageType.SEARCH, PageType.ACCOUNT -> Fragment()
+            PageType.SEARCH -> SearchPageFragment()
+            PageType.ACCOUNT -> AccountFragment()
             else -> PageFragment().apply { pageId = menu.pageId }
         }
     }
