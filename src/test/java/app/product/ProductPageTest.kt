@@ -76,8 +76,7 @@ class ProductPageTest {
             val rentable = open(fetch("m2"))
             AppTestSupport.waitFor { rentable.getRentButton()!!.visibility == View.VISIBLE }
             assertEquals(View.GONE, rentable.getWatchButton()!!.visibility)
-            assertEquals("Rent", rentable.getRentButton()!!.text.toString())
-            assertEquals("£0.03", rentable.price) // 3.49 minor units of GBP
+            assertEquals("Rent £3.49", rentable.getRentButton()!!.text.toString()) // 349 minor units of GBP
             assertEquals("band-3", rentable.priceBandId)
         } finally {
             AppConfigHelper.currentConfig = config
