@@ -25,6 +25,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,6 +39,9 @@ import support.AppTestSupport
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class HomeTest {
+    @After
+    fun settle() = AppTestSupport.settle()
+
     private val app get() = RuntimeEnvironment.getApplication() as Application
 
     /** Splash loads everything from the API stand-in and hands over to home, as the app does. */

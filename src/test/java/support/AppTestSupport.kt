@@ -4,6 +4,9 @@ import android.app.UiModeManager
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Looper
+import app.session.ApiClientHolder
+import app.util.LabelCache
+import okhttp3.OkHttpClient
 import org.robolectric.Shadows.shadowOf
 import stubs.ContentApiServer
 import java.time.Duration
@@ -36,6 +39,17 @@ object AppTestSupport {
     fun deviceFromQualifiers(context: Context) {
         val uiMode = context.getSystemService(UiModeManager::class.java)
         shadowOf(uiMode).setCurrentModeType(context.resources.configuration.uiMode and Configuration.UI_MODE_TYPE_MASK)
+    }
+
+    /** Lets the API answers still in flight arrive, so none reaches the next test's screens. */
+    fun settle() {
+        val calls = (ApiClientHolder.instance.apiRetrofit.callFactory() as OkHttpClient).dispatcher
+        var quiet = 0 // a chain of requests goes quiet between its steps: wait for a quiet quarter second
+        waitFor {
+            val idle = calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0 && !LabelCache.fetchScheduled
+            quiet = if (idle) quiet + 1 else 0
+            quiet >= 5
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after the timeout. */

@@ -13,6 +13,7 @@ import com.bramedor.falconheavy.tv.splash.view.SplashScreenActivity
 import com.bramedor.falconheavy.webservice.network.Success
 import com.sky.news.androidtv.R
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,6 +26,9 @@ import support.AppTestSupport
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class CollectionPageTest {
+    @After
+    fun settle() = AppTestSupport.settle()
+
     private val app get() = RuntimeEnvironment.getApplication() as Application
 
     @Test

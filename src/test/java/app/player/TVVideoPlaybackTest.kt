@@ -16,6 +16,7 @@ import com.google.android.exoplayer2.util.ListenerSet
 import com.sky.news.androidtv.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,6 +30,9 @@ import support.AppTestSupport
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class TVVideoPlaybackTest {
+    @After
+    fun settle() = AppTestSupport.settle()
+
     private val app get() = RuntimeEnvironment.getApplication() as Application
 
     /** Starts the player with the extras its starters write for a product's feature (stand-in's features). */

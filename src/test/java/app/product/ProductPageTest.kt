@@ -7,7 +7,6 @@ import android.view.View
 import app.repository2.ProductRepository
 import app.result.ApiResult
 import app.util.AppConfigHelper
-import app.util.LabelCache
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.bramedor.falconheavy.module.collection.entity.CollectionProduct
@@ -46,7 +45,7 @@ class ProductPageTest {
 
     /** Label loads the page started finish here, so none is left pending for the next test. */
     @After
-    fun settleLabels() = AppTestSupport.waitFor { !LabelCache.fetchScheduled }
+    fun settle() = AppTestSupport.settle()
 
     private fun fetch(id: String, show: Boolean = false): CollectionProduct {
         var result: CollectionProduct? = null

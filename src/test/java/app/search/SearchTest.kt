@@ -16,6 +16,7 @@ import com.bramedor.falconheavy.module.product.entity.ProductMediaStream
 import com.bramedor.falconheavy.tv.splash.view.SplashScreenActivity
 import com.sky.news.androidtv.R
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +29,9 @@ import support.AppTestSupport
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class SearchTest {
+    @After
+    fun settle() = AppTestSupport.settle()
+
     private val app get() = RuntimeEnvironment.getApplication() as Application
     private lateinit var page: View
 
@@ -53,6 +57,7 @@ class SearchTest {
     private fun type(keys: String) = keys.forEach { key ->
         val keypad = page.findViewById<android.widget.GridLayout>(R.id.gridlayout_keypad)
         (0 until keypad.childCount).map { keypad.getChildAt(it) as Button }.single { it.text == key.toString() }.performClick()
+        AppTestSupport.settle() // typed at a person's pace: each answer arrives before the next key
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,6 +38,9 @@ import util.PersonTypeCache
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class SplashTest {
+    @After
+    fun settle() = AppTestSupport.settle()
+
     private val app get() = RuntimeEnvironment.getApplication() as Application
 
     private fun launch(): SplashScreenActivity {
