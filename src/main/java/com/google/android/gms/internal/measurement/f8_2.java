@@ -1,7 +1,0 @@
-/* Stand-in for an obfuscated internal flag class of Google play-services-measurement, which has
- * no public API (its flags come from the Play services runtime); this one holds the default value. */
-package com.google.android.gms.internal.measurement;
-
-public interface f8_2 {
-    double h();
-}
