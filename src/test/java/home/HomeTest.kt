@@ -1,7 +1,6 @@
 package home
 
 import android.app.Application
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -17,7 +16,6 @@ import app.util.LabelCache
 import com.bramedor.falconheavy.module.base.layout.FHLabel
 import com.bramedor.falconheavy.module.page.entity.Product
 import com.bramedor.falconheavy.module.splash.entity.Label
-import com.bramedor.falconheavy.tv.splash.view.SplashScreenActivity
 import com.google.android.material.tabs.TabLayout
 import com.sky.news.androidtv.R
 import home.view.HomeFragment2
@@ -46,11 +44,8 @@ class HomeTest {
 
     /** Splash loads everything from the API stand-in and hands over to home, as the app does. */
     private fun home(): HomeActivity {
-        AppTestSupport.api
-        AppTestSupport.deviceFromQualifiers(app)
-        Robolectric.buildActivity(SplashScreenActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
-        var next: Intent? = null
-        AppTestSupport.waitFor { next = shadowOf(app).nextStartedActivity; next?.component?.className == HomeActivity::class.java.name }
+        val next = AppTestSupport.startThroughSplash(app)
+        assertEquals(HomeActivity::class.java.name, next.component!!.className)
         return Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
     }
 

@@ -1,12 +1,16 @@
 package support
 
+import android.app.Application
 import android.app.UiModeManager
 import android.content.Context
+import android.content.Intent
 import android.content.res.Configuration
 import android.os.Looper
 import app.session.ApiClientHolder
 import app.util.LabelCache
+import com.bramedor.falconheavy.tv.splash.view.SplashScreenActivity
 import okhttp3.OkHttpClient
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubs.ContentApiServer
 import java.time.Duration
@@ -39,6 +43,19 @@ object AppTestSupport {
     fun deviceFromQualifiers(context: Context) {
         val uiMode = context.getSystemService(UiModeManager::class.java)
         shadowOf(uiMode).setCurrentModeType(context.resources.configuration.uiMode and Configuration.UI_MODE_TYPE_MASK)
+    }
+
+    /**
+     * Starts the app's TV splash against the stand-in, as the launcher does, and waits until it has loaded
+     * everything and started home; returns the intent that starts home.
+     */
+    fun startThroughSplash(context: Context): Intent {
+        api
+        deviceFromQualifiers(context)
+        Robolectric.buildActivity(SplashScreenActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        var next: Intent? = null
+        waitFor { next = shadowOf(context as Application).nextStartedActivity; next != null }
+        return next!!
     }
 
     /** Lets the API answers still in flight arrive, so none reaches the next test's screens. */

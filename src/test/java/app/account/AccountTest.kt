@@ -1,7 +1,6 @@
 package app.account
 
 import android.app.Application
-import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
@@ -9,7 +8,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.pairing.PairingFragment
-import com.bramedor.falconheavy.tv.splash.view.SplashScreenActivity
 import com.sky.news.androidtv.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,9 +39,7 @@ class AccountTest {
     /** Loads the config and dictionary through the splash, then hosts the account tab as home's pager does. */
     private fun openAccount(): AccountFragment {
         api.setUser(null)
-        AppTestSupport.deviceFromQualifiers(app)
-        Robolectric.buildActivity(SplashScreenActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
-        AppTestSupport.waitFor { shadowOf(app).nextStartedActivity != null }
+        AppTestSupport.startThroughSplash(app)
         host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         val account = AccountFragment()
         host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, account).commitNow()

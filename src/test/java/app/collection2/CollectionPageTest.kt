@@ -9,7 +9,6 @@ import com.bramedor.falconheavy.module.page.entity.Collection
 import com.bramedor.falconheavy.module.page.entity.Product
 import com.bramedor.falconheavy.tv.collection.view.CollectionPageActivity
 import com.bramedor.falconheavy.tv.product.view.ProductPageActivity
-import com.bramedor.falconheavy.tv.splash.view.SplashScreenActivity
 import com.bramedor.falconheavy.webservice.network.Success
 import com.sky.news.androidtv.R
 import org.junit.Assert.assertEquals
@@ -33,10 +32,7 @@ class CollectionPageTest {
 
     @Test
     fun collectionPageShowsItsChildrenAndAClickOpensOne() {
-        AppTestSupport.api
-        AppTestSupport.deviceFromQualifiers(app)
-        Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
-        AppTestSupport.waitFor { shadowOf(app).nextStartedActivity != null } // the splash opened home
+        AppTestSupport.startThroughSplash(app)
         var collection: Collection? = null
         ProductRepository().fetchCollections(listOf("col-featured")) { collection = (it as Success).value.single() }
         AppTestSupport.waitFor { collection != null }

@@ -13,7 +13,6 @@ import com.bramedor.falconheavy.module.collection.entity.CollectionProduct
 import com.bramedor.falconheavy.module.page.entity.Product
 import com.bramedor.falconheavy.module.product.entity.ProductMediaStream
 import com.bramedor.falconheavy.tv.product.view.ProductPageActivity
-import com.bramedor.falconheavy.tv.splash.view.SplashScreenActivity
 import com.bramedor.falconheavy.webservice.network.Success
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -36,10 +35,7 @@ class ProductPageTest {
 
     @Before
     fun loadAppData() {
-        AppTestSupport.api
-        AppTestSupport.deviceFromQualifiers(app)
-        Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
-        AppTestSupport.waitFor { shadowOf(app).nextStartedActivity != null } // the splash opened home
+        AppTestSupport.startThroughSplash(app)
         app.getSharedPreferences("SHARED_PREFERENCES", 0).edit().putString("PREFS_USER_ID", "user-1").commit()
     }
 

@@ -13,7 +13,6 @@ import app.util.AppConfigHelper
 import com.bramedor.falconheavy.module.page.entity.Collection
 import com.bramedor.falconheavy.module.page.entity.Product
 import com.bramedor.falconheavy.module.product.entity.ProductMediaStream
-import com.bramedor.falconheavy.tv.splash.view.SplashScreenActivity
 import com.sky.news.androidtv.R
 import org.junit.Assert.assertEquals
 import org.junit.After
@@ -37,10 +36,7 @@ class SearchTest {
 
     /** Loads the config through the splash, then hosts the search tab as home's pager does. */
     private fun openSearch() {
-        AppTestSupport.api
-        AppTestSupport.deviceFromQualifiers(app)
-        Robolectric.buildActivity(SplashScreenActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
-        AppTestSupport.waitFor { shadowOf(app).nextStartedActivity != null }
+        AppTestSupport.startThroughSplash(app)
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val search = SearchPageFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, search).commitNow()
