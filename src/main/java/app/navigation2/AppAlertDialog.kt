@@ -24,12 +24,7 @@ open class AppAlertDialog(context: Context) : Dialog(context) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val padding = (24 * context.resources.displayMetrics.density).toInt()
-        setContentView(LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            gravity = Gravity.CENTER
-            setPadding(padding, padding, padding, padding)
-            addView(TextView(context).apply { text = title; textSize = 22f; setTextColor(Color.WHITE) })
+        setContentView(titledColumn(context, title).apply {
             addView(TextView(context).apply { text = message; textSize = 16f; setTextColor(Color.WHITE) })
             val buttons = LinearLayout(context).apply { gravity = Gravity.CENTER }
             addButton(buttons, positiveText, positiveListener, DialogInterface.BUTTON_POSITIVE)
@@ -48,6 +43,17 @@ open class AppAlertDialog(context: Context) : Dialog(context) {
             }
         })
     }
+}
+
+/**
+ * The content of the app's dialogs: a padded, centred column headed by the title.
+ */
+internal fun titledColumn(context: Context, title: String?) = LinearLayout(context).apply {
+    val padding = (24 * context.resources.displayMetrics.density).toInt()
+    orientation = LinearLayout.VERTICAL
+    gravity = Gravity.CENTER
+    setPadding(padding, padding, padding, padding)
+    addView(TextView(context).apply { text = title; textSize = 22f; setTextColor(Color.WHITE) })
 }
 
 /**

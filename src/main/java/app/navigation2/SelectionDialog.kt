@@ -2,12 +2,8 @@ package app.navigation2
 
 import android.app.Dialog
 import android.content.Context
-import android.graphics.Color
 import android.os.Bundle
-import android.view.Gravity
 import android.widget.Button
-import android.widget.LinearLayout
-import android.widget.TextView
 
 /**
  * A titled list of choices: picking one tells the listener and closes the dialog; closing it
@@ -30,12 +26,7 @@ class SelectionDialog(context: Context) : Dialog(context) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val padding = (24 * context.resources.displayMetrics.density).toInt()
-        setContentView(LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            gravity = Gravity.CENTER
-            setPadding(padding, padding, padding, padding)
-            addView(TextView(context).apply { text = title; textSize = 22f; setTextColor(Color.WHITE) })
+        setContentView(titledColumn(context, title).apply {
             items.forEach { item ->
                 addView(Button(context).apply {
                     text = item.label
