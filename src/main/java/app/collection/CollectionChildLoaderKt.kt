@@ -11,7 +11,7 @@ import io.sentry.android.core.SentryLogcatAdapter
  * Shows a dialog for known error keys; anything not ErrorData, or without a key, is dropped
  * silently.
  */
-fun handleError(error: Error, dialogHost: DialogHost?) {
+fun handleError(error: Any?, dialogHost: DialogHost?) {
     val errorData = error as? ErrorData ?: return
     val key = errorData.key ?: return
     when(key) {
