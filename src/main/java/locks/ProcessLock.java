@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
+import java.nio.channels.OverlappingFileLockException;
 
 /**
  * A lock shared by all processes of the app, held on a file in the app's files folder. acquire returns null when
@@ -22,10 +23,17 @@ public final class ProcessLock {
     }
 
     public static ProcessLock acquire(Context context) {
+        FileChannel channel = null;
         try {
-            FileChannel channel = new RandomAccessFile(new File(context.getFilesDir(), "generatefid.lock"), "rw").getChannel();
+            channel = new RandomAccessFile(new File(context.getFilesDir(), "generatefid.lock"), "rw").getChannel();
             return new ProcessLock(channel, channel.lock());
-        } catch (IOException | Error e) {
+        } catch (IOException | Error | OverlappingFileLockException e) {
+            if (channel != null) {
+                try {
+                    channel.close();
+                } catch (IOException ignored) {
+                }
+            }
             return null;
         }
     }

@@ -12,7 +12,7 @@ import page.PageFragment
 
 /**
  * One page per top-menu entry: flex pages show page.PageFragment, info pages InfoPageFragment,
- * search and account their own screens. Search and account tabs show their icon only.
+ * search and account their own screens. Each tab shows its entry's name.
  */
 class HomePagerAdapter(fm: FragmentManager, private val menus: List<*>) :
     FragmentStatePagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
@@ -31,7 +31,5 @@ class HomePagerAdapter(fm: FragmentManager, private val menus: List<*>) :
         }
     }
 
-    override fun getPageTitle(position: Int): CharSequence? = menu(position).let {
-        if (it.pageType == PageType.SEARCH || it.pageType == PageType.ACCOUNT) null else it.name
-    }
+    override fun getPageTitle(position: Int): CharSequence? = menu(position).name
 }

@@ -59,8 +59,8 @@ class HomeTest {
         val activity = home()
         val tabs = activity.findViewById<TabLayout>(R.id.tab_layout)
         AppTestSupport.waitFor { tabs.tabCount == 4 }
-        // Account and Search icon tabs in front of the server's menu; the first content tab is selected
-        assertEquals(listOf(null, null, "Home", "About"), (0 until 4).map { tabs.getTabAt(it)!!.text?.toString() })
+        // Account and Search tabs, each with its name, in front of the server's menu; the first content tab is selected
+        assertEquals(listOf("Account", "Search", "Home", "About"), (0 until 4).map { tabs.getTabAt(it)!!.text?.toString() })
         assertEquals(2, tabs.selectedTabPosition)
 
         val home = activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment2>().single()

@@ -70,8 +70,8 @@ class MobileScreensTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
         val tabs = home.findViewById<TabLayout>(R.id.tab_layout)
         AppTestSupport.waitFor { tabs.tabCount == 4 }
-        // Account and search come first, as icon-only tabs (the shared home pager gives them no title).
-        assertEquals(listOf(null, null, "Home", "About"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text?.toString() })
+        // Account and search come first, each tab with its name.
+        assertEquals(listOf("Account", "Search", "Home", "About"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text?.toString() })
     }
 
     @Test

@@ -64,6 +64,9 @@ class ProductPageTest {
         assertEquals(View.VISIBLE, free.getWatchButton()!!.visibility)
         assertEquals("Watch", free.getWatchButton()!!.buttonText)
         assertEquals(View.GONE, free.getRentButton()!!.visibility)
+        AppTestSupport.waitFor { free.getMessageView()!!.text.contains("Subtitles") }
+        // The description's sections stand apart: advisory, audio, subtitles
+        assertTrue(free.getMessageView()!!.text.contains("Mild language\n\nAudio\nEnglish\n\nSubtitles"))
 
         val config = AppConfigHelper.currentConfig!!
         AppConfigHelper.currentConfig = config.copy(purchase = config.purchase!!.copy(android = config.purchase!!.android.copy(enabled = false)))

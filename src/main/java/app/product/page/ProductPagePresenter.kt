@@ -103,6 +103,9 @@ init {
 
         product?.extend?.feature?.audioTracks?.takeIf { it.isNotEmpty() }?.let { audioTracks ->
             val formattedAudioTracks = LanguageUtil.joinLanguageNames(audioTracks)
+            if (textBuilder.isNotEmpty()) {
+                textBuilder.add("\n\n")
+            }
             textBuilder.add("**Audio**")
             textBuilder.add("\n")
             textBuilder.add(formattedAudioTracks)
