@@ -60,8 +60,8 @@ class MobileScreensTest {
     }
 
     @Test
-    fun mobileSplashHandsOffToHomeWhichShowsTheTopMenuAsTabs() {
-        Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
+    fun phoneLauncherOpensTheMobileSplashWhichHandsOffToHomeWithTheTopMenuAsTabs() {
+        assertTrue(AppTestSupport.start(AppTestSupport.launcherIntent(app, Intent.CATEGORY_LAUNCHER)) is SplashScreenActivity)
         assertFalse(AppConfigHelper.isTvMode)
         var next: Intent? = null
         AppTestSupport.waitFor { next = shadowOf(app).nextStartedActivity; next != null }

@@ -9,21 +9,25 @@ import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.VideoView
+import com.sky.news.androidtv.R
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import support.AppTestSupport
 import java.io.File
 
 /**
- * Starts the app as a user opens it: the content API stand-in first, then the launcher activity on a
- * TV, following each screen it opens. Prints the texts each screen shows and writes a screenshot of
- * each to target/start/. Run with `mvn -q test -Dtest=StartApp` (not part of the test suite).
+ * Starts the app as a user opens it: the content API stand-in first, then the activity that the device's
+ * launcher opens, on a TV (LEANBACK_LAUNCHER) or with -Dstart.device=phone on a phone (LAUNCHER), following
+ * each screen it opens. Where a screen plays the intro video, the video view reports that it has played to
+ * its end, as the device's player would. Prints the texts each screen shows and writes a screenshot of each
+ * to target/start/. Run with `mvn -q test -Dtest=StartApp` (not part of the test suite).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,29 +35,38 @@ import java.io.File
 class StartApp {
     @Test
     fun start() {
+        val phone = System.getProperty("start.device") == "phone"
+        if (phone) RuntimeEnvironment.setQualifiers("w411dp-h891dp-port-xhdpi")
         val app = RuntimeEnvironment.getApplication() as Application
         println("Content API stand-in at ${AppTestSupport.api.url()}")
-        AppTestSupport.deviceFromQualifiers(app)
-        var intent: Intent? = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-        val launcher = app.packageManager.queryIntentActivities(intent!!, 0).single().activityInfo.name
-        intent!!.setClassName(app, launcher)
+        var intent: Intent? = AppTestSupport.launcherIntent(app, if (phone) Intent.CATEGORY_LAUNCHER else Intent.CATEGORY_LEANBACK_LAUNCHER)
         var screen = 0
         while (intent != null && screen < 4) {
-            @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(intent.component!!.className) as Class<Activity>
-            val activity = Robolectric.buildActivity(type, intent).setup().get()
-            intent = null
-            runCatching { AppTestSupport.waitFor(10) { shadowOf(app).peekNextStartedActivity() != null } }
+            val activity = AppTestSupport.start(intent)
+            runCatching { AppTestSupport.waitFor(10) { introVideo(activity) != null || shadowOf(app).peekNextStartedActivity() != null } }
             screen++
             show(activity, File("target/start/screen$screen.png"))
+            introVideo(activity)?.let {
+                println("  intro video ${it.videoURIString}: played to its end")
+                it.onCompletionListener.onCompletion(null)
+                runCatching { AppTestSupport.waitFor(10) { shadowOf(app).peekNextStartedActivity() != null } }
+            }
             intent = shadowOf(app).nextStartedActivity
         }
     }
+
+    /** The screen's intro video, once the screen plays it. */
+    private fun introVideo(activity: Activity) =
+        activity.findViewById<VideoView>(R.id.videoView)?.let { shadowOf(it) }?.takeIf { it.onCompletionListener != null }
 
     private fun show(activity: Activity, png: File) {
         val root = activity.window.decorView
         println("Screen: ${activity.javaClass.name}")
         texts(root).forEach { println("  $it") }
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { dialog ->
+            println("  Dialog:")
+            texts(dialog.window!!.decorView).forEach { println("    $it") }
+        }
         png.parentFile.mkdirs()
         val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))

@@ -1,5 +1,6 @@
 package support
 
+import android.app.Activity
 import android.app.Application
 import android.app.UiModeManager
 import android.content.Context
@@ -45,9 +46,22 @@ object AppTestSupport {
         shadowOf(uiMode).setCurrentModeType(context.resources.configuration.uiMode and Configuration.UI_MODE_TYPE_MASK)
     }
 
+    /** The intent that the device's launcher (LAUNCHER on a phone, LEANBACK_LAUNCHER on a TV) opens the app with. */
+    fun launcherIntent(context: Context, category: String): Intent {
+        api
+        deviceFromQualifiers(context)
+        val main = Intent(Intent.ACTION_MAIN).addCategory(category).setPackage(context.packageName)
+        return main.setClassName(context, context.packageManager.queryIntentActivities(main, 0).single().activityInfo.name)
+    }
+
+    /** Creates, starts and shows the activity that the intent names. */
+    @Suppress("UNCHECKED_CAST")
+    fun start(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+
     /**
-     * Starts the app's TV splash against the stand-in, as the launcher does, and waits until it has loaded
-     * everything and started home; returns the intent that starts home.
+     * Starts the app's TV splash without its intro video (as the app restarts) against the stand-in, and waits
+     * until it has loaded everything and started home; returns the intent that starts home.
      */
     fun startThroughSplash(context: Context): Intent {
         api

@@ -2,7 +2,8 @@
  * Stand-in for the app's content API: every /api/client/v1/... endpoint that the Retrofit services in
  * com.bramedor.falconheavy.webservice call (config, theme, dictionary, intro video, age ratings, categories,
  * person types, menu, pages, collections, products, persons, labels, features, progress, search, session,
- * pairing, user, player events, purchases). It runs on 127.0.0.1 and answers from stubs/content.json;
+ * pairing, user, player events, purchases). Every request but POST session needs a session, and POST session
+ * checks the device against the config first. It runs on 127.0.0.1 and answers from stubs/content.json;
  * it is for tests and local runs only (point the app at it with -Dfalconheavy.api.url=<url()>).
  */
 package stubs;
@@ -56,7 +57,7 @@ public final class ContentApiServer {
     private final Map<String, Boolean> pairingCodes = new ConcurrentHashMap<>();
     private final Set<String> sessions = ConcurrentHashMap.newKeySet();
     private volatile JsonObject user;
-    private volatile boolean requireSession;
+    private volatile boolean requireSession = true;
 
     private ContentApiServer(HttpServer http, JsonObject data) {
         this.http = http;
@@ -120,7 +121,12 @@ public final class ContentApiServer {
         return user;
     }
 
-    /** When on, requests without a session token issued by POST /session get 401 error.session.invalid. */
+    /** The content answered, as loaded: a change (to config.device, say) holds for the requests that follow. */
+    public JsonObject data() {
+        return data;
+    }
+
+    /** When on (the default), requests without a session token issued by POST /session get 401 error.session.invalid. */
     public void requireSession(boolean on) {
         requireSession = on;
     }
@@ -184,7 +190,7 @@ public final class ContentApiServer {
         if (s.length > 3) route += "/" + s[3];
         if (s.length > 4) return notFound();
 
-        if (route.equals("POST session")) return newSession();
+        if (route.equals("POST session")) return newSession(body(ex).getAsJsonObject("param"));
         if (requireSession && !sessions.contains(String.valueOf(ex.getRequestHeaders().getFirst("session")))) {
             return error(401, "error.session.invalid", "", "");
         }
@@ -434,7 +440,32 @@ public final class ContentApiServer {
 
     // ---- session, pairing, purchases -------------------------------------------------------------
 
-    private Reply newSession() {
+    /**
+     * Opens a session for a device that the config lets in: the config.device section that device_type names
+     * (androidtv: androidTv, amazonfiretvone: fireTv; none for another type) must be enabled and its minimum
+     * system and app versions met, and an invite-only registration must list the deviceId in invitedDevices.
+     */
+    private Reply newSession(JsonObject device) {
+        JsonObject config = data.getAsJsonObject("config");
+        String type = text(device, "device_type");
+        JsonObject section = "androidtv".equals(type) ? config.getAsJsonObject("device").getAsJsonObject("androidTv")
+                : "amazonfiretvone".equals(type) ? config.getAsJsonObject("device").getAsJsonObject("fireTv") : null;
+        if (section != null) {
+            String app = text(device, "app_version");
+            if (!section.get("enabled").getAsBoolean()) {
+                return error(403, "error.device.unsupported", "", "");
+            } else if (older(text(device, "version_android"), text(section, "minimumSupportedSystemVersion"))) {
+                return error(403, "error.device.system-update-required", "", "");
+            } else if (older(app, text(section, "minimumSupportedAppVersion"))) {
+                return error(403, "error.device.app-update-required", "", "");
+            } else if (older(app, text(section, "updatePromptFromAppVersion"))) {
+                return error(403, "error.device.app-update-optional", "", "");
+            }
+        }
+        if ("invite-only".equals(text(config.getAsJsonObject("registration"), "mode"))
+                && !items("invitedDevices").contains(new JsonPrimitive(text(device, "deviceId")))) {
+            return error(403, "error.registration.not-invited", "", "");
+        }
         String token = UUID.randomUUID().toString();
         sessions.add(token);
         JsonObject o = new JsonObject();
@@ -490,6 +521,23 @@ public final class ContentApiServer {
     }
 
     // ---- plumbing ------------------------------------------------------------------------------
+
+    private static String text(JsonObject o, String key) {
+        return o == null || !o.has(key) || o.get(key).isJsonNull() ? null : o.get(key).getAsString();
+    }
+
+    /** Whether the version is below the minimum, compared number by number ("7.1" < "10"); no minimum: false. */
+    private static boolean older(String version, String minimum) {
+        if (minimum == null) return false;
+        String[] v = version == null ? new String[0] : version.split("\\D+");
+        String[] m = minimum.split("\\D+");
+        for (int i = 0; i < Math.max(v.length, m.length); i++) {
+            long a = i < v.length && !v[i].isEmpty() ? Long.parseLong(v[i]) : 0;
+            long b = i < m.length && !m[i].isEmpty() ? Long.parseLong(m[i]) : 0;
+            if (a != b) return a < b;
+        }
+        return false;
+    }
 
     private static JsonObject body(HttpExchange ex) throws IOException {
         try (Reader r = new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8)) {

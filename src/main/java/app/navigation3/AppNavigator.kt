@@ -9,6 +9,7 @@ import app.home.HomeActivity
 import app.login.AgeGateView
 import com.bramedor.falconheavy.module.splash.entity.AgeRating
 import com.bramedor.falconheavy.tv.invitation.view.InvitationPageActivity
+import splash.DismissAction
 
 /**
  * Implements AgeGateView by forwarding its dialog and navigation calls to
@@ -51,10 +52,10 @@ class AppNavigator(context: Context?) : AgeGateView {
     }
 
     /**
-     * senderName is not forwarded; the last argument is always null.
+     * A negButtonText gives the dialog a second button that only closes it.
      */
-    override fun showDialog(title: String?, description: String?, button: Pair<String, DialogInterface.OnClickListener?>?, senderName: String?) {
-        DialogHost.DialogHostDefaults.showAlertDialog(this, title, description, button, null)
+    override fun showDialog(title: String?, description: String?, button: Pair<String, DialogInterface.OnClickListener?>?, negButtonText: String?) {
+        DialogHost.DialogHostDefaults.showAlertDialog(this, title, description, button, negButtonText?.let { Pair(it, DismissAction()) })
     }
 
 }

@@ -69,6 +69,15 @@ class SplashPresenter internal constructor(
     private var hasError = false
 
     /**
+     * The errors that opening the session answers (not invited, the device checks). The session's error
+     * reaches only the request that opened it, whichever that is, so each request shows these.
+     */
+    private val sessionErrors = setOf(
+        ErrorKey.ERROR_REGISTRATION_NOT_INVITED, ErrorKey.ERROR_DEVICE_UNSUPPORTED, ErrorKey.ERROR_DEVICE_SYSTEM_UPDATE_REQUIRED,
+        ErrorKey.ERROR_DEVICE_APP_UPDATE_REQUIRED, ErrorKey.ERROR_DEVICE_APP_UPDATE_OPTIONAL
+    )
+
+    /**
      * Each request getter enqueues its call when it is read. navigator.reset() runs before each of
      * them, and the intro video is requested only in TV mode.
      */
@@ -173,9 +182,8 @@ class SplashPresenter internal constructor(
 
     // Handle the failure case
     private fun handleFailure(res: Failure<ErrorData>) {
-        // A not-invited error also shows a dialog, but the flow still retries and proceeds either
-        // way.
-        if (res.reason.key == ErrorKey.ERROR_REGISTRATION_NOT_INVITED) {
+        // A session error also shows a dialog, but the flow still retries and proceeds either way.
+        if (res.reason.key in sessionErrors) {
             showError(res.reason as Error, router)
         }
         view.retry()
@@ -362,12 +370,12 @@ class SplashPresenter internal constructor(
     private fun handleFailure4(result: Failure<ErrorData>) {
         val isServerError = result.reason.key == ErrorKey.ERROR_GENERIC_NOT_FOUND ||
                 result.reason.key == ErrorKey.ERROR_GENERIC_SERVER_ERROR
-        // Server errors are flagged but do not block. Not-invited shows a dialog without
+        // Server errors are flagged but do not block. A session error shows a dialog without
         // proceeding. Anything else proceeds.
         if (isServerError) {
             hasError = true
             navigator.proceed()
-        } else if (result.reason.key == ErrorKey.ERROR_REGISTRATION_NOT_INVITED) {
+        } else if (result.reason.key in sessionErrors) {
             showError(result.reason as Error, router)
         } else {
             navigator.proceed()
@@ -405,11 +413,11 @@ class SplashPresenter internal constructor(
     private fun handleFailure5(result: Failure<ErrorData>) {
         val isServerError = result.reason.key == ErrorKey.ERROR_GENERIC_NOT_FOUND ||
                 result.reason.key == ErrorKey.ERROR_GENERIC_SERVER_ERROR
-        // Same rule as for categories: only not-invited stops the flow.
+        // Same rule as for categories: only a session error stops the flow.
         if (isServerError) {
             hasError = true
             navigator.proceed()
-        } else if (result.reason.key == ErrorKey.ERROR_REGISTRATION_NOT_INVITED) {
+        } else if (result.reason.key in sessionErrors) {
             showError(result.reason as Error, router)
         } else {
             navigator.proceed()
@@ -447,11 +455,11 @@ class SplashPresenter internal constructor(
     private fun handleFailure6(result: Failure<ErrorData>) {
         val isServerError = result.reason.key == ErrorKey.ERROR_GENERIC_NOT_FOUND ||
                 result.reason.key == ErrorKey.ERROR_GENERIC_SERVER_ERROR
-        // Same rule as for categories: only not-invited stops the flow.
+        // Same rule as for categories: only a session error stops the flow.
         if (isServerError) {
             hasError = true
             navigator.proceed()
-        } else if (result.reason.key == ErrorKey.ERROR_REGISTRATION_NOT_INVITED) {
+        } else if (result.reason.key in sessionErrors) {
             showError(result.reason as Error, router)
         } else {
             navigator.proceed()

@@ -3,35 +3,31 @@ package app.splash
 import android.app.Application
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
+import android.net.ConnectivityManager
 import android.widget.ImageView
-import app.collection.handleError
 import app.home.HomeActivity
-import app.navigation3.AppNavigator
+import app.navigation2.AppAlertDialog
 import app.util.AppConfigHelper
 import app.util.CategoryCache
 import app.util.CollectionTypeMapper
 import app.util.LocalizedStrings
 import com.bramedor.falconheavy.application.App
-import com.bramedor.falconheavy.module.base.entity.ErrorData
-import com.bramedor.falconheavy.module.base.entity.ErrorKey
 import com.bramedor.falconheavy.tv.invitation.view.InvitationPageActivity
-import com.bramedor.falconheavy.tv.splash.view.SplashScreenActivity
+import com.bramedor.falconheavy.tv.splash.view.SplashIntroVideoActivity
+import com.google.gson.JsonPrimitive
 import com.jakewharton.processphoenix.ProcessPhoenix
 import com.sky.news.androidtv.R
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import app.navigation2.AppAlertDialog
 import support.AppTestSupport
 import util.PersonTypeCache
 
@@ -43,21 +39,20 @@ class SplashTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as Application
 
-    private fun launch(): SplashScreenActivity {
-        AppTestSupport.api
-        AppTestSupport.deviceFromQualifiers(app)
-        val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-        val launcher = app.packageManager.queryIntentActivities(main, 0).single().activityInfo.name
-        assertEquals(SplashScreenActivity::class.java.name, launcher)
-        return Robolectric.buildActivity(SplashScreenActivity::class.java, main).setup().get()
-    }
+    /** Opens the app as the TV's launcher does. */
+    private fun launch() = AppTestSupport.start(AppTestSupport.launcherIntent(app, Intent.CATEGORY_LEANBACK_LAUNCHER))
 
     @Test
-    fun splashLoadsEverythingFromTheApiThenOpensHome() {
-        val splash = launch()
-        assertNotNull(splash.findViewById(R.id.videoView))
+    fun tvLauncherPlaysTheIntroVideoAndOpensHomeOnceItHasPlayed() {
+        val splash = launch() as SplashIntroVideoActivity
         assertTrue(AppConfigHelper.isTvMode)
+        val video = shadowOf(splash.binding.videoView)
+        AppTestSupport.waitFor { video.videoURIString != null }
+        assertEquals("https://media.example/intro/intro.mp4", video.videoURIString)
+        AppTestSupport.settle()
+        assertNull(shadowOf(app).nextStartedActivity) // everything is loaded, but the video still plays
 
+        video.onCompletionListener.onCompletion(null)
         var next: Intent? = null
         AppTestSupport.waitFor { next = shadowOf(app).nextStartedActivity; next != null }
         assertEquals(HomeActivity::class.java.name, next!!.component!!.className)
@@ -70,25 +65,65 @@ class SplashTest {
     }
 
     @Test
-    fun errorsOpenTheirDialogAndNotInvitedOpensTheInvitationPageWithItsQrCode() {
-        val splash = launch()
-        AppTestSupport.waitFor { LocalizedStrings["common.error.device-unsupported"] != "common.error.device-unsupported" }
-        handleError(ErrorData(ErrorKey.ERROR_DEVICE_UNSUPPORTED, "", ""), AppNavigator(splash))
+    fun withoutANetworkTheIntroSplashShowsTheNoInternetDialogAndGoesNoFurther() {
+        AppTestSupport.startThroughSplash(app) // an earlier launch keeps the dictionary
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        launch()
         val dialog = ShadowDialog.getLatestDialog() as AppAlertDialog
-        assertEquals(LocalizedStrings["common.error.device-unsupported"], dialog.title)
+        assertEquals("No internet connection", dialog.title)
+        assertEquals("Check your connection and try again.", dialog.message)
+        assertEquals("Ok", dialog.positiveText)
+        AppTestSupport.settle()
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
 
-        handleError(ErrorData(ErrorKey.ERROR_REGISTRATION_NOT_INVITED, "", ""), AppNavigator(splash))
-        val started = shadowOf(splash).nextStartedActivity
-        assertEquals(InvitationPageActivity::class.java.name, started.component!!.className)
-        val page = Robolectric.buildActivity(InvitationPageActivity::class.java, started).setup().get()
+    @Test
+    fun deviceChecksAtTheSessionOpenTheirDialogWithTheDictionaryTexts() {
+        AppTestSupport.startThroughSplash(app) // an earlier launch keeps the dictionary
+        val tv = AppTestSupport.api.data().getAsJsonObject("config").getAsJsonObject("device").getAsJsonObject("androidTv")
+        val saved = tv.deepCopy()
+        fun dialogWhen(field: String, value: JsonPrimitive): AppAlertDialog {
+            val before = ShadowDialog.getLatestDialog()
+            tv.add(field, value)
+            AppTestSupport.api.expireSessions()
+            try {
+                launch()
+                AppTestSupport.waitFor { ShadowDialog.getLatestDialog() !== before }
+            } finally {
+                saved.entrySet().forEach { (k, v) -> tv.add(k, v) }
+            }
+            AppTestSupport.settle()
+            return ShadowDialog.getLatestDialog() as AppAlertDialog
+        }
+        assertEquals("This device is not supported.", dialogWhen("enabled", JsonPrimitive(false)).title)
+        // versions compare number by number: SDK 35 is below 36, app 3.2.7 below 3.10 and 3.2.10
+        assertEquals("Please update your device's system software.", dialogWhen("minimumSupportedSystemVersion", JsonPrimitive("36")).title)
+        val required = dialogWhen("minimumSupportedAppVersion", JsonPrimitive("3.10"))
+        assertEquals(listOf("Please update the app to continue.", "Update", null), listOf(required.title, required.positiveText, required.negativeText))
+        val optional = dialogWhen("updatePromptFromAppVersion", JsonPrimitive("3.2.10"))
+        assertEquals(listOf("Please update the app to continue.", "Update", "Not now"), listOf(optional.title, optional.positiveText, optional.negativeText))
+    }
+
+    @Test
+    fun anUninvitedDeviceGetsTheInvitationPageWithItsQrCode() {
+        val registration = AppTestSupport.api.data().getAsJsonObject("config").getAsJsonObject("registration")
+        registration.addProperty("mode", "invite-only")
+        var next: Intent? = null
+        try {
+            launch()
+            AppTestSupport.waitFor { next = shadowOf(app).nextStartedActivity; next != null }
+        } finally {
+            registration.addProperty("mode", "optional")
+        }
+        assertEquals(InvitationPageActivity::class.java.name, next!!.component!!.className)
+        val page = AppTestSupport.start(next!!)
         val qr = page.findViewById<ImageView>(R.id.qrCode).drawable as BitmapDrawable
         assertTrue(qr.bitmap.width > 0)
     }
 
     @Test
     fun appRestartsOnlyOnceTheReloadIntervalHasPassed() {
-        launch()
-        AppTestSupport.waitFor { shadowOf(app).nextStartedActivity != null } // home
+        AppTestSupport.startThroughSplash(app)
         val prefs = app.getSharedPreferences("SHARED_PREFERENCES", 0)
         val hour = 3_600_000L // appReload is PT1H in the stand-in's config
 
