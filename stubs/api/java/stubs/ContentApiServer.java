@@ -463,7 +463,7 @@ public final class ContentApiServer {
             }
         }
         if ("invite-only".equals(text(config.getAsJsonObject("registration"), "mode"))
-                && !items("invitedDevices").contains(new JsonPrimitive(text(device, "deviceId")))) {
+                && !items("invitedDevices").contains(new JsonPrimitive(String.valueOf(text(device, "deviceId"))))) {
             return error(403, "error.registration.not-invited", "", "");
         }
         String token = UUID.randomUUID().toString();
