@@ -75,6 +75,8 @@ class PairingPresenter(val view: PairingView,
                 }
 
                 is Failure -> {
+                    // A failed request is made again after 15 seconds, as a failed poll is.
+                    Handler().postDelayed({ navigateTo(viewState) }, 15000)
                 }
             }
         }

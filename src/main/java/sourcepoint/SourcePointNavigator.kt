@@ -54,12 +54,11 @@ class SourcePointNavigator (
         yesButton: Pair<String, DialogInterface.OnClickListener?>?,
         accessToken: String?
     ) {
-        // The caller's message and accessToken are not passed on; the dialog always gets an empty
-        // message and no second button.
+        // The caller's accessToken is not passed on; the dialog gets no second button.
         return DialogHostDefaults.showAlertDialog(
             this,
             title,
-            "",
+            message,
             yesButton,
             null,
         )

@@ -64,6 +64,14 @@ class HomeTest {
         assertEquals(2, tabs.selectedTabPosition)
 
         val home = activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment2>().single()
+        // The view built again shows the menus again: same icons, and the first content tab selected
+        activity.supportFragmentManager.beginTransaction().detach(home).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(home).commitNow()
+        val again = activity.findViewById<TabLayout>(R.id.tab_layout)
+        AppTestSupport.waitFor { again.tabCount == 4 }
+        assertEquals(2, again.selectedTabPosition)
+        assertNotNull(again.getTabAt(1)!!.icon)
+
         val page = home.childFragmentManager.fragments.filterIsInstance<PageFragment>().single { it.pageId == "page-home" }
         val rows = page.requireView().findViewById<RecyclerView>(R.id.recycler_view_page)
         AppTestSupport.waitFor { rows.findViewById<View>(R.id.horizontal_grid_view_page_swimlane)?.let { (it as ViewGroup).childCount > 0 } == true }

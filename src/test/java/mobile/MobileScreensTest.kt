@@ -2,6 +2,10 @@ package mobile
 
 import android.app.Application
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.os.Looper
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ListView
@@ -11,6 +15,7 @@ import com.google.android.material.tabs.TabLayout
 import app.home.HomeActivity
 import app.navigation.PageNavigator
 import app.result.ApiResult
+import app.theme.OverflowIconTinter
 import app.util.AppConfigHelper
 import com.bramedor.falconheavy.mobile.collection.view.CollectionPageActivity
 import com.bramedor.falconheavy.mobile.product.view.ProductPageActivity
@@ -84,6 +89,14 @@ class MobileScreensTest {
         AppTestSupport.waitFor { list.measure(0, 0); list.layout(0, 0, 1080, 10000); titles().all { it.isNotEmpty() } && list.childCount == 4 }
         assertEquals(listOf("The Long Harbour", "Night Signal", "Quiet Fields"), titles())
         assertEquals("Movies", page.binding.toolbar.title)
+        // The overflow tinter finds the toolbar's overflow button and tints its icon
+        val toolbar = page.binding.toolbar
+        toolbar.menu.add("Share")
+        val tint = PorterDuffColorFilter(Color.RED, PorterDuff.Mode.SRC_IN)
+        toolbar.viewTreeObserver.addOnGlobalLayoutListener(OverflowIconTinter(toolbar, tint))
+        toolbar.requestLayout()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(tint, toolbar.overflowIcon!!.colorFilter)
 
         list.getChildAt(2).performClick()
         val opened = shadowOf(page).nextStartedActivity

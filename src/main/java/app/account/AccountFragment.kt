@@ -233,14 +233,20 @@ class AccountFragment() : Fragment(), ProductPageNavigator, AccountTabListener {
                 // Serializable for putSerializable.
                 args.putSerializable("USER", it)
                 fragment.arguments = args
-                val fragmentTransaction = childFragmentManager.beginTransaction()
-                fragmentTransaction.replace(
-                    R.id.fragmentContainer,
-                    fragment,
-                    tag
-                ).commit()
+                // As in openWatchlist, a commit after state has been saved is reported instead of
+                // crashing.
+                try {
+                    val fragmentTransaction = childFragmentManager.beginTransaction()
+                    fragmentTransaction.replace(
+                        R.id.fragmentContainer,
+                        fragment,
+                        tag
+                    ).commit()
 
-                showContainer()
+                    showContainer()
+                } catch (ex: IllegalStateException) {
+                    Sentry.captureException(ex)
+                }
             }
         }
     }

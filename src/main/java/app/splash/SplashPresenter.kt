@@ -82,7 +82,7 @@ class SplashPresenter internal constructor(
      * them, and the intro video is requested only in TV mode.
      */
     override fun goBack() {
-        view.hideLoading()
+        view.showLoading()
         if (AppConfigHelper.isTvMode) {
             navigator.reset()
             introVideoRequest
@@ -104,7 +104,7 @@ class SplashPresenter internal constructor(
         // Assigned after all requests are enqueued; Retrofit's enqueue is asynchronous, so
         // responses arrive later.
         navigator.onAppLoaded = {
-            view.showLoading()
+            view.hideLoading()
             router.hideProgress()
             Analytics.track(Analytics.Event.appLoaded, null)
         }

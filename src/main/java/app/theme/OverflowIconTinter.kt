@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.appcompat.widget.ActionMenuView
+import com.sky.news.androidtv.R
 import java.util.ArrayList
 
 class OverflowIconTinter(private val root: ViewGroup, private val colorFilter: PorterDuffColorFilter): ViewTreeObserver.OnGlobalLayoutListener {
@@ -14,8 +15,10 @@ class OverflowIconTinter(private val root: ViewGroup, private val colorFilter: P
          */
         override fun onGlobalLayout() {
             val list :ArrayList<View> = arrayListOf()
-            // The first match sits inside the action menu that holds the overflow icon
-            root.findViewsWithText(list, "", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+            // The first match, found by the overflow button's description, sits inside the action
+            // menu that holds the overflow icon
+            val description = root.context.getString(R.string.abc_action_menu_overflow_description)
+            root.findViewsWithText(list, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
             if (list.isEmpty())
                 return
             // The cast throws if the first match's parent is not an ActionMenuView.

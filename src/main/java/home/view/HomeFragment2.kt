@@ -99,8 +99,8 @@ class HomeFragment2: Fragment(), HomeView, HomeTabs {
         if(AppConfigHelper.instanceLazy.instance.isSearchEnabled){
             // Enabling search puts an extra tab in front, so the first content tab moves from
             // index 1 to 2 and the default selection moves with it.
-            tabOffset++
-            selectedTab++
+            tabOffset = 2
+            selectedTab = tabOffset
         }
         this.menus = menus
         binding!!.pager.adapter = HomePagerAdapter(childFragmentManager, menus)

@@ -67,6 +67,12 @@ class AccountTest {
         assertEquals(View.GONE, details.requireView().findViewById<View>(R.id.postcodeGroup).visibility)
         assertEquals(View.VISIBLE, account.binding!!.accountPageSignOutButton.visibility)
         assertEquals(View.GONE, account.binding!!.accountPageSignInButton.visibility)
+
+        // A user answered once the host has saved its state (stopped) is taken without a crash
+        host.pause().stop()
+        account.refreshAccount()
+        AppTestSupport.settle()
+        assertEquals("user-1", account.user!!.id)
     }
 
     @Test
@@ -112,6 +118,25 @@ class AccountTest {
             current != null && current.childFragmentManager.findFragmentById(R.id.fragmentContainer) is AccountDetailsFragment
         }
         assertNotSame(first, host.get())
+    }
+
+    @Test
+    fun aFailedPairingRequestIsMadeAgainAndThenShowsItsCode() {
+        AppTestSupport.startThroughSplash(app)
+        val tv = api.data().getAsJsonObject("config").getAsJsonObject("device").getAsJsonObject("androidTv")
+        tv.addProperty("enabled", false) // the session is refused, so the first request fails
+        api.expireSessions()
+        val pairing = PairingFragment()
+        try {
+            Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+                .supportFragmentManager.beginTransaction().add(android.R.id.content, pairing).commitNow()
+            AppTestSupport.settle()
+        } finally {
+            tv.addProperty("enabled", true)
+        }
+        assertEquals("", text(pairing, R.id.code))
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
+        AppTestSupport.waitFor { text(pairing, R.id.code).isNotEmpty() }
     }
 
     companion object {

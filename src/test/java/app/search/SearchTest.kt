@@ -35,12 +35,13 @@ class SearchTest {
     private lateinit var page: View
 
     /** Loads the config through the splash, then hosts the search tab as home's pager does. */
-    private fun openSearch() {
+    private fun openSearch(): SearchPageFragment {
         AppTestSupport.startThroughSplash(app)
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val search = SearchPageFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, search).commitNow()
         page = search.requireView()
+        return search
     }
 
     private val grid get() = page.findViewById<RecyclerView>(R.id.recycler_view_search_page_grid)
@@ -58,8 +59,13 @@ class SearchTest {
 
     @Test
     fun aKeywordShowsTheMatchingProductsAndCollectionsAndAClickOpensThem() {
-        openSearch()
+        val search = openSearch()
         showing("The Long Harbour", "Night Signal", "Quiet Fields") // the suggested collection
+        // Its view built again (back on the tab), the page works in the new view
+        search.parentFragmentManager.beginTransaction().detach(search).commitNow()
+        search.parentFragmentManager.beginTransaction().attach(search).commitNow()
+        page = search.requireView()
+        showing("The Long Harbour", "Night Signal", "Quiet Fields")
 
         type("harbour")
         showing("The Long Harbour", "Harbour Regatta Live", "Harbour Lights")

@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.net.ConnectivityManager
 import android.widget.ImageView
 import app.home.HomeActivity
+import app.invitation.ui.InvitationPageHost
 import app.navigation2.AppAlertDialog
 import app.util.AppConfigHelper
 import app.util.CategoryCache
@@ -17,17 +18,20 @@ import com.bramedor.falconheavy.tv.splash.view.SplashIntroVideoActivity
 import com.google.gson.JsonPrimitive
 import com.jakewharton.processphoenix.ProcessPhoenix
 import com.sky.news.androidtv.R
+import home.view.HomeFragment2
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import sourcepoint.SourcePointNavigator
 import support.AppTestSupport
 import util.PersonTypeCache
 
@@ -62,6 +66,10 @@ class SplashTest {
         assertEquals(3, CategoryCache.categoryTypesById.size)
         assertEquals(2, PersonTypeCache.personTypesById.size)
         assertTrue(LocalizedStrings["common.error.generic"] != "common.error.generic")
+
+        // Built again from its saved state (a configuration change), the splash still shows its layout
+        val again = Robolectric.buildActivity(SplashIntroVideoActivity::class.java).setup().recreate().get()
+        assertTrue(again.binding.videoView.isAttachedToWindow)
     }
 
     @Test
@@ -119,6 +127,11 @@ class SplashTest {
         val page = AppTestSupport.start(next!!)
         val qr = page.findViewById<ImageView>(R.id.qrCode).drawable as BitmapDrawable
         assertTrue(qr.bitmap.width > 0)
+        // The invitation and home dialog hosts show the caller's message
+        listOf(InvitationPageHost(page), SourcePointNavigator(HomeFragment2(), page)).forEach {
+            it.showDialog("Not invited", "Scan the code.", null, null)
+            assertEquals("Scan the code.", (ShadowDialog.getLatestDialog() as AppAlertDialog).message)
+        }
     }
 
     @Test

@@ -37,8 +37,6 @@ class InvitationPageHost(@JvmField val context: Context) : DialogHost {
         buttonPair: Pair2<String, DialogInterface.OnClickListener?>?,
         tag: String?
     ) {
-        // Only title and buttons pass through, because the message becomes an empty string and the
-        // tag null.
-        super.showDialog(title, "", buttonPair, null)
+        super.showDialog(title, message, buttonPair, tag)
     }
 }

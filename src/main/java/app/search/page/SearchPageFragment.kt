@@ -39,17 +39,17 @@ class SearchPageFragment : Fragment(), SearchPageListener, ChildSelectionListene
     var listener: SearchKeyListener? = null
 
     /**
-     * Lazy views resolve from binding on first access, so they must not be touched before
+     * The views resolve from the current binding on each access, so they must not be touched before
      * onCreateView or after onDestroyView, when binding is null and the force-unwrap throws.
      */
-    private val keypadGrid by lazy { binding!!.gridlayoutKeypad }
-    val keywordText by lazy { binding!!.textviewSearchKeyword }
-    private val spaceButton by lazy { binding!!.buttonSpaceSearchPageKeypad }
-    private val deleteButton by lazy { binding!!.buttonDeleteSearchPageKeypad }
-    private val recyclerView by lazy { binding!!.recyclerViewSearchPageGrid  }
-    private val rootView by lazy { binding!!.root.rootView }
-    private val noResultsText by lazy { binding!!.searchPageGridNoResults }
-    private val header by lazy { binding!!.textviewSearchHeader }
+    private val keypadGrid get() = binding!!.gridlayoutKeypad
+    val keywordText get() = binding!!.textviewSearchKeyword
+    private val spaceButton get() = binding!!.buttonSpaceSearchPageKeypad
+    private val deleteButton get() = binding!!.buttonDeleteSearchPageKeypad
+    private val recyclerView get() = binding!!.recyclerViewSearchPageGrid
+    private val rootView get() = binding!!.root.rootView
+    private val noResultsText get() = binding!!.searchPageGridNoResults
+    private val header get() = binding!!.textviewSearchHeader
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -137,6 +137,8 @@ class SearchPageFragment : Fragment(), SearchPageListener, ChildSelectionListene
      * with the keyword currently shown.
      */
     override fun showResults(episodes: List<CollectionChild>) {
+        // An answer that arrives after the view is destroyed has no views to show it in.
+        binding ?: return
 
         // Update adapter with new search results
         val existingAdapter = recyclerView.adapter as? SearchResultsAdapter

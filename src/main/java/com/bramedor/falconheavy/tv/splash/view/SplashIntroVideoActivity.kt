@@ -54,6 +54,7 @@ class SplashIntroVideoActivity : BaseActivity(), UriHandler {
         super.onCreate(savedInstanceState)
 
         binding = SplashBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         // The connectivity check and presenter setup run only on a fresh launch. After a
         // recreation, presenter stays null, so its calls are skipped.
         if (savedInstanceState == null) {
@@ -65,7 +66,6 @@ class SplashIntroVideoActivity : BaseActivity(), UriHandler {
             val isConnected: Boolean = activeNetwork?.isConnected == true
 
             presenter = SplashPresenter(this, SplashRouter(this))
-            setContentView(binding.root)
             // With a connection the presenter's goBack() drives the next step. Without one, a
             // dialog with a single "Ok" DismissAction is shown instead.
             if (isConnected) {
@@ -77,7 +77,7 @@ class SplashIntroVideoActivity : BaseActivity(), UriHandler {
                 )
                 val body = LocalizedStrings.localize(
                     "common.error.no.internet.connection.body",
-                    getString(R.string.common_error_no_internet_connection_header)
+                    getString(R.string.common_error_no_internet_connection_body)
                 )
                 presenter?.presenter?.showDialog(header, body, Pair("Ok", DismissAction()), null)
             }
