@@ -96,11 +96,11 @@ class HomeFragment2: Fragment(), HomeView, HomeTabs {
     private var menus: List<TopMenu>? = null
 
     override fun showMenus(menus: ArrayList<TopMenu>) {
-        if(AppConfigHelper.instanceLazy.instance.isSearchEnabled){
+        if(AppConfigHelper.instanceLazy.instance.isSearchEnabled && tabOffset == 1){
             // Enabling search puts an extra tab in front, so the first content tab moves from
-            // index 1 to 2 and the default selection moves with it.
-            tabOffset = 2
-            selectedTab = tabOffset
+            // index 1 to 2 and the default selection moves with it, once.
+            tabOffset++
+            selectedTab++
         }
         this.menus = menus
         binding!!.pager.adapter = HomePagerAdapter(childFragmentManager, menus)
