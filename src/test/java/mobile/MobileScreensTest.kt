@@ -18,6 +18,7 @@ import com.bramedor.falconheavy.mobile.purchase.view.PurchaseActivity
 import com.bramedor.falconheavy.mobile.search.view.SearchActivity
 import com.bramedor.falconheavy.mobile.splash.view.SplashScreenActivity
 import com.bramedor.falconheavy.mobile.video.view.FeaturePlayerActivity
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import com.bramedor.falconheavy.module.page.entity.Collection
 import com.bramedor.falconheavy.module.page.entity.Product
@@ -111,11 +112,14 @@ class MobileScreensTest {
     }
 
     @Test
-    fun featurePlayerStartsOnItsStream() {
-        val page = Robolectric.buildActivity(FeaturePlayerActivity::class.java).setup().get()
-        val player = page.findViewById<PlayerView>(R.id.exoplayer2_player_view).player!!
+    fun featurePlayerStartsOnItsStreamAndIsReleasedWhenClosed() {
+        val controller = Robolectric.buildActivity(FeaturePlayerActivity::class.java).setup()
+        val player = controller.get().findViewById<PlayerView>(R.id.exoplayer2_player_view).player!!
         assertTrue(player.playWhenReady)
         assertTrue(player.currentMediaItem!!.playbackProperties!!.uri.toString().startsWith("https://streaming.example/"))
+        assertEquals(Player.STATE_BUFFERING, player.playbackState)
+        controller.pause().stop().destroy()
+        assertEquals(Player.STATE_IDLE, player.playbackState) // released: it loads and plays no more
     }
 
     @Test

@@ -7,6 +7,10 @@ import android.view.View
 import app.repository2.ProductRepository
 import app.result.ApiResult
 import app.util.AppConfigHelper
+import app.product.page.ProductPagePresenter
+import com.bramedor.falconheavy.module.product.entity.ProductContributorPerson
+import contract.ProductPageView
+import datasource.ContributorSource
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.bramedor.falconheavy.module.collection.entity.CollectionProduct
@@ -122,6 +126,21 @@ class ProductPageTest {
         billing.onPurchasesUpdated(ok, listOf(Purchase("""{"purchaseToken":"token-m2","productId":"com.bramedor.band_3"}""", "sig")))
         AppTestSupport.waitFor { page.getWatchButton()!!.visibility == View.VISIBLE }
         assertTrue(AppTestSupport.api.purchases().any { it.toString().contains("token-m2") })
+    }
+
+    @Test
+    fun contributorsAreGroupedUnderTheirPersonTypesNames() {
+        val page = open(fetch("m1"))
+        var groups: List<ProductContributorPerson>? = null
+        val view = object : ProductPageView by page {
+            override fun setContributors(contributors: List<ProductContributorPerson>) { groups = contributors }
+        }
+        val config = AppConfigHelper.currentConfig!!
+        AppConfigHelper.currentConfig = config.copy(purchase = config.purchase!!.copy(android = config.purchase!!.android.copy(enabled = false)))
+        val presenter = try { ProductPagePresenter(view, ContributorSource(page)) } finally { AppConfigHelper.currentConfig = config }
+        presenter.loadContributors(fetch("m1").persons!!)
+        AppTestSupport.waitFor { groups != null }
+        assertEquals(listOf("Starring", "Directed by"), groups!!.map { it.name })
     }
 
     @Test

@@ -80,9 +80,8 @@ init {
     }
 }
     override fun close() {
-        // The connection is ended only when the manager reports ready; otherwise close does
-        // nothing.
-        if (billingManager.ready) {
+        // The connection is ended whenever one was started, also while it is still connecting.
+        if (billingManager.started) {
             Log.i("g","calling billingClient?.endConnection()")
             billingManager.billingClient?.endConnection()
         }
@@ -319,6 +318,7 @@ init {
                 }
 
                 is Failure -> {
+                    handleError(result.reason, purchaseController)
                 }
 
             }
@@ -409,6 +409,7 @@ init {
                     } else presenter.view.hideRentButton()
                 }
             } else if (result is Failure) {
+                handleError(result.reason, presenter.purchaseController)
             }
         }
     }
@@ -495,10 +496,10 @@ init {
                             val personTypes: List<String> =
                                 AppConfigHelper.getInstance().currentConfig?.page?.product?.personTypes ?: emptyList()
                             // There is one entry per configured person type, in config order, each
-                            // created with an empty name.
+                            // named from PersonTypeCache, or with an empty name when the type is unknown.
                             val contributorList = personTypes.map { typeId ->
-                                PersonTypeCache.getPersonType(typeId)
-                                ProductContributorPerson(typeId, "")
+                                val personType = PersonTypeCache.getPersonType(typeId)
+                                ProductContributorPerson(typeId, personType?.name ?: "")
                             }
                             // Map person type ids to their position in contributorList
                             val typeIndexMap = hashMapOf<String, Int>()

@@ -9,6 +9,8 @@ import base.BaseActivity as f_2
 import app.player2.FeaturePlayerView
 
 class FeaturePlayerActivity : f_2(), FeaturePlayerView {
+    private lateinit var player: SimpleExoPlayer
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -16,7 +18,7 @@ class FeaturePlayerActivity : f_2(), FeaturePlayerView {
         val context = this.applicationContext
         setContentView(R.layout.activity_video_playback)
 
-        val player = SimpleExoPlayer.Builder(context).build()
+        player = SimpleExoPlayer.Builder(context).build()
 
         // Must follow setContentView; before it, the view lookup finds nothing.
         val playerView = findViewById<PlayerView>(R.id.exoplayer2_player_view)
@@ -36,5 +38,10 @@ class FeaturePlayerActivity : f_2(), FeaturePlayerView {
 
         // Playback starts by itself as soon as preparation finishes.
         player.playWhenReady = true
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        player.release()
     }
 }
