@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Picks a playable stream from the product's feature and starts playback, falling back to the
- * product page if the feature request fails.
+ * product page if the feature request fails or gives no playable stream.
  */
 class ProductFeatureCallback(
     private val presenter: SearchPresenter,
@@ -62,8 +62,7 @@ class ProductFeatureCallback(
                 }
 
                 val isChannel = product.type == CollectionProduct.ModelType.CHANNEL
-                // With no usable stream or URI, loading is already hidden and nothing else
-                // happens: no playback and no product page.
+                // With no usable stream, the product page opens instead of playback.
                 if (stream != null) {
                     val uri = Uri.parse(stream.url)
                     if (uri != null) {
@@ -82,11 +81,10 @@ class ProductFeatureCallback(
                         )
                         presenter.repository.fetchVideoProgress(productId, callback)
                     }
-                }
-            }
+                } else openAction()
+            } else openAction()
         } else if (apiResult is Failure) {
-            // Only a failed request opens the product page; a successful null feature does
-            // nothing.
+            // A failed request opens the product page too, as does a null feature above.
             openAction()
         }
     }

@@ -1,9 +1,7 @@
 package videoplayer
 
-import android.content.IntentFilter
 import android.content.res.ColorStateList
 import android.graphics.Color
-import android.media.AudioManager
 import android.net.Uri
 import android.util.DisplayMetrics
 import android.view.View
@@ -283,7 +281,8 @@ class PlaybackSetupLambda(
 
         // Keeps the screen on while the player is showing.
         activity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        activity.registerReceiver(null, IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
+        // The player pauses itself when the audio becomes noisy (headphones unplugged).
+        activity.playerController?.player?.setHandleAudioBecomingNoisy(true)
         // Controls stay hidden until asked for, and the metadata overlay starts hidden; onPlay
         // shows it again.
         activity.playerView?.setControllerAutoShow(false)

@@ -121,14 +121,17 @@ class PlayerController(
             if (!ThemeColors.instance.isDefault) {
                 exoAudioButton.setColorFilter(ThemeColors.instance.pageBackgroundColor)
             }
-            VlcAudioTrackHelper.openAudioTracks(activity, player, contentTitle, contentId)
+            // The tint is cleared when the picker is dismissed, as for the CC button.
+            VlcAudioTrackHelper.openAudioTracks(activity, player, contentTitle, contentId).setOnDismissListener {
+                exoAudioButton.setColorFilter(null)
+            }
         }
          exoCcButton.setOnClickListener {
             if (!ThemeColors.instance.isDefault) {
                 exoCcButton.setColorFilter(ThemeColors.instance.pageBackgroundColor)
             }
             // The tint is cleared only when this dialog is dismissed.
-            val builder = TrackSelectionDialogBuilder(activity, "Select Video", player, C.TRACK_TYPE_TEXT)
+            val builder = TrackSelectionDialogBuilder(activity, "Select Subtitles", player, C.TRACK_TYPE_TEXT)
              val dialog = builder.build()
              dialog.setOnDismissListener {
                  exoCcButton.setColorFilter(null)

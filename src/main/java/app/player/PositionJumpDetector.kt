@@ -20,7 +20,7 @@ class PositionJumpDetector(
         }
         // Reports in chunks of 300 and keeps the remainder: 302 reports 300 and keeps 2. At most
         // one chunk is reported per call.
-        if (state.position > 300) {
+        if (state.position >= 300) {
             state.position = state.position - 300
             state.listener?.invoke(300)
         }

@@ -247,11 +247,11 @@ class   ProductPageActivity : BaseActivity(), ProductPageView, ChildSelectionLis
         getWatchButton()?.visibility = View.VISIBLE
         getWatchButton()?.setButtonText(LocalizedStrings.get("common.buttons.watch"))
 
-        // ✅ Give focus to the rent button if the rent and trailer buttons exist and neither has focus
+        // ✅ Give focus to the watch button if the rent and trailer buttons exist and neither has focus
         val rentUnfocused = getRentButton()?.isFocused == false
         val trailerUnfocused = getTrailerButton()?.isFocused == false
         if (rentUnfocused && trailerUnfocused) {
-            getRentButton()?.requestFocus()
+            getWatchButton()?.requestFocus()
         }
     }
 
@@ -542,9 +542,9 @@ class   ProductPageActivity : BaseActivity(), ProductPageView, ChildSelectionLis
         }
     }
 
-    override fun onStop() {
-        super.onStop()
-        // The presenter is closed on every stop, even though onResume may run again later.
+    override fun onDestroy() {
+        super.onDestroy()
+        // The presenter is closed when the page goes away, not on a stop that onResume may follow.
         presenter?.close()
     }
 
