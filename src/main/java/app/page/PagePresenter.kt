@@ -2,6 +2,7 @@ package app.page
 
 import android.os.Bundle
 import app.collection.CollectionChildLoader
+import app.collection.handleError
 import app.navigation2.Analytics
 import app.navigation2.CallHelper
 import app.navigation2.CancelAction
@@ -132,7 +133,7 @@ class PagePresenter(val view: PageView, val listener: PageListener?) : PageContr
                     }
                 }
             } else if (response is Failure) {
-
+                handleError(response.reason, listener)
             }
         })
     }

@@ -160,15 +160,14 @@ class PageElementAdapter(
                     tabLayout.visibility = View.VISIBLE
                     tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
 
-                        // Selected and unselected tabs get the same dot icon and tint.
+                        // The selected tab gets the tinted dot icon; an unselected tab loses it.
                         override fun onTabSelected(tab: TabLayout.Tab?) {
                             tab?.setIcon(R.drawable.selected_dot)
                             tab?.icon?.setTint(ThemeColors.getInstance().pageFeatureColor)
                         }
 
                         override fun onTabUnselected(tab: TabLayout.Tab?) {
-                            tab?.setIcon(R.drawable.selected_dot)
-                            tab?.icon?.setTint(ThemeColors.getInstance().pageFeatureColor)
+                            tab?.setIcon(null)
                         }
 
                         override fun onTabReselected(tab: TabLayout.Tab?) {
@@ -318,6 +317,8 @@ class PageElementAdapter(
         init {
             val titleView = view.findViewById<TextView>(R.id.textview_synopsis_title)
             val descView = view.findViewById<TextView>(R.id.textview_synopsis_desc)
+            titleView.text = element.name?.value
+            descView.text = element.description?.value
 
             // The accent colour is applied in all cases, before alignment.
             titleView.setTextColor(ThemeColors.getInstance().pageAccentColor)

@@ -103,8 +103,8 @@ class PageGridAdapter(
         holder.view.setOnClickListener(null)
         when (collectionChild.classification) {
             CollectionChild.CollectionChildClassification.PRODUCT -> {
-                // Returning here leaves the title and image from the holder's last bind in place.
-                val child = collectionChild.product ?: return
+                // Returning here first clears the title and image from the holder's last bind.
+                val child = collectionChild.product ?: return run { holder.titleView.text = null; Glide.with(fragment).clear(holder.imageView) }
                 holder.titleView.text = child.name
 
                 imageSource = imageType.getImagesSource(
@@ -115,7 +115,7 @@ class PageGridAdapter(
 
             }
             CollectionChild.CollectionChildClassification.COLLECTION -> {
-                val child = collectionChild.collection ?: return
+                val child = collectionChild.collection ?: return run { holder.titleView.text = null; Glide.with(fragment).clear(holder.imageView) }
                 holder.titleView.text = child.name
 
                 imageSource = imageType.getImagesSource(

@@ -53,12 +53,13 @@ class FHLabel(context: Context, attrs: AttributeSet) :
         // null label data.
         config = LabelConfigFactory.create(density, mode, size, labelData)
 
-        // Only the first integer of the styled attributes is read, defaulting to 0.
+        // Only the first integer of the styled attributes is read, defaulting to 0; the array is
+        // recycled once read.
         mode = context.theme.obtainStyledAttributes(
             attrs,
             R.styleable.FHLabel,
             0, 0
-        ).getInteger(0, 0)
+        ).run { getInteger(0, 0).also { recycle() } }
 
         updateLayout()
     }
