@@ -32,6 +32,7 @@ import io.sentry.android.core.SentryLogcatAdapter
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 import app.navigation2.DurationFormatter
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import page.ChildSelectionListener
@@ -233,7 +234,8 @@ class CollectionGridAdapter(
                         if (pageElement.tile?.published?.visible == true) {
                             productLink.published?.let {
                                 // A timestamp with three fractional digits and a trailing Z is 24
-                                // characters. Any other length is parsed to whole seconds.
+                                // characters. Any other length is parsed to whole seconds. The Z
+                                // marks UTC, so the formatter reads the time in UTC.
                                 val pattern = if (it.length == 24) {
                                     "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
                                 } else {
@@ -242,6 +244,7 @@ class CollectionGridAdapter(
 
                                 @SuppressLint("SimpleDateFormat")
                                 val sdf = SimpleDateFormat(pattern)
+                                sdf.timeZone = TimeZone.getTimeZone("UTC")
                                 try {
                                     val date = sdf.parse(it)
 
@@ -252,11 +255,11 @@ class CollectionGridAdapter(
                                         visibility = View.VISIBLE
                                     }
                                 } catch (e: ParseException) {
-                                    // On a parse failure the published view keeps whatever state
-                                    // it already had.
+                                    // On a parse failure the published view is hidden.
                                     SentryLogcatAdapter.e("exception", e.toString())
+                                    viewHolder.publishedView?.visibility = View.GONE
                                 }
-                            }
+                            } ?: run { viewHolder.publishedView?.visibility = View.GONE }
                         }
 
                         pageElement.tile?.duration?.let { duration ->
@@ -286,9 +289,9 @@ class CollectionGridAdapter(
                                             text = classification
                                             visibility = View.VISIBLE
                                         }
-                                    }
+                                    } ?: run { viewHolder.ageRatingView?.visibility = View.GONE }
                                 }
-                            }
+                            } ?: run { viewHolder.ageRatingView?.visibility = View.GONE }
                         }
 
                         if (pageElement.tile?.releaseDate?.visible == true) {
@@ -303,7 +306,7 @@ class CollectionGridAdapter(
                                     }
                                     visibility = View.VISIBLE
                                 }
-                            }
+                            } ?: run { viewHolder.yearView?.visibility = View.GONE }
                         }
 
                         // Tile image handling
@@ -338,9 +341,11 @@ class CollectionGridAdapter(
 
                         val valuelengthtrue = productLink.shortDescription
                         val newproductdescription = viewHolder.descriptionView;
-                        // An empty or null short description hides the description view.
+                        // An empty or null short description hides the description view; a present
+                        // one shows it again, as a recycled holder may have hidden it.
                         if (valuelengthtrue != null && valuelengthtrue.isNotEmpty()) {
                             newproductdescription?.text = productLink.shortDescription
+                            newproductdescription?.visibility = View.VISIBLE
                         } else {
                             newproductdescription?.visibility = View.GONE
                         }
@@ -352,6 +357,11 @@ class CollectionGridAdapter(
                         // without one.
                         collection.collection?.let { collectionLink ->
                             viewHolder.titleView.text = collectionLink.name
+                            // A collection has none of a product's details; a recycled holder may
+                            // still show the last product's.
+                            viewHolder.descriptionView.text = null
+                            listOf(viewHolder.publishedView, viewHolder.durationView, viewHolder.ageRatingView, viewHolder.yearView)
+                                .forEach { it.visibility = View.GONE }
                             viewHolder.labelView?.setLabelData(collectionLink.label?.tileLabelId?.let {
                                 LabelCache.labelCache[it]
                             })

@@ -13,6 +13,7 @@ import app.infopage.InfoPageFragment
 import app.navigation2.Navigation
 import app.util.AppConfigHelper
 import app.util.LabelCache
+import com.google.gson.JsonObject
 import com.bramedor.falconheavy.module.base.layout.FHLabel
 import com.bramedor.falconheavy.module.page.entity.Product
 import com.bramedor.falconheavy.module.splash.entity.Label
@@ -33,6 +34,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import page.PageFragment
 import support.AppTestSupport
+import java.time.Instant
+import java.time.LocalTime
+import java.time.ZoneOffset
+import java.time.temporal.ChronoUnit
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -105,9 +111,53 @@ class HomeTest {
         assertEquals(0xFFFFFFFF.toInt(), badge.findViewById<TextView>(R.id.fh_label_text).currentTextColor)
         assertEquals("left", badge.config.dimensions.alignment)
 
+        // A label batch the API fails answers without the label and ends the fetch cycle
+        AppTestSupport.settle()
+        val data = AppTestSupport.api.data()
+        val labels = data.remove("labels")
+        data.addProperty("labels", "unreadable") // the stand-in then answers label requests with a server error
+        try {
+            var answered = false
+            LabelCache.loader.getLabel("lbl-unlisted") { answered = it == null }
+            AppTestSupport.waitFor { answered }
+            AppTestSupport.waitFor(2) { !LabelCache.fetchScheduled }
+        } finally {
+            data.add("labels", labels)
+        }
+
         // "session" frequency: one speed bump per session
         assertEquals("session", AppConfigHelper.speedBumpFrequency)
         Navigation.isSpeedBumpRequired()
         assertFalse(Navigation.isSpeedBumpRequired())
+    }
+
+    @Test
+    fun aGridTileShowsTheTimeSinceItsUtcPublishedTime() {
+        val data = AppTestSupport.api.data()
+        val tile = data.getAsJsonArray("pages")[0].asJsonObject.getAsJsonArray("elements")[2].asJsonObject.getAsJsonObject("tile")
+        val episode = data.getAsJsonArray("products").map { it.asJsonObject }.single { it["id"].asString == "e1" }
+        val published = episode["published"]
+        val zone = TimeZone.getDefault()
+        tile.add("published", JsonObject().apply { addProperty("visible", true) })
+        episode.addProperty("published", Instant.now().minusSeconds(600).truncatedTo(ChronoUnit.SECONDS).toString())
+        // a device zone away from UTC, at a time of day where ten minutes back is the same day there
+        TimeZone.setDefault(TimeZone.getTimeZone(if (LocalTime.now(ZoneOffset.UTC).hour < 12) "GMT+06:00" else "GMT-06:00"))
+        try {
+            val home = home().supportFragmentManager.fragments.filterIsInstance<HomeFragment2>().single()
+            AppTestSupport.waitFor { home.childFragmentManager.fragments.any { it is PageFragment && it.pageId == "page-home" && it.view != null } }
+            val page = home.childFragmentManager.fragments.filterIsInstance<PageFragment>().single { it.pageId == "page-home" }
+            val rows = page.requireView().findViewById<RecyclerView>(R.id.recycler_view_page)
+            AppTestSupport.waitFor {
+                rows.adapter?.let { rows.scrollToPosition(it.itemCount - 1) }
+                (rows.findViewById<ViewGroup>(R.id.gridlayout_page_grid)?.childCount ?: 0) > 0
+            }
+            val first = rows.findViewById<ViewGroup>(R.id.gridlayout_page_grid).getChildAt(0)
+            assertEquals("The Storm", first.findViewById<TextView>(R.id.textview_component_title).text.toString())
+            assertEquals("10 minutes ago", first.findViewById<TextView>(R.id.textview_component_published).text.toString())
+        } finally {
+            tile.remove("published")
+            episode.add("published", published)
+            TimeZone.setDefault(zone)
+        }
     }
 }

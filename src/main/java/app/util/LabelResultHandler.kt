@@ -28,7 +28,7 @@ class LabelResultHandler(
 
                 // Mark any IDs in the requestedIds that were NOT returned as missing
                 missingIds += requestedIds - responseIds
-                // Only a success clears these IDs from the pending set.
+                // An answered batch leaves the pending set.
                 pendingIds -= requestedIds
 
                 // Cache the returned labels
@@ -46,9 +46,10 @@ class LabelResultHandler(
                 }
             }
             else -> {
-                // Mark all as missing if the request failed
+                // Mark all as missing if the request failed; they leave the pending set too, so
+                // the failed batch is not sent again.
                 missingIds += requestedIds
-
+                pendingIds -= requestedIds
             }
         }
 

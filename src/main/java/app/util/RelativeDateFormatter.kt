@@ -75,15 +75,14 @@ object RelativeDateFormatter {
             val endMonth = calEnd.get(Calendar.MONTH)
             val endDay = calEnd.get(Calendar.DAY_OF_MONTH)
 
-            // One year is subtracted when the end day of year is earlier than the start's;
-            // 2020-03-10 to 2021-03-05 gives 0.
-            val years = endYear - startYear - if (calStart.get(Calendar.DAY_OF_YEAR) > calEnd.get(Calendar.DAY_OF_YEAR)) 1 else 0
-            // Adding 12 before the modulo keeps wraparound positive; start November, end February
-            // gives (1-10+12)%12 = 3, minus one if the end day is earlier.
-            val months = (endMonth - startMonth + 12) % 12 - if (calStart.get(Calendar.DAY_OF_MONTH) > calEnd.get(Calendar.DAY_OF_MONTH)) 1 else 0
-            // Can be negative when the end day of month is earlier; then no day or week text is
-            // produced here.
-            val days = endDay - startDay
+            // Whole months from start to end, one less when the end day of month is earlier, as
+            // Period counts them: 2020-03-10 to 2021-03-05 gives 11, so 0 years and 11 months.
+            val totalMonths = (endYear - startYear) * 12 + endMonth - startMonth - if (startDay > endDay) 1 else 0
+            val years = totalMonths / 12
+            val months = totalMonths % 12
+            // Days count only under a month, running on from the start's month when the end day
+            // is earlier: January 28 to February 3 gives 3-28+31 = 6. An earlier end gives none.
+            val days = if (totalMonths != 0) 0 else endDay - startDay + if (startDay > endDay) calStart.getActualMaximum(Calendar.DAY_OF_MONTH) else 0
 
             if (years > 0) {
                 return if (years == 1)

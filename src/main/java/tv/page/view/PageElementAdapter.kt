@@ -48,6 +48,7 @@ import io.sentry.android.core.SentryLogcatAdapter
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 
 import kotlin.jvm.functions.Function0
 
@@ -225,7 +226,8 @@ class PageElementAdapter(
                     // Tiles from an earlier bind are removed first; otherwise rebinding would
                     // append duplicates.
                     gridLayout.removeAllViews()
-                    // A child without its product or collection stops filling the grid.
+                    // A child without its product or collection is left out: its tile is removed
+                    // and the grid goes on with the next child.
                     run fillGrid@{
                     // The index is used as the column in click tracking, although it keeps
                     // counting past columnCount as rows wrap.
@@ -409,10 +411,9 @@ class PageElementAdapter(
                         when (child.classification) {
 
                             CollectionChildClassification.PRODUCT -> {
-                                // A product child without its product returns from fillGrid, which
-                                // ends the whole loop, so later children are not added either; the
-                                // already inflated tile stays in the grid unbound.
-                                val product = child.product ?: return@fillGrid
+                                // A product child without its product skips to the next child and
+                                // takes its already added tile out of the grid.
+                                val product = child.product ?: return@forEachIndexed gridLayout.removeView(view)
                                 title = product.name
                                 description = product.shortDescription
 
@@ -420,7 +421,7 @@ class PageElementAdapter(
                                     val publishedDate = product.published
                                     // A 24-character string is taken to carry milliseconds, e.g.
                                     // "2020-01-01T10:00:00.000Z"; anything else is parsed without
-                                    // them.
+                                    // them. The Z marks UTC, so the time is read in UTC.
                                     val dateFormatString = if (publishedDate.length == 24) {
                                         "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
                                     } else {
@@ -428,6 +429,7 @@ class PageElementAdapter(
                                     }
                                     val dateFormat =
                                         SimpleDateFormat(dateFormatString)
+                                    dateFormat.timeZone = TimeZone.getTimeZone("UTC")
                                     try {
                                         val date = dateFormat.parse(publishedDate)
                                         releasedTextView?.apply {
@@ -522,9 +524,9 @@ class PageElementAdapter(
                                 }
                             }
                             CollectionChildClassification.COLLECTION -> {
-                                // A collection child without its collection ends the whole loop,
-                                // as for products.
-                                val collection = child.collection ?: return@fillGrid
+                                // A collection child without its collection is skipped in the
+                                // same way as a product.
+                                val collection = child.collection ?: return@forEachIndexed gridLayout.removeView(view)
                                 title = collection.name
                                 description = collection.shortDescription
 
