@@ -1,24 +1,48 @@
 package home
 
 import android.app.Application
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.leanback.widget.HorizontalGridView
 import androidx.recyclerview.widget.RecyclerView
+import app.carousel.PageCarouselPresenter
+import app.contributor.PageSwimlanePresenter
 import app.home.HomeActivity
 import app.infopage.InfoPageFragment
 import app.navigation2.Navigation
+import app.navigation2.PageElementTrack
+import app.navigation2.PageTrack
+import app.repository2.ProductRepository
+import app.swimlane2.TileRowPresenter
 import app.util.AppConfigHelper
 import app.util.LabelCache
+import app.util.RelativeDateFormatter
 import com.bramedor.falconheavy.module.base.layout.FHLabel
+import com.bramedor.falconheavy.module.home.entity.PageType
+import com.bramedor.falconheavy.module.page.entity.Alignment
+import com.bramedor.falconheavy.module.page.entity.Collection
+import com.bramedor.falconheavy.module.page.entity.CollectionChild
+import com.bramedor.falconheavy.module.page.entity.ElementVisibility
+import com.bramedor.falconheavy.module.page.entity.Extend
+import com.bramedor.falconheavy.module.page.entity.ImageConfig
+import com.bramedor.falconheavy.module.page.entity.PageElement
+import com.bramedor.falconheavy.module.page.entity.PageElementType
+import com.bramedor.falconheavy.module.page.entity.PageVisibility
 import com.bramedor.falconheavy.module.page.entity.Product
+import com.bramedor.falconheavy.module.page.entity.ProgressBar
+import com.bramedor.falconheavy.module.page.entity.Tile
+import com.bramedor.falconheavy.module.product.entity.VideoProgress
 import com.bramedor.falconheavy.module.splash.entity.Label
+import com.bramedor.falconheavy.webservice.network.Success
 import com.google.android.material.tabs.TabLayout
 import com.sky.news.androidtv.R
 import home.view.HomeFragment2
+import interactor.CollectionInteractor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -33,6 +57,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import page.PageFragment
 import support.AppTestSupport
+import java.time.Instant
+import java.time.temporal.ChronoUnit
+import java.util.Date
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -76,6 +104,65 @@ class HomeTest {
         val opened = shadowOf(app).nextStartedActivity
         assertEquals("com.bramedor.falconheavy.tv.product.view.ProductPageActivity", opened.component!!.className)
         assertEquals("m2", (opened.getSerializableExtra("EXTRA_COLLECTIONPRODUCT") as Product).id)
+    }
+
+    @Test
+    fun aReboundTileShowsOnlyItsOwnPublishedDateAgeRatingYearProgressAndPicture() {
+        val activity = home()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment2>().single()
+            .childFragmentManager.fragments.filterIsInstance<PageFragment>().single { it.pageId == "page-home" }
+        var product: Product? = null
+        var show: Collection? = null
+        CollectionInteractor.loadProducts(listOf("m1"), false, false, false) { product = (it as Success).value.single() }
+        ProductRepository().fetchCollections(listOf("show-1")) { show = (it as Success).value.single() }
+        AppTestSupport.waitFor { product != null && show != null }
+
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York")) // a device outside UTC, the API's zone
+        try {
+            val published = Instant.now().minus(2, ChronoUnit.HOURS).truncatedTo(ChronoUnit.SECONDS)
+            val full = CollectionChild(CollectionChild.CollectionChildClassification.PRODUCT, "m1", product!!.copy(
+                published = published.toString(), extend = Extend(null, null, VideoProgress("PT25M30S", "PT1H42M", 25), null, null)))
+            val bare = CollectionChild(CollectionChild.CollectionChildClassification.PRODUCT, "m1",
+                product!!.copy(published = null, ageRating = null, released = null, extend = null))
+            val collection = CollectionChild(CollectionChild.CollectionChildClassification.COLLECTION, "show-1", collection = show)
+            val shown = PageVisibility(alignment = Alignment.LEFT, visible = true)
+            val element = PageElement(PageElementType.SWIMLANE, null, null, description = null, navigationIndicators = null,
+                tile = Tile(shown, shown, ImageConfig(), published = ElementVisibility(true), ageRating = ElementVisibility(true),
+                    releaseDate = ElementVisibility(true), progressBar = ProgressBar(true)))
+            val track = PageTrack("page-home", PageType.FLEX)
+            val carousel = PageCarouselPresenter(page, element, page, track, PageElementTrack(0, PageElementType.CAROUSEL, ""))
+            val swimlane = listOf(R.id.textview_component_published, R.id.textview_component_ageRating, R.id.textview_component_year)
+            for ((presenter, ids) in listOf(
+                carousel to listOf(R.id.textview_published_page_carousel, R.id.textview_ageRating_page_carousel, R.id.textview_releaseYear_page_carousel),
+                TileRowPresenter(page, element, page, track, null) to swimlane + R.id.progress_bar_component_item,
+                PageSwimlanePresenter(activity, element, page) to swimlane + R.id.progress_bar_component_item)) {
+                val holder = presenter.onCreateViewHolder(FrameLayout(activity))
+                val views = ids.map { holder.view.findViewById<View>(it) }
+                for (next in listOf(bare, collection)) {
+                    presenter.onBindViewHolder(holder, full)
+                    assertEquals(listOf(RelativeDateFormatter.formatRelativeTime(Date.from(published), Date()), "12", "2023"),
+                        views.filterIsInstance<TextView>().map { it.text.toString() })
+                    assertTrue(views.all { it.visibility == View.VISIBLE })
+                    // Rebound to an item without them, the view shows none of the previous item's
+                    presenter.onBindViewHolder(holder, next)
+                    assertTrue(views.all { it.visibility == View.GONE })
+                }
+            }
+
+            // A picture still loading when its carousel tile is unbound does not land on the item bound next
+            val holder = carousel.onCreateViewHolder(FrameLayout(activity)) as PageCarouselPresenter.CarouselViewHolder
+            val picture = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="
+            carousel.onBindViewHolder(holder, CollectionChild(CollectionChild.CollectionChildClassification.PRODUCT, "m1",
+                product!!.copy(image = null, images = product!!.images!!.copy(thumbnail = picture))))
+            carousel.onUnbindViewHolder(holder)
+            carousel.onBindViewHolder(holder, bare) // the stand-in serves no picture for it
+            val end = System.nanoTime() + 2_000_000_000
+            AppTestSupport.waitFor { System.nanoTime() > end }
+            assertTrue(holder.thumbnail!!.background is ColorDrawable)
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test

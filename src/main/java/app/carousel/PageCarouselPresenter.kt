@@ -43,6 +43,7 @@ import page.ChildSelectionListener
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 import androidx.appcompat.content.res.AppCompatResources
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -101,11 +102,20 @@ class PageCarouselPresenter(val fragment: Fragment,
             (dimensions.second.toFloat() / App.DensityUtils.density()).toInt()
         )
 
+        // A recycled view drops the previous child's click target and titles first, so a child
+        // without its collection or product, which returns below, shows neither.
+        vh.itemView?.setOnClickListener(null)
+        vh.titleView?.text = null
+        vh.secondaryTitleView?.text = null
+
         when (child.classification) {
             CollectionChild.CollectionChildClassification.COLLECTION -> {
-                // Returning here skips the title, listeners and image load, so the view keeps the
-                // contents of its previous bind.
+                // Returning here skips the title, listeners and image load, so the view stays
+                // without them.
                 if (child.collection == null) return
+                // A collection has no duration, published date, age rating or release year, so
+                // those of a product shown earlier in this view are hidden.
+                listOf(vh.durationView, vh.publishedView, vh.ageRatingView, vh.releaseYearView).forEach { it?.visibility = View.GONE }
                 child.collection?.let {
                     title = it.name
                     secondaryTitle = it.shortDescription
@@ -130,7 +140,7 @@ class PageCarouselPresenter(val fragment: Fragment,
             }
             CollectionChild.CollectionChildClassification.PRODUCT -> {
                 // Same early return as for collections: a product child without a product leaves
-                // the view as previously bound.
+                // the view without title, listeners and image.
                 if (child.product == null) return
                 child.product?.let {
                     title = it.name
@@ -144,6 +154,8 @@ class PageCarouselPresenter(val fragment: Fragment,
                             } else "yyyy-MM-dd'T'HH:mm:ss'Z'"
 
                             val dateLayout = SimpleDateFormat(dateFormat)
+                            // the trailing 'Z' marks the timestamp as UTC
+                            dateLayout.timeZone = TimeZone.getTimeZone("UTC")
                             try {
                                 val publishedDate = dateLayout.parse(p)
                                 vh.publishedView?.text = RelativeDateFormatter
@@ -152,8 +164,9 @@ class PageCarouselPresenter(val fragment: Fragment,
                                 vh.publishedView?.visibility = View.VISIBLE
                             } catch (e: ParseException) {
                                 SentryLogcatAdapter.e("exception", "$e")
+                                vh.publishedView?.visibility = View.GONE
                             }
-                        }
+                        } ?: run { vh.publishedView?.visibility = View.GONE }
                     }
 
                     // duration
@@ -183,7 +196,7 @@ class PageCarouselPresenter(val fragment: Fragment,
                                     ageRatingView.visibility = View.VISIBLE
                                 }
                             }
-                        }
+                        } ?: run { vh.ageRatingView?.visibility = View.GONE }
                     }
 
                     // release date
@@ -193,7 +206,7 @@ class PageCarouselPresenter(val fragment: Fragment,
                                 releaseView.text = if (id.length >= 4) id.substring(0, 4) else ""
                                 releaseView.visibility = View.VISIBLE
                             }
-                        }
+                        } ?: run { vh.releaseYearView?.visibility = View.GONE }
                     }
 
                     // label
@@ -225,13 +238,14 @@ class PageCarouselPresenter(val fragment: Fragment,
         }
 
         // The gradient goes into the image slot, which draws over the background that receives the
-        // loaded picture. So it only overlays the picture when the title is actually shown.
+        // loaded picture. So it only overlays the picture when the title is actually shown, and a
+        // gradient left from an earlier bind is removed otherwise.
         if (!title.isNullOrEmpty() && pageElement.tile?.name?.visible == true && vh.itemView != null && vh.itemView.context != null && vh.thumbnail != null) {
             vh.thumbnail.setImageDrawable(AppCompatResources.getDrawable(
                 vh.itemView.context,
                 R.drawable.gradient_background
             ))
-        }
+        } else vh.thumbnail?.setImageDrawable(null)
 
         vh.secondaryTitleView?.let {
             it.text = secondaryTitle
@@ -254,7 +268,9 @@ class PageCarouselPresenter(val fragment: Fragment,
                 .transition(DrawableTransitionOptions.withCrossFade())
             AppConfigHelper.getInstance()
             val builder = request.clone()
-            builder.into(object : CustomTarget<Drawable>() {
+            // Kept on the holder, so that unbinding it cancels this load before it can land on
+            // another item.
+            vh.imageTarget = builder.into(object : CustomTarget<Drawable>() {
                 override fun onResourceReady(resource: Drawable,
                                transition: Transition<in Drawable>?) {
                     // The picture goes to the background, not the image drawable, because the
@@ -271,13 +287,15 @@ class PageCarouselPresenter(val fragment: Fragment,
 
     /**
      * Resets the thumbnail background to the same tertiary colour set in init, so the previously
-     * loaded picture no longer shows on this view.
+     * loaded picture no longer shows on this view, and cancels its load, so a picture still on its
+     * way cannot land on the item bound next.
      */
     override fun onUnbindViewHolder(viewHolder: Presenter.ViewHolder) {
         val vh = viewHolder as? CarouselViewHolder ?: return
         vh.thumbnail?.background = ColorDrawable(
             ThemeColors.getInstance().pageTertiaryColor()
         )
+        Glide.with(fragment).clear(vh.imageTarget)
     }
 
     inner class CarouselViewHolder(view: View?) : Presenter.ViewHolder(view) {
@@ -295,6 +313,9 @@ class PageCarouselPresenter(val fragment: Fragment,
         val label: FHLabel? = view?.findViewById(R.id.label_page_carousel)
         val publishedAgeRatingContainer: LinearLayout? =
             view?.findViewById(R.id.published_ageRating_container)
+
+        /** The target of the picture load started by the latest bind. */
+        var imageTarget: CustomTarget<Drawable>? = null
 
         init {
             val theme = ThemeColors.getInstance()
@@ -318,7 +339,9 @@ class PageCarouselPresenter(val fragment: Fragment,
                 }
             }
 
-            val indicator = view?.resources?.getDrawable(R.drawable.tv_item_background_selected) as? LayerDrawable
+            // Mutated first, so the colour and radius set below stay on this holder's copy and do
+            // not reach other tiles loaded from the same resource.
+            val indicator = view?.resources?.getDrawable(R.drawable.tv_item_background_selected)?.mutate() as? LayerDrawable
             if (indicator != null) {
                 // The outerRectangle layer must be a GradientDrawable, or this cast throws.
                 val outShapeDrawable = indicator.findDrawableByLayerId(R.id.outerRectangle) as GradientDrawable

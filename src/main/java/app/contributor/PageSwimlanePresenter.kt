@@ -35,6 +35,7 @@ import io.sentry.android.core.SentryLogcatAdapter as c1_2
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 
 import page.ChildSelectionListener
 import app.theme.ThemeColors
@@ -66,50 +67,53 @@ class PageSwimlanePresenter(
                 ratioSpec,
                 pageElement.tile?.image?.size)
         val view = viewHolder.view
-        // Views are recycled, so the old click listener is cleared before any early return; an
-        // item with no product or collection is left without one.
+        // Views are recycled, so the old listeners, texts and image are cleared before any early
+        // return; an item with no product or collection is left without them.
         view.setOnClickListener(null)
+        view.onFocusChangeListener = null
+        viewHolder.title?.text = null
+        viewHolder.description?.text = null
+        viewHolder.imageView?.let { Glide.with(context).clear(it) }
         var title: String? = null
         var description: String? = null
         var imageSource: String? = null
         when (data.classification) {
             CollectionChild.CollectionChildClassification.PRODUCT -> {
                 // A PRODUCT child without a product returns here, before the title, description,
-                // listeners and image are set, so the recycled view keeps the previous item's
-                // values.
+                // listeners and image are set.
                 val collection = data.product ?: return
                 description = collection.shortDescription
-                // A missing season/episode leaves a leading space, e.g. " Headline" instead of
+                // A missing season/episode leaves just the name, e.g. "Headline" instead of
                 // "S1E2 Headline".
-                title = "${collection.seasonEpisode ?: ""} ${collection.name}"
+                title = listOfNotNull(collection.seasonEpisode, collection.name).joinToString(" ")
                 if (pageElement.tile?.published?.visible == true) {
                     collection.published?.let {
                         try {
                             // A 24-character value carries milliseconds (e.g.
                             // "2024-01-01T10:00:00.000Z"); any other length is tried without them,
-                            // and a mismatch only logs the ParseException and leaves the published
-                            // view as it was.
+                            // and a mismatch logs the ParseException and hides the published view.
                             val pattern = if (it.length == 24) {
                                 "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
                             } else {
                                 "yyyy-MM-dd'T'HH:mm:ss'Z'"
                             }
-                            // The literal 'Z' is matched as text, not as a zone, so the time is
-                            // read in the device's default zone rather than UTC, which shifts the
-                            // relative age by the zone offset.
+                            // The literal 'Z' is matched as text, not as a zone, so the formatter
+                            // is set to UTC, the zone that 'Z' marks.
                             val sdf = SimpleDateFormat(pattern)
+                            sdf.timeZone = TimeZone.getTimeZone("UTC")
                             val pastDate: Date = sdf.parse(it)
-                            // The published, duration, age rating, year and progress views are
-                            // only ever shown here, never hidden, so a recycled view can keep them
-                            // visible for an item that lacks the value.
+                            // The published, age rating, year and progress views are hidden where
+                            // an item lacks the value, so a recycled view does not keep the
+                            // previous item's.
                             with(viewHolder) { published }?.let { view ->
                                 view.text = RelativeDateFormatter.formatRelativeTime(pastDate, Date())
                                 view.isVisible = true
                             }
                         } catch (ex: ParseException) {
                             c1_2.e("exception", ex.toString())
+                            viewHolder.published?.isVisible = false
                         }
-                    }
+                    } ?: run { viewHolder.published?.isVisible = false }
                 }
                 pageElement.tile?.duration?.let {
                     if (it.visible) {
@@ -127,7 +131,7 @@ class PageSwimlanePresenter(
                 if (pageElement.tile?.ageRating?.visible == true) {
                     collection.ageRating?.let {
                         // The age rating is only shown when the mapper cache already holds an
-                        // entry for this key; a null cache or an unknown key shows nothing.
+                        // entry for this key; a null cache or an unknown key hides it.
                         val ageRatingData: AgeRating? = CollectionTypeMapper.mutableMapCache?.get(it)
                         ageRatingData?.name?.let { name ->
                             with(viewHolder) { ageRating }?.let { textView ->
@@ -135,7 +139,7 @@ class PageSwimlanePresenter(
                                 textView.isVisible = true
                             }
                         }
-                    }
+                    } ?: run { viewHolder.ageRating?.isVisible = false }
                 }
                 if (pageElement.tile?.releaseDate?.visible == true) {
                     collection.released?.let {
@@ -144,19 +148,21 @@ class PageSwimlanePresenter(
                                 if (it.length >= 4) it.substring(0, 4) else ""
                             view.isVisible = true
                         }
-                    }
+                    } ?: run { viewHolder.year?.isVisible = false }
                 }
                 if (pageElement.tile?.progressBar?.visible == true) {
                     collection.extend?.progress?.let {
                         val progress = it.progress
-                        // Zero progress keeps the bar hidden so unstarted items show no bar.
+                        // Zero progress hides the bar so unstarted items show no bar.
                         if (progress > 0) {
                             with(viewHolder) { progressBar }.let { view ->
                                 view?.progress = progress
                                 view?.isVisible = true
                             }
+                        } else {
+                            viewHolder.progressBar?.isVisible = false
                         }
-                    }
+                    } ?: run { viewHolder.progressBar?.isVisible = false }
                 }
                 val axis = collection.image
                 val ref = collection.links?.image
@@ -171,6 +177,9 @@ class PageSwimlanePresenter(
 
             CollectionChild.CollectionChildClassification.COLLECTION -> {
                 val product = data.collection ?: return
+                // A collection has no published date, duration, age rating, year or progress, so
+                // those of a product shown earlier in this view are hidden.
+                listOf(viewHolder.published, viewHolder.duration, viewHolder.ageRating, viewHolder.year, viewHolder.progressBar).forEach { it?.isVisible = false }
                 title = product.name
                 description = product.shortDescription
                 val axis = product.image
@@ -261,8 +270,9 @@ class PageSwimlanePresenter(
                 }
             }
             // The focus indicator uses only the outer rectangle layer of the selected background,
-            // recoloured to the page feature colour.
-            val focusDrawable = view?.resources?.getDrawable(R.drawable.tv_item_background_selected) as LayerDrawable
+            // recoloured to the page feature colour on a mutated copy, so other users of the
+            // resource keep theirs.
+            val focusDrawable = view?.resources?.getDrawable(R.drawable.tv_item_background_selected)?.mutate() as LayerDrawable
             val outterShape = focusDrawable.findDrawableByLayerId(R.id.outerRectangle) as GradientDrawable
             outterShape.setColor(ThemeColors.instance().pageFeatureColor)
             focusIndicator?.background = outterShape

@@ -41,9 +41,11 @@ class SwimlaneAdapter(val fragment: Fragment,
             val imageType = if (element.tile?.image?.type == null) ImageType.THUMBNAIL else element.tile?.image?.type!!
             val dimensions = ImageSize.computeDimensions(imageType, element.tile?.image?.ratioSpec, element.tile?.image?.size)
 
-            // Clears the previous click listener first, so a recycled row that returns early below
-            // never keeps a click target from its old item.
+            // Clears the previous click listener, title and image first, so a recycled row that
+            // returns early below never keeps a click target, title or image from its old item.
             holder.itemView.setOnClickListener(null)
+            holder.titleView.text = null
+            Glide.with(fragment).clear(holder.imageView)
 
             val imageSource = when (item.classification) {
                 CollectionChild.CollectionChildClassification.COLLECTION -> {

@@ -108,7 +108,9 @@ class TileRowPresenter(
                     img.shapeAppearanceModel = shapeAppearanceModelBuilder.build()
                 }
 
-            (view?.resources?.getDrawable(R.drawable.tv_item_background_selected) as? LayerDrawable)?.let { layerDrawable ->
+            // Mutated first, so the colour and radius set below stay on this holder's copy and do
+            // not reach other tiles loaded from the same resource.
+            (view?.resources?.getDrawable(R.drawable.tv_item_background_selected)?.mutate() as? LayerDrawable)?.let { layerDrawable ->
                 val outerRectangleDrawable = layerDrawable.findDrawableByLayerId(R.id.outerRectangle) as GradientDrawable
                 outerRectangleDrawable.setColor(ThemeColors.getInstance().pageFeatureColor())
 
@@ -250,11 +252,11 @@ class TileRowPresenter(
                         viewHolder.publishedView?.text = RelativeDateFormatter.formatRelativeTime(date, Date())
                         viewHolder.publishedView?.visibility = View.VISIBLE
                     } catch (e: ParseException) {
-                        // On a parse failure the published view keeps whatever text and visibility
-                        // it already had.
+                        // A parse failure hides the published view, as a missing date does.
                         SentryLogcatAdapter.e("exception", e.toString())
+                        viewHolder.publishedView?.visibility = View.GONE
                     }
-                }
+                } ?: run { viewHolder.publishedView?.visibility = View.GONE }
             }
 
             if(tile?.duration?.visible == true){
@@ -291,20 +293,18 @@ class TileRowPresenter(
 
                     viewHolder.yearView?.text = releaseYear
                     viewHolder.yearView?.visibility = View.VISIBLE
-                }
+                } ?: run { viewHolder.yearView?.visibility = View.GONE }
 
             }
 
             if (tile?.progressBar?.visible == true){
                 // only show the bar once some progress exists
                 val progressVal = progressBarProgress?.progress
-                if (progressVal != null){
-                    // The bar is only made visible when progress is above zero.
-                    if (progressVal > 0){
-                        viewHolder.progressBar?.setProgress(progressVal)
-                        viewHolder.progressBar?.visibility = View.VISIBLE
-                    }
-                }
+                // The bar is only made visible when progress is above zero, and hidden otherwise.
+                if (progressVal != null && progressVal > 0){
+                    viewHolder.progressBar?.setProgress(progressVal)
+                    viewHolder.progressBar?.visibility = View.VISIBLE
+                } else viewHolder.progressBar?.visibility = View.GONE
 
             }
 
@@ -326,6 +326,9 @@ class TileRowPresenter(
         } else {
 
             val coll = collectionChild.collection ?: return
+            // A collection has no published date, duration, age rating, year or progress, so those
+            // of a product shown earlier in this holder are hidden.
+            listOf(viewHolder.publishedView, viewHolder.durationView, viewHolder.ageRatingView, viewHolder.yearView, viewHolder.progressBar).forEach { it?.visibility = View.GONE }
             title = coll.name
             description = coll.shortDescription
 
@@ -377,8 +380,10 @@ class TileRowPresenter(
     //////////////////////////////
 
     private fun ageRatingHelper(viewHolder: TileViewHolder, ageRatingId: String?) {
+        // Hidden first, so a missing or unknown rating id, or a rating without a name, does not
+        // leave the previous item's rating on a recycled holder.
+        viewHolder.ageRatingView?.visibility = View.GONE
         if(ageRatingId != null) {
-            // An unknown rating id, or a rating without a name, leaves the view unchanged.
             val rating: AgeRating? = CollectionTypeMapper.mutableMapCache?.get(ageRatingId)
             if (rating != null) {
                 val ratingName = rating.name

@@ -91,9 +91,9 @@ class SwimlaneAdapter(
                 imageView.shapeAppearanceModel = builder.build()
             }
 
-            // The focus background is taken from this resource and recoloured for each holder;
-            // whether instances share state depends on how the drawable is loaded.
-            val drawable: LayerDrawable = itemView?.resources?.getDrawable(R.drawable.tv_item_background_selected) as LayerDrawable
+            // The focus background is taken from this resource and recoloured for each holder on a
+            // mutated copy, so the colour and radius do not reach other holders sharing its state.
+            val drawable: LayerDrawable = itemView?.resources?.getDrawable(R.drawable.tv_item_background_selected)?.mutate() as LayerDrawable
             // Get the outer rectangle layer of the focus background
             val outerRectangle = drawable.findDrawableByLayerId(R.id.outerRectangle) as GradientDrawable
             outerRectangle.setColor(ThemeColors.instance().pageFeatureColor())
@@ -149,6 +149,9 @@ class SwimlaneAdapter(
             (imageSize.second.toFloat() / App.DensityUtils.density()).toInt()
         )
 
+        // A recycled holder drops its old click target first, so a child without its product or
+        // collection, which returns below, opens nothing.
+        holder.itemView?.setOnClickListener(null)
         var src = ""
         when (collectionChild.classification) {
             CollectionChild.CollectionChildClassification.PRODUCT -> {
