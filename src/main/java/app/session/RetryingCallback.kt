@@ -88,6 +88,7 @@ open class RetryingCallback<T : Any>(
         } else if (IntRange(HttpURLConnection.HTTP_UNAVAILABLE, HttpURLConnection.HTTP_GATEWAY_TIMEOUT).contains(response.code())) {
             if (retryCount < maxRetries) {
                 retryCount++
+                result = null
                 retryCall.clone().enqueue(this)
             } else {
                 result = Failure(ErrorData(ErrorKey.ERROR_GENERIC_SERVER_ERROR, "", ""))
@@ -103,8 +104,7 @@ open class RetryingCallback<T : Any>(
         } else {
             result = Failure(ErrorData(ErrorKey.ERROR_UNCLASSIFIED_ERROR_CODE, "", ""))
         }
-        // When a retry is enqueued, result keeps its previous value, which is null on a first
-        // attempt, so nothing completes yet.
+        // When a retry is enqueued, result is null, so nothing completes yet.
         result?.apply {
             if (this is Success<T>) {
                 completion(this)

@@ -18,10 +18,10 @@ import retrofit2.Response
 class SessionRetryCallback(private val context: Context, private val retryCallback: RetryingCallback<Any>) :
     Callback<SessionToken> {
     /**
-     * Unlike onResponse, this leaves sessionRenewing true and keeps the user id, so the next
-     * invalid-session failure only queues and waits.
+     * Unlike onResponse, this keeps the user id.
      */
     override fun onFailure(call: Call<SessionToken>, t: Throwable) {
+        sessionRenewing = false
         context.getSharedPreferences("SHARED_PREFERENCES", Context.MODE_PRIVATE)
             .edit().remove("PREFS_SESSION_TOKEN").apply()
         val errorData = ErrorData(ErrorKey.ERROR_GENERIC_UNRECOVERABLE, "", "")
