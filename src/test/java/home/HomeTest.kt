@@ -1,6 +1,8 @@
 package home
 
 import android.app.Application
+import android.os.Bundle
+import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -14,6 +16,7 @@ import app.navigation2.Navigation
 import app.util.AppConfigHelper
 import app.util.LabelCache
 import com.bramedor.falconheavy.module.base.layout.FHLabel
+import com.bramedor.falconheavy.module.page.entity.PageElementType
 import com.bramedor.falconheavy.module.page.entity.Product
 import com.bramedor.falconheavy.module.splash.entity.Label
 import com.google.android.material.tabs.TabLayout
@@ -71,6 +74,10 @@ class HomeTest {
         assertEquals("Movies", (swimlane.parent as View).findViewById<TextView>(R.id.textview_page_swimlane_title).text.toString())
         val titles = swimlane.all(TextView::class.java).filter { it.id == R.id.textview_component_title }.map { it.text.toString() }
         assertEquals(listOf("The Long Harbour", "Night Signal", "Quiet Fields").take(titles.size), titles)
+        // The xlarge carousel's tiles are 300dp wide, and the page's elements, with their collections, pass through a Bundle
+        assertEquals(300.0, page.elements!!.first { it.type == PageElementType.CAROUSEL }.tile!!.image!!.itemWidth, 0.0)
+        val bundle = Bundle().apply { putSerializable("elements", ArrayList(page.elements!!)) }
+        Parcel.obtain().run { bundle.writeToParcel(this, 0); recycle() }
 
         swimlane.getChildAt(1).performClick()
         val opened = shadowOf(app).nextStartedActivity

@@ -25,7 +25,8 @@ data class ImageConfig(
     /**
      * The item width derived from the image size.
      */
-    val itemWidth: Double = size.tvDp
+    val itemWidth: Double
+        get() = size.tvDp
 
     /**
      * The ratio specification represented as a pair of integers.

@@ -1,11 +1,12 @@
 package com.bramedor.falconheavy.module.page.entity
 
 import androidx.annotation.Keep
+import java.io.Serializable
 import com.google.gson.annotations.SerializedName as b_2
 
 /**
- * Fields without b_2 are mutable defaults, meant to be filled in after parsing; unlike Page, this
- * class is not Serializable.
+ * Fields without b_2 are mutable defaults, meant to be filled in after parsing; like Page, this
+ * class is Serializable.
  */
 @Keep
 data class PageElement(
@@ -24,4 +25,4 @@ data class PageElement(
     var url: String? = null,
     var imageId: String? = null,
     var imageScalingMode: ImageScalingMode? = null
-)
+) : Serializable

@@ -1,6 +1,7 @@
 package com.bramedor.falconheavy.module.product.entity
 
 import androidx.annotation.Keep
+import java.io.Serializable
 
 /**
  * Both values are nullable, so a caller must check url and jwt before building a request.
@@ -9,4 +10,4 @@ import androidx.annotation.Keep
 data class BrightcoveRequestData(
     val url: String?,
     val jwt: String?
-)
+) : Serializable

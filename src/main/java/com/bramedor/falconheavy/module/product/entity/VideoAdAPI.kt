@@ -1,11 +1,12 @@
 package com.bramedor.falconheavy.module.product.entity
 
 import androidx.annotation.Keep
+import java.io.Serializable
 
 /**
- * This class is not Serializable, although ProductMediaFeature, which is Serializable, holds it.
+ * Serializable, as ProductMediaFeature, which holds it, is.
  */
 @Keep
 data class VideoAdAPI(
     val videoAds: String
-)
+) : Serializable
