@@ -2,6 +2,8 @@ package home
 
 import android.app.Application
 import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -110,6 +112,10 @@ class HomeTest {
         assertEquals("Movies", (swimlane.parent as View).findViewById<TextView>(R.id.textview_page_swimlane_title).text.toString())
         val titles = swimlane.all(TextView::class.java).filter { it.id == R.id.textview_component_title }.map { it.text.toString() }
         assertEquals(listOf("The Long Harbour", "Night Signal", "Quiet Fields").take(titles.size), titles)
+        // The xlarge carousel's tiles are 300dp wide, and the page's elements, with their collections, pass through a Bundle
+        assertEquals(300.0, page.elements!!.first { it.type == PageElementType.CAROUSEL }.tile!!.image!!.itemWidth, 0.0)
+        val bundle = Bundle().apply { putSerializable("elements", ArrayList(page.elements!!)) }
+        Parcel.obtain().run { bundle.writeToParcel(this, 0); recycle() }
 
         swimlane.getChildAt(1).performClick()
         val opened = shadowOf(app).nextStartedActivity
