@@ -123,9 +123,9 @@ open class RetryingCallback<T : Any>(
                 if (this.reason.key == ErrorKey.ERROR_SESSION_INVALID) {
                     if (sessionRenewing) {
                         // Another renewal is in flight; the retry waits until SessionRetryCallback
-                        // runs or clears it.
-                        pendingActions.add {
-                            retryCall.clone().enqueue(this@RetryingCallback)
+                        // replays it, or hands it the renewal's error.
+                        pendingActions.add { error ->
+                            if (error != null) completion(Failure(error)) else retryCall.clone().enqueue(this@RetryingCallback)
                             return@add Unit
                         }
                     } else {
@@ -159,7 +159,7 @@ open class RetryingCallback<T : Any>(
         /**
          * Unsynchronized list; it relies on callbacks reaching it from one thread.
          */
-        val pendingActions = ArrayList<() -> Unit>()
+        val pendingActions = ArrayList<(ErrorData?) -> Unit>()
         private fun renewSessionCall(): Call<SessionToken>? {
             val apiRetrofit = ApiClientHolder.instance.apiRetrofit
             val sessionService = apiRetrofit.create(SessionService::class.java)

@@ -13,7 +13,7 @@ import retrofit2.Response
 
 /**
  * Renews the session after ERROR_SESSION_INVALID, then replays the failed call and every queued
- * retry.
+ * retry, or, when the renewal fails, hands its error to all of them.
  */
 class SessionRetryCallback(private val context: Context, private val retryCallback: RetryingCallback<Any>) :
     Callback<SessionToken> {
@@ -26,7 +26,10 @@ class SessionRetryCallback(private val context: Context, private val retryCallba
             .edit().remove("PREFS_SESSION_TOKEN").apply()
         val errorData = ErrorData(ErrorKey.ERROR_GENERIC_UNRECOVERABLE, "", "")
         retryCallback.completion.invoke(Failure(errorData))
-        // Queued actions are dropped, not failed, so their callers get no completion.
+        // Queued actions get the same failure, so their callers complete too.
+        for (pendingAction in pendingActions) {
+            pendingAction.invoke(errorData)
+        }
         pendingActions.clear()
     }
 
@@ -47,7 +50,7 @@ class SessionRetryCallback(private val context: Context, private val retryCallba
             // Replays run after the token is stored; apply() updates the in-memory preferences at
             // once, so the interceptor reads the new token.
             for (pendingAction in pendingActions) {
-                pendingAction.invoke()
+                pendingAction.invoke(null)
             }
         } else {
             sharedPreference.edit().remove("PREFS_SESSION_TOKEN").apply()
@@ -61,6 +64,9 @@ class SessionRetryCallback(private val context: Context, private val retryCallba
                 errorData
             }
             retryCallback.completion.invoke(Failure(data))
+            for (pendingAction in pendingActions) {
+                pendingAction.invoke(data)
+            }
         }
         // Cleared on both paths so actions never run twice.
         pendingActions.clear()

@@ -67,10 +67,11 @@ class SplashPresenter internal constructor(
     private val model = SplashModel()
     private val navigator = Navigator()
     private var hasError = false
+    private var errorShown = false
 
     /**
      * The errors that opening the session answers (not invited, the device checks). The session's error
-     * reaches only the request that opened it, whichever that is, so each request shows these.
+     * reaches every request that waits on it, whichever opened it, so each request shows these.
      */
     private val sessionErrors = setOf(
         ErrorKey.ERROR_REGISTRATION_NOT_INVITED, ErrorKey.ERROR_DEVICE_UNSUPPORTED, ErrorKey.ERROR_DEVICE_SYSTEM_UPDATE_REQUIRED,
@@ -485,9 +486,12 @@ class SplashPresenter internal constructor(
     }
 
     /**
-     * All error dialogs go through handleError with the given host.
+     * All error dialogs go through handleError with the given host, once: the requests waiting on
+     * one session all get its error.
      */
     fun showError(error: Error, host: DialogHost) {
+        if (errorShown) return
+        errorShown = true
         handleError(error, host)
     }
 }

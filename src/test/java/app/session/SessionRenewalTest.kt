@@ -50,22 +50,31 @@ class SessionRenewalTest {
 
     @Test
     @Suppress("UNCHECKED_CAST")
-    fun aRenewalThatFailsOnTheNetworkLetsTheNextInvalidSessionRenewAgain() {
-        // the renewal that a first invalid-session answer started fails on the network
-        AppTestSupport.api.expireSessions()
-        RetryingCallback.sessionRenewing = true // as the first request's invalid-session answer sets it
-        val first = RetryingCallback(ApiClientHolder.instance.apiRetrofit.create(ProductService::class.java).fetchSingleProduct("m1", "label"), { results += it }, false)
+    fun aFailedRenewalFailsEveryRequestWaitingOnItAndTheNextInvalidSessionRenewsAgain() {
+        // a renewal (started as a first invalid-session answer starts it) that fails while another request waits on it
+        fun renewalFails(baseUrl: String, system: String): List<ErrorKey?> {
+            results.clear()
+            AppTestSupport.api.expireSessions()
+            RetryingCallback.sessionRenewing = true
+            fetch() // its invalid-session answer waits for the renewal
+            AppTestSupport.waitFor { RetryingCallback.pendingActions.isNotEmpty() }
+            val first = RetryingCallback(ApiClientHolder.instance.apiRetrofit.create(ProductService::class.java).fetchSingleProduct("m1", "label"), { results += it }, false)
+            ApiClientHolder.instance.apiRetrofit.newBuilder().baseUrl(baseUrl).build().create(SessionService::class.java)
+                .renewSessionToken(SessionRequestBody(SessionRequestBodyParam("d", "androidtv", "m", system, "3.2.7", ScreenResolution(960, 540))))
+                .enqueue(SessionRetryCallback(app, first as RetryingCallback<Any>))
+            AppTestSupport.waitFor { results.size == 2 }
+            return results.map { (it as Failure).reason.key }
+        }
         val closed = ServerSocket(0).use { it.localPort }
-        ApiClientHolder.instance.apiRetrofit.newBuilder().baseUrl("http://127.0.0.1:$closed").build().create(SessionService::class.java)
-            .renewSessionToken(SessionRequestBody(SessionRequestBodyParam("d", "androidtv", "m", "35", "3.2.7", ScreenResolution(960, 540))))
-            .enqueue(SessionRetryCallback(app, first as RetryingCallback<Any>))
-        AppTestSupport.waitFor { results.size == 1 }
-        assertEquals(ErrorKey.ERROR_GENERIC_UNRECOVERABLE, (results[0] as Failure).reason.key)
+        assertEquals(listOf(ErrorKey.ERROR_GENERIC_UNRECOVERABLE, ErrorKey.ERROR_GENERIC_UNRECOVERABLE), renewalFails("http://127.0.0.1:$closed", "35"))
+        // refused: the device's system is below the config's minimum
+        assertEquals(listOf(ErrorKey.ERROR_DEVICE_SYSTEM_UPDATE_REQUIRED, ErrorKey.ERROR_DEVICE_SYSTEM_UPDATE_REQUIRED), renewalFails(AppTestSupport.api.url(), "6"))
 
         // the next invalid-session answer renews the session and gets its replay's answer
+        results.clear()
         fetch()
-        AppTestSupport.waitFor { results.size == 2 }
-        assertEquals("m1", (results[1] as Success).value.id)
+        AppTestSupport.waitFor { results.size == 1 }
+        assertEquals("m1", (results[0] as Success).value.id)
     }
 
     @Test

@@ -124,6 +124,8 @@ class SplashTest {
             registration.addProperty("mode", "optional")
         }
         assertEquals(InvitationPageActivity::class.java.name, next!!.component!!.className)
+        AppTestSupport.settle()
+        assertNull(shadowOf(app).nextStartedActivity) // one page, however many requests waited on the session
         val page = AppTestSupport.start(next!!)
         val qr = page.findViewById<ImageView>(R.id.qrCode).drawable as BitmapDrawable
         assertTrue(qr.bitmap.width > 0)
