@@ -13,8 +13,8 @@ import java.io.Serializable
 import com.google.gson.annotations.SerializedName as JsonName
 
 /**
- * Product shape shared by collection entries; id, name, label and type are always present, the
- * rest may be null.
+ * Product shape shared by collection entries; id and name are always present, the rest may be
+ * null.
  */
 interface CollectionProduct {
     val id: String
