@@ -132,12 +132,11 @@ class ProductPageTest {
     fun contributorsAreGroupedUnderTheirPersonTypesNames() {
         val page = open(fetch("m1"))
         var groups: List<ProductContributorPerson>? = null
-        val view = object : ProductPageView by page {
+        val view = object : android.app.Activity(), ProductPageView by page {
+            init { attachBaseContext(page) } // billing connects on it, as on the page
             override fun setContributors(contributors: List<ProductContributorPerson>) { groups = contributors }
         }
-        val config = AppConfigHelper.currentConfig!!
-        AppConfigHelper.currentConfig = config.copy(purchase = config.purchase!!.copy(android = config.purchase!!.android.copy(enabled = false)))
-        val presenter = try { ProductPagePresenter(view, ContributorSource(page)) } finally { AppConfigHelper.currentConfig = config }
+        val presenter = ProductPagePresenter(view, ContributorSource(page))
         presenter.loadContributors(fetch("m1").persons!!)
         AppTestSupport.waitFor { groups != null }
         assertEquals(listOf("Starring", "Directed by"), groups!!.map { it.name })
