@@ -82,6 +82,13 @@ class HomeTest {
         return Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
     }
 
+    /** Home's own page, once its view is there. */
+    private fun homePage(activity: HomeActivity): PageFragment {
+        val home = activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment2>().single()
+        AppTestSupport.waitFor { home.childFragmentManager.fragments.any { it is PageFragment && it.pageId == "page-home" && it.view != null } }
+        return home.childFragmentManager.fragments.filterIsInstance<PageFragment>().single { it.pageId == "page-home" }
+    }
+
     private fun <T : View> ViewGroup.all(type: Class<T>): List<T> = (0 until childCount).flatMap {
         val v = getChildAt(it)
         (if (type.isInstance(v)) listOf(type.cast(v)!!) else emptyList()) + ((v as? ViewGroup)?.all(type) ?: emptyList())
@@ -126,8 +133,7 @@ class HomeTest {
     @Test
     fun aReboundTileShowsOnlyItsOwnPublishedDateAgeRatingYearProgressAndPicture() {
         val activity = home()
-        val page = activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment2>().single()
-            .childFragmentManager.fragments.filterIsInstance<PageFragment>().single { it.pageId == "page-home" }
+        val page = homePage(activity)
         var product: Product? = null
         var show: Collection? = null
         CollectionInteractor.loadProducts(listOf("m1"), false, false, false) { product = (it as Success).value.single() }
@@ -241,9 +247,7 @@ class HomeTest {
         // a device zone away from UTC, at a time of day where ten minutes back is the same day there
         TimeZone.setDefault(TimeZone.getTimeZone(if (LocalTime.now(ZoneOffset.UTC).hour < 12) "GMT+06:00" else "GMT-06:00"))
         try {
-            val home = home().supportFragmentManager.fragments.filterIsInstance<HomeFragment2>().single()
-            AppTestSupport.waitFor { home.childFragmentManager.fragments.any { it is PageFragment && it.pageId == "page-home" && it.view != null } }
-            val page = home.childFragmentManager.fragments.filterIsInstance<PageFragment>().single { it.pageId == "page-home" }
+            val page = homePage(home())
             val rows = page.requireView().findViewById<RecyclerView>(R.id.recycler_view_page)
             AppTestSupport.waitFor {
                 rows.adapter?.let { rows.scrollToPosition(it.itemCount - 1) }
