@@ -43,6 +43,7 @@ class AccountTest {
         host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         val account = AccountFragment()
         host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, account).commitNow()
+        AppTestSupport.settle() // its first (signed-out) answers have arrived, so none lands after a later one
         return account
     }
 
@@ -113,9 +114,9 @@ class AccountTest {
         assertTrue(api.markPaired(code))
         // the pairing poll runs every 15 s; once the API knows the user the screen is built again, signed in
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
-        AppTestSupport.waitFor {
+        AppTestSupport.waitFor { // the user check on the same timer may show the details before the screen is built again
             val current = host.get().supportFragmentManager.fragments.filterIsInstance<AccountFragment>().firstOrNull()
-            current != null && current.childFragmentManager.findFragmentById(R.id.fragmentContainer) is AccountDetailsFragment
+            host.get() !== first && current != null && current.childFragmentManager.findFragmentById(R.id.fragmentContainer) is AccountDetailsFragment
         }
         assertNotSame(first, host.get())
     }
