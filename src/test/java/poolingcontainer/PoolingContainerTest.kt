@@ -1,4 +1,4 @@
-package solnero
+package poolingcontainer
 
 import android.view.View
 import android.widget.FrameLayout
@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
-class SolneRoUtilsTest {
+class PoolingContainerTest {
     @Test
     fun releasesEveryListenerOfTheTreeInReverseOrder() {
         val context = RuntimeEnvironment.getApplication()
@@ -21,14 +21,14 @@ class SolneRoUtilsTest {
         val child = View(context)
         parent.addView(child)
         val released = mutableListOf<String>()
-        val holder = SolneRoListenerHolder()
-        holder.listeners += SolneRoListener { released += "first" }
-        holder.listeners += SolneRoListener { released += "second" }
+        val holder = PoolingContainerListenerHolder()
+        holder.listeners += PoolingContainerListener { released += "first" }
+        holder.listeners += PoolingContainerListener { released += "second" }
         child.setTag(R.id.pooling_container_listener_holder_tag, holder)
 
-        parent.notifyRelease()
+        parent.callPoolingContainerOnRelease()
 
         assertEquals(listOf("second", "first"), released)
-        assertTrue(parent.getTag(R.id.pooling_container_listener_holder_tag) is SolneRoListenerHolder)
+        assertTrue(parent.getTag(R.id.pooling_container_listener_holder_tag) is PoolingContainerListenerHolder)
     }
 }

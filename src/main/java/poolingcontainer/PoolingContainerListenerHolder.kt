@@ -1,9 +1,9 @@
-package solnero
+package poolingcontainer
 
 /**
  * Called when a pooling container (such as a RecyclerView) releases the view it is attached to.
  */
-fun interface SolneRoListener {
+fun interface PoolingContainerListener {
     fun onRelease()
 }
 
@@ -11,6 +11,6 @@ fun interface SolneRoListener {
  * The listeners attached to one view, kept in the view's tag
  * R.id.pooling_container_listener_holder_tag in the order they were added.
  */
-class SolneRoListenerHolder {
-    val listeners = ArrayList<SolneRoListener>()
+class PoolingContainerListenerHolder {
+    val listeners = ArrayList<PoolingContainerListener>()
 }
