@@ -2,17 +2,17 @@
 
 package reflect.mutable
 
-import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor as n0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor
 import kotlin.reflect.KMutableProperty1
-import kotlin.reflect.jvm.internal.KProperty1Impl as h0_2
+import kotlin.reflect.jvm.internal.KProperty1Impl
 import kotlin.reflect.jvm.internal.KPropertyImpl
-import kotlin.reflect.jvm.internal.KDeclarationContainerImpl as s_2
+import kotlin.reflect.jvm.internal.KDeclarationContainerImpl
 
-internal class MutablePropertyImpl<T, V> : h0_2<T, V>, KMutableProperty1<T, V> {
-    constructor(container: s_2, name: String, signature: String, rawBoundReceiver: Any?)
+internal class MutablePropertyImpl<T, V> : KProperty1Impl<T, V>, KMutableProperty1<T, V> {
+    constructor(container: KDeclarationContainerImpl, name: String, signature: String, rawBoundReceiver: Any?)
             : super(container, name, signature, rawBoundReceiver)
 
-    constructor(container: s_2, descriptor: n0_2)
+    constructor(container: KDeclarationContainerImpl, descriptor: PropertyDescriptor)
             : super(container, descriptor)
 
     /**
