@@ -6,14 +6,14 @@ import com.google.android.exoplayer2.util.ListenerSet;
 
 import com.google.android.exoplayer2.text.CueGroup;
 
-public final class ActionInvoker implements ListenerSet.Event {
+public final class ActionInvoker implements ListenerSet.Event<AnalyticsListener> {
 
     private final AnalyticsListener.EventTime eventTime;
     private final CueGroup cueGroup;
 
-    public ActionInvoker(AnalyticsListener.EventTime browserId, CueGroup listener) {
-        this.eventTime = browserId;
-        this.cueGroup = listener;
+    public ActionInvoker(AnalyticsListener.EventTime eventTime, CueGroup cueGroup) {
+        this.eventTime = eventTime;
+        this.cueGroup = cueGroup;
     }
 
 
@@ -24,7 +24,7 @@ public final class ActionInvoker implements ListenerSet.Event {
     }
 
     @Override
-    public void invoke(Object runnable) {
-        ((AnalyticsListener)runnable).onCues(eventTime, cueGroup);
+    public void invoke(AnalyticsListener listener) {
+        listener.onCues(eventTime, cueGroup);
     }
 }
