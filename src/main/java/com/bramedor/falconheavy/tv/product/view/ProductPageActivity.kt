@@ -73,7 +73,7 @@ import page.ChildSelectionListener
 import contract.ProductPageContract
 import contract.ProductPageView
 import contract.ServiceType
-import datasource.ContributorSource
+import datasource.TVPurchaseController
 import app.util.CollectionTypeMapper
 import app.util.LocalizedStrings
 import app.util.AppConfigHelper
@@ -398,7 +398,7 @@ class   ProductPageActivity : BaseActivity(), ProductPageView, ChildSelectionLis
         binding = ProductPageBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val dataSource = ContributorSource(this)
+        val dataSource = TVPurchaseController(this)
         presenter = ProductPagePresenter(this, dataSource)
         // The same extra drives everything on this screen. Shows load as a Collection; anything
         // else loads by id.
