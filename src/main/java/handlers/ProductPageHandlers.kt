@@ -64,6 +64,6 @@ class SeasonChangedRunnable(private val activity: ProductPageActivity, private v
 }
 
 /** Pads the rating outline around its text. */
-fun GradientDrawable.applyPlaceholderSize() {
+fun GradientDrawable.applyRatingPadding() {
     setPadding(20, 4, 20, 4)
 }

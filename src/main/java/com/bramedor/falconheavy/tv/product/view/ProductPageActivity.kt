@@ -53,7 +53,7 @@ import handlers.DescriptionClickListener
 import handlers.FocusChangeListener
 import handlers.MessageFocusListener
 import handlers.SeasonChangedRunnable
-import handlers.applyPlaceholderSize
+import handlers.applyRatingPadding
 
 import app.contributor.ContributorPresenter
 import app.contributor.PageSwimlanePresenter
@@ -501,10 +501,10 @@ class   ProductPageActivity : BaseActivity(), ProductPageView, ChildSelectionLis
                 shape = GradientDrawable.RECTANGLE
                 cornerRadii = floatArrayOf(10f, 10f, 10f, 10f, 10f, 10f, 10f, 10f) // Rounded corners
 
-                // From Android Q the outline size comes from applyPlaceholderSize. Older versions
+                // From Android Q the outline size comes from applyRatingPadding. Older versions
                 // estimate it from the text length.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    this.applyPlaceholderSize()
+                    this.applyRatingPadding()
                 } else {
                     // Assume each character is roughly 10px wide
                     val estimatedTextWidth = (it.text?.length ?: 0) * 10
