@@ -47,7 +47,7 @@ import databinding.ProductPageBinding
 import base.BaseActivity
 
 import handlers.TrailerClickListener
-import handlers.ButtonClickListener
+import handlers.WatchClickListener
 import handlers.RentClickListener
 import handlers.DescriptionClickListener
 import handlers.FocusChangeListener
@@ -443,7 +443,7 @@ class   ProductPageActivity : BaseActivity(), ProductPageView, ChildSelectionLis
         }
 
         getTrailerButton()?.setOnClickListener(TrailerClickListener(this))
-        getWatchButton()?.setButtonOnClick(ButtonClickListener(productFromIntent, this))
+        getWatchButton()?.setButtonOnClick(WatchClickListener(productFromIntent, this))
         getRentButton()?.setOnClickListener(RentClickListener(productFromIntent, this))
 
         getButtonBar()?.title?.text = productFromIntent?.name
