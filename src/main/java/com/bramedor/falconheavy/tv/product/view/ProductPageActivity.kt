@@ -62,10 +62,10 @@ import swimlane.ProductPageListener
 
 import related.ContributorAdapter
 
-import textloader.ImageLoaderBuilder
-import textloader.Stub
+import textloader.TextLoaderBuilder
+import textloader.InlineCodeTransformation
 
-import transformation.PlaceholderTransformation
+import transformation.BoldTransformation
 
 import app.product.page.ProductPagePresenter
 import app.product.page.SeasonShortcutItem
@@ -257,11 +257,11 @@ class   ProductPageActivity : BaseActivity(), ProductPageView, ChildSelectionLis
 
     override fun styleText(text: String?) {
         getMessageView()?.visibility = View.VISIBLE
-        // The message text is loaded through a loader built with PlaceholderTransformation and
-        // Stub. A fresh loader is built on each call.
-        val builder = ImageLoaderBuilder(this)
-        builder.transformations.add(PlaceholderTransformation())
-        builder.transformations.add(Stub())
+        // The message text is loaded through a loader built with BoldTransformation and
+        // InlineCodeTransformation. A fresh loader is built on each call.
+        val builder = TextLoaderBuilder(this)
+        builder.transformations.add(BoldTransformation())
+        builder.transformations.add(InlineCodeTransformation())
         val loader = builder.build()
         getMessageView()?.let { textView ->
             loader.load(textView, text)
