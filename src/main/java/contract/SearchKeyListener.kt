@@ -13,9 +13,9 @@ interface SearchKeyListener {
     fun loadChildren(
         interactor: CollectionInteractor,
         children: List<CollectionChild>,
-        firstFlag: Boolean,
-        secondFlag: Boolean,
-        thirdFlag: Boolean,
+        allowCache: Boolean,
+        withPricing: Boolean,
+        withAvailability: Boolean,
         callback: ((List<CollectionChild>) -> Unit)?
     )
 }
