@@ -110,9 +110,8 @@ public class ResourceHolder implements ValueSupplier {
                                    Function1 valueTransform) throws IOException {
         Intrinsics.checkNotNullParameter($this$appendValue, "<this>");
         if (valueTransform != null) {
-            CharSequence charSequence = (CharSequence) valueTransform.invoke(value);
-            $this$appendValue.append(charSequence);
-        } else if (value == null ? true : value instanceof CharSequence) {
+            $this$appendValue.append((CharSequence) valueTransform.invoke(value));
+        } else if (value == null || value instanceof CharSequence) {
             $this$appendValue.append((CharSequence) value);
         } else if (value instanceof Character) {
             $this$appendValue.append(((Character)value).charValue());
