@@ -158,12 +158,11 @@ public class ResourceHolder implements ValueSupplier {
     public static ai_2 buildKeyset(uc_2 managedKeyset) {
 
 
-        ArrayList keysetEntries = new ArrayList();
-        xh_2 idRequirement = xh_2.b;
-        xh_2 typeUrl = managedKeyset.c;
-        Iterator it = managedKeyset.a.values().iterator();
+        ArrayList<zh_2> keysetEntries = new ArrayList<>();
+        xh_2 annotations = managedKeyset.c;
+        Iterator<List<rc_2>> it = managedKeyset.a.values().iterator();
         while (it.hasNext()) {
-            for (rc_2 key : (List<rc_2>) it.next()) {
+            for (rc_2 key : it.next()) {
                 hc_2 status;
                 // Status codes 3, 4 and 5 map to the three known statuses; any other code throws
                 // IllegalStateException.
@@ -196,7 +195,7 @@ public class ResourceHolder implements ValueSupplier {
                 while (true) {
                     if (i >= size) {
                         throw new GeneralSecurityException("primary key ID is not present in entries");
-                    } else if (((zh_2) keysetEntries.get(i)).b == intValue) {
+                    } else if (keysetEntries.get(i).b == intValue) {
                         break;
                     } else {
                         i++;
@@ -206,7 +205,7 @@ public class ResourceHolder implements ValueSupplier {
 
 
             return new ai_2(
-                    typeUrl, Collections.unmodifiableList(keysetEntries), primaryKeyId);
+                    annotations, Collections.unmodifiableList(keysetEntries), primaryKeyId);
         } catch (GeneralSecurityException e) {
             // A missing primary key id is reported as an IllegalStateException wrapping the
             // security exception.
