@@ -69,24 +69,24 @@ public class ResourceHolder implements ValueSupplier {
     };
 
 
-    public static final int[] textAttrs = {
-            16843165,
-            16843166,
-            16843169,
-            16843170,
-            16843171,
-            16843172,
-            16843265,
-            16843275,
-            16844048,
-            16844049,
-            16844050,
-            16844051
+    public static final int[] gradientColorAttrs = {
+            android.R.attr.startColor,
+            android.R.attr.endColor,
+            android.R.attr.type,
+            android.R.attr.centerX,
+            android.R.attr.centerY,
+            android.R.attr.gradientRadius,
+            android.R.attr.tileMode,
+            android.R.attr.centerColor,
+            android.R.attr.startX,
+            android.R.attr.startY,
+            android.R.attr.endX,
+            android.R.attr.endY
     };
 
-    public static final int[] sizeAttrs = {
+    public static final int[] gradientColorItemAttrs = {
             android.R.attr.color,
-            16844052
+            android.R.attr.offset
     };
 
 
@@ -110,9 +110,8 @@ public class ResourceHolder implements ValueSupplier {
                                    Function1 valueTransform) throws IOException {
         Intrinsics.checkNotNullParameter($this$appendValue, "<this>");
         if (valueTransform != null) {
-            CharSequence charSequence = (CharSequence) valueTransform.invoke(value);
-            $this$appendValue.append(charSequence);
-        } else if (value == null ? true : value instanceof CharSequence) {
+            $this$appendValue.append((CharSequence) valueTransform.invoke(value));
+        } else if (value == null || value instanceof CharSequence) {
             $this$appendValue.append((CharSequence) value);
         } else if (value instanceof Character) {
             $this$appendValue.append(((Character)value).charValue());
@@ -159,12 +158,11 @@ public class ResourceHolder implements ValueSupplier {
     public static ai_2 buildKeyset(uc_2 managedKeyset) {
 
 
-        ArrayList keysetEntries = new ArrayList();
-        xh_2 idRequirement = xh_2.b;
-        xh_2 typeUrl = managedKeyset.c;
-        Iterator it = managedKeyset.a.values().iterator();
+        ArrayList<zh_2> keysetEntries = new ArrayList<>();
+        xh_2 annotations = managedKeyset.c;
+        Iterator<List<rc_2>> it = managedKeyset.a.values().iterator();
         while (it.hasNext()) {
-            for (rc_2 key : (List<rc_2>) it.next()) {
+            for (rc_2 key : it.next()) {
                 hc_2 status;
                 // Status codes 3, 4 and 5 map to the three known statuses; any other code throws
                 // IllegalStateException.
@@ -197,7 +195,7 @@ public class ResourceHolder implements ValueSupplier {
                 while (true) {
                     if (i >= size) {
                         throw new GeneralSecurityException("primary key ID is not present in entries");
-                    } else if (((zh_2) keysetEntries.get(i)).b == intValue) {
+                    } else if (keysetEntries.get(i).b == intValue) {
                         break;
                     } else {
                         i++;
@@ -207,7 +205,7 @@ public class ResourceHolder implements ValueSupplier {
 
 
             return new ai_2(
-                    typeUrl, Collections.unmodifiableList(keysetEntries), primaryKeyId);
+                    annotations, Collections.unmodifiableList(keysetEntries), primaryKeyId);
         } catch (GeneralSecurityException e) {
             // A missing primary key id is reported as an IllegalStateException wrapping the
             // security exception.

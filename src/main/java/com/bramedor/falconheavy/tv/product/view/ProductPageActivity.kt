@@ -47,13 +47,13 @@ import databinding.ProductPageBinding
 import base.BaseActivity
 
 import handlers.TrailerClickListener
-import handlers.ButtonClickListener
+import handlers.WatchClickListener
 import handlers.RentClickListener
 import handlers.DescriptionClickListener
 import handlers.FocusChangeListener
 import handlers.MessageFocusListener
 import handlers.SeasonChangedRunnable
-import handlers.applyPlaceholderSize
+import handlers.applyRatingPadding
 
 import app.contributor.ContributorPresenter
 import app.contributor.PageSwimlanePresenter
@@ -62,10 +62,10 @@ import swimlane.ProductPageListener
 
 import related.ContributorAdapter
 
-import textloader.ImageLoaderBuilder
-import textloader.Stub
+import textloader.TextLoaderBuilder
+import textloader.InlineCodeTransformation
 
-import transformation.PlaceholderTransformation
+import transformation.BoldTransformation
 
 import app.product.page.ProductPagePresenter
 import app.product.page.SeasonShortcutItem
@@ -73,7 +73,7 @@ import page.ChildSelectionListener
 import contract.ProductPageContract
 import contract.ProductPageView
 import contract.ServiceType
-import datasource.ContributorSource
+import datasource.TVPurchaseController
 import app.util.CollectionTypeMapper
 import app.util.LocalizedStrings
 import app.util.AppConfigHelper
@@ -257,11 +257,11 @@ class   ProductPageActivity : BaseActivity(), ProductPageView, ChildSelectionLis
 
     override fun styleText(text: String?) {
         getMessageView()?.visibility = View.VISIBLE
-        // The message text is loaded through a loader built with PlaceholderTransformation and
-        // Stub. A fresh loader is built on each call.
-        val builder = ImageLoaderBuilder(this)
-        builder.transformations.add(PlaceholderTransformation())
-        builder.transformations.add(Stub())
+        // The message text is loaded through a loader built with BoldTransformation and
+        // InlineCodeTransformation. A fresh loader is built on each call.
+        val builder = TextLoaderBuilder(this)
+        builder.transformations.add(BoldTransformation())
+        builder.transformations.add(InlineCodeTransformation())
         val loader = builder.build()
         getMessageView()?.let { textView ->
             loader.load(textView, text)
@@ -398,7 +398,7 @@ class   ProductPageActivity : BaseActivity(), ProductPageView, ChildSelectionLis
         binding = ProductPageBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val dataSource = ContributorSource(this)
+        val dataSource = TVPurchaseController(this)
         presenter = ProductPagePresenter(this, dataSource)
         // The same extra drives everything on this screen. Shows load as a Collection; anything
         // else loads by id.
@@ -443,7 +443,7 @@ class   ProductPageActivity : BaseActivity(), ProductPageView, ChildSelectionLis
         }
 
         getTrailerButton()?.setOnClickListener(TrailerClickListener(this))
-        getWatchButton()?.setButtonOnClick(ButtonClickListener(productFromIntent, this))
+        getWatchButton()?.setButtonOnClick(WatchClickListener(productFromIntent, this))
         getRentButton()?.setOnClickListener(RentClickListener(productFromIntent, this))
 
         getButtonBar()?.title?.text = productFromIntent?.name
@@ -501,10 +501,10 @@ class   ProductPageActivity : BaseActivity(), ProductPageView, ChildSelectionLis
                 shape = GradientDrawable.RECTANGLE
                 cornerRadii = floatArrayOf(10f, 10f, 10f, 10f, 10f, 10f, 10f, 10f) // Rounded corners
 
-                // From Android Q the outline size comes from applyPlaceholderSize. Older versions
+                // From Android Q the outline size comes from applyRatingPadding. Older versions
                 // estimate it from the text length.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    this.applyPlaceholderSize()
+                    this.applyRatingPadding()
                 } else {
                     // Assume each character is roughly 10px wide
                     val estimatedTextWidth = (it.text?.length ?: 0) * 10
