@@ -14,14 +14,14 @@ import com.bramedor.falconheavy.module.page.entity.Tile
 import com.bramedor.falconheavy.module.product.entity.ProductMediaStream
 import com.bramedor.falconheavy.module.splash.entity.Label
 import d3.ProductPageBinding
-import base.BaseActivity as f_2
+import base.BaseActivity
 import r3.ProductPageNavigator
 import app.productdetail.ProductDetailAdapter
 import u4.ProductPageView
 import u4.ProductService
 import app.product.page.ProductPagePresenter
 
-class ProductPageActivity : f_2(), ProductPageView {
+class ProductPageActivity : BaseActivity(), ProductPageView {
 
     /**
      * Assigned in onCreate before any use; reading it earlier throws

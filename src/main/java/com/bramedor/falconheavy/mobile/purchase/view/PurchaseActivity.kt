@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.widget.TextView
 import com.bramedor.falconheavy.module.page.entity.Product
 import com.sky.news.androidtv.R
-import base.BaseActivity as f_2
+import base.BaseActivity
 import x4.PurchasePresenter
 import x4.PurchaseView
 
-class PurchaseActivity : f_2(), PurchaseView {
+class PurchaseActivity : BaseActivity(), PurchaseView {
     override fun showTitle(title: String?) {
         findViewById<TextView>(R.id.purchase_title).text = title
     }

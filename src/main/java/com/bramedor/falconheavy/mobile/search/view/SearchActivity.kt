@@ -7,11 +7,11 @@ import android.widget.ListView
 import contract.SearchPageListener
 import com.bramedor.falconheavy.module.page.entity.CollectionChild
 import com.sky.news.androidtv.R
-import base.BaseActivity as f_2
+import base.BaseActivity
 import navigation.SearchNavigator
 import search.SearchPresenter
 
-class SearchActivity : f_2(), SearchPageListener {
+class SearchActivity : BaseActivity(), SearchPageListener {
 
     /**
      * Loading callbacks do nothing, so calls from a listener driver are harmless.

@@ -5,10 +5,10 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.PlayerView
 import com.sky.news.androidtv.R
-import base.BaseActivity as f_2
+import base.BaseActivity
 import app.player2.FeaturePlayerView
 
-class FeaturePlayerActivity : f_2(), FeaturePlayerView {
+class FeaturePlayerActivity : BaseActivity(), FeaturePlayerView {
     private lateinit var player: SimpleExoPlayer
 
     override fun onCreate(savedInstanceState: Bundle?) {
