@@ -30,7 +30,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.sky.news.androidtv.R
 
-import io.sentry.android.core.SentryLogcatAdapter as c1_2
+import io.sentry.android.core.SentryLogcatAdapter
 
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -110,7 +110,7 @@ class PageSwimlanePresenter(
                                 view.isVisible = true
                             }
                         } catch (ex: ParseException) {
-                            c1_2.e("exception", ex.toString())
+                            SentryLogcatAdapter.e("exception", ex.toString())
                             viewHolder.published?.isVisible = false
                         }
                     } ?: run { viewHolder.published?.isVisible = false }

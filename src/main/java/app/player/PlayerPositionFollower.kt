@@ -1,7 +1,7 @@
 package app.player
 
 import androidx.lifecycle.LifecycleCoroutineScope
-import com.google.android.exoplayer2.ExoPlayer as j_2
+import com.google.android.exoplayer2.ExoPlayer
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -11,7 +11,7 @@ import kotlinx.coroutines.yield
  * Polls the player's position and reports it in whole seconds, calling onPositionChanged only when
  * the second changes.
  */
-class PlayerPositionFollower(private val scope: LifecycleCoroutineScope, private val player: j_2) {
+class PlayerPositionFollower(private val scope: LifecycleCoroutineScope, private val player: ExoPlayer) {
 
     var onPositionChanged:((Int) -> Unit)? = null
     var isRunning = false

@@ -19,7 +19,7 @@ import app.util.AppConfigHelper
 import app.theme.ThemeColors
 import contributor.ContributorAdapter
 import recommendation.RecommendationAdapter
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as i_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 import com.bumptech.glide.Glide
 import com.bramedor.falconheavy.module.page.entity.ImageConfig
@@ -63,7 +63,7 @@ class ProductDetailAdapter(
                         it.replace("{width}", dimensions.first.toInt().toString())
                             .replace("{height}", dimensions.second.toInt().toString())
                     })
-                    .transition(i_2.withCrossFade())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .also { AppConfigHelper.getInstance() }
                     .clone()
                     .into(holder.image)

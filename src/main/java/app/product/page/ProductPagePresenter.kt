@@ -48,7 +48,7 @@ import com.bramedor.falconheavy.tv.product.view.ProductPageActivity
 import com.bramedor.falconheavy.webservice.network.Failure
 import com.bramedor.falconheavy.webservice.network.Success
 
-import io.sentry.android.core.SentryLogcatAdapter as c1_2
+import io.sentry.android.core.SentryLogcatAdapter
 
 import java.math.BigDecimal
 
@@ -522,7 +522,7 @@ init {
                     }
 
                     is Failure -> {
-                        c1_2.d(TAG, "Failed to get contributors")
+                        SentryLogcatAdapter.d(TAG, "Failed to get contributors")
                     }
                 }
             }
