@@ -40,7 +40,7 @@ import java.util.TimeZone
 import page.ChildSelectionListener
 import app.theme.ThemeColors
 import app.navigation2.DurationFormatter
-import app.util.AppConfigHelper as ChainingRequestManager
+import app.util.AppConfigHelper
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.util.CollectionTypeMapper
 import app.util.RelativeDateFormatter
@@ -216,7 +216,7 @@ class PageSwimlanePresenter(
                         .load(imageSource)
                         .placeholder(ColorDrawable(ThemeColors.instance().pageTertiaryColor))
                         .transition(DrawableTransitionOptions.withCrossFade())
-                        .also { ChainingRequestManager.instance }
+                        .also { AppConfigHelper.instance }
                         .clone()
                         .into(it)
             }
