@@ -24,9 +24,9 @@ import kotlin.jvm.internal.Ref
 
 import app.navigation2.DurationFormatter
 import app.result.ApiResult
-import app.player.HeartbeatAction as PositionListener
-import app.player.PlayerEventListener as InitialSeek
-import app.player.PositionJumpDetector as PositionChangeCallback
+import app.player.HeartbeatAction
+import app.player.PlayerEventListener
+import app.player.PositionJumpDetector
 import app.theme.ThemeColors
 import app.util.AppConfigHelper
 import com.mux.stats.sdk.core.model.CustomData
@@ -104,14 +104,14 @@ class PlaybackSetupLambda(
             }
 
             this.player.run {
-                addListener(InitialSeek(this@controller, position))
+                addListener(PlayerEventListener(this@controller, position))
                 // The position state and follower are reset before the new media item is set, so
                 // nothing from an earlier item carries over.
                 this@controller.positionState.reset()
-                this@controller.positionState.listener = PositionListener(this@controller)
+                this@controller.positionState.listener = HeartbeatAction(this@controller)
                 this@controller.positionFollower.run {
                     reset()
-                    onPositionChanged = PositionChangeCallback(this@controller)
+                    onPositionChanged = PositionJumpDetector(this@controller)
                 }
 
                 val subtitleConfigurations: MutableList<MediaItem.SubtitleConfiguration> = ArrayList()
