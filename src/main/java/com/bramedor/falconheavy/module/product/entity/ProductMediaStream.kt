@@ -2,7 +2,7 @@ package com.bramedor.falconheavy.module.product.entity
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class ProductMediaStream (
@@ -17,10 +17,10 @@ data class ProductMediaStream (
          * The annotation value is the wire string for each constant, so renaming a constant leaves
          * parsing unchanged.
          */
-        @b_2("dash") DASH,
-        @b_2("hls") HLS,
-        @b_2("mp4") MP4,
-        @b_2("smoothstream") SMOOTHSTREAM,
+        @SerializedName("dash") DASH,
+        @SerializedName("hls") HLS,
+        @SerializedName("mp4") MP4,
+        @SerializedName("smoothstream") SMOOTHSTREAM,
     }
 
 }
