@@ -1,17 +1,16 @@
 package com.bramedor.falconheavy.module.product.entity
 
 import androidx.annotation.Keep
-import kotlin.Pair as Pair2
 import java.io.Serializable
 import com.google.gson.annotations.SerializedName
 
 /**
- * Unlike ProductMediaFeature, audioTracks and subtitles here are non-null Pair2 values, not
+ * Unlike ProductMediaFeature, audioTracks and subtitles here are non-null Pair values, not
  * nullable maps.
  */
 @Keep
 data class ProductMediaTrailer (
     @SerializedName("streams") val streams: List<ProductMediaStream>,
-    @SerializedName("audioTracks") val audioTracks: Pair2<String, String>,
-    @SerializedName("subtitles") val subtitles: Pair2<String, String>,
+    @SerializedName("audioTracks") val audioTracks: Pair<String, String>,
+    @SerializedName("subtitles") val subtitles: Pair<String, String>,
 ) : Serializable
