@@ -121,7 +121,7 @@ class PlaybackSetupLambda(
                         // the language.
                         setMimeType("text/vtt")
                         setLanguage(languageCode)
-                        setRoleFlags(128)
+                        setRoleFlags(C.ROLE_FLAG_SUBTITLE)
                         build()
                     }
                     subtitleConfigurations.add(config)

@@ -175,7 +175,7 @@ class PlayerController(
     fun resumePlayback() {
         // Playback also needs the app in the foreground, so a READY state reached in the
         // background does not start playing.
-        if (player.isCommandAvailable(Player.COMMAND_PLAY_PAUSE) && player.playbackState == 3) {
+        if (player.isCommandAvailable(Player.COMMAND_PLAY_PAUSE) && player.playbackState == Player.STATE_READY) {
             if (App.state == App.LifecycleState.onAppForegrounded) {
                 player.play()
                 playbackTimer.start()

@@ -346,7 +346,7 @@ class TVVideoPlaybackActivity : BaseActivity(), PlaybackView {
         )
         playerController?.apply {
             val player = this.exoPlayer
-            if (player.isCommandAvailable(Player.COMMAND_PLAY_PAUSE) && player.playbackState == 3) {
+            if (player.isCommandAvailable(Player.COMMAND_PLAY_PAUSE) && player.playbackState == Player.STATE_READY) {
                 player.pause()
             }
         }
