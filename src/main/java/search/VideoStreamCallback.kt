@@ -62,7 +62,7 @@ class VideoStreamCallback(
             widevine,
             stream.drm?.licenseHeaders,
             stream.drm?.checksum,
-            position.toDouble(),
+            position,
             feature.links?.videoAds,
             product.parentalAdvisory
         )

@@ -204,8 +204,7 @@ class TVVideoPlaybackActivity : BaseActivity(), PlaybackView {
 
         // Attaching the player is only allowed on the main looper
         playbackManager?.apply {
-            val boundPlayer = player
-            setPlayer(boundPlayer)
+            setPlayer(player)
         }
 
         val subtitleView = playerView?.subtitleView
