@@ -47,7 +47,7 @@ class TVVideoPlaybackActivity : BaseActivity(), PlaybackView {
     var audioTracks: HashMap<String, String>? = null
 
     var analyticsTracker: PlaybackEventListener? = null
-    var playbackManager: ImaAdsLoader? = null
+    var adsLoader: ImaAdsLoader? = null
     var playerController: PlayerController? = null
 
     var productId: String? = null
@@ -56,13 +56,13 @@ class TVVideoPlaybackActivity : BaseActivity(), PlaybackView {
     @get:JvmName("isPlaybackRestricted") var isRestricted = false
 
     /**
-     * Releases in a fixed order: playback manager, controller, player, then detaches the player
+     * Releases in a fixed order: ads loader, controller, player, then detaches the player
      * from the view. Every field is nulled, so the second call (onStop and then onDestroy) finds
      * nothing left to release.
      */
     fun releasePlayer() {
-        playbackManager?.release()
-        playbackManager = null
+        adsLoader?.release()
+        adsLoader = null
         analyticsTracker = null
         playerController?.dispose()
         playerController = null
@@ -122,18 +122,18 @@ class TVVideoPlaybackActivity : BaseActivity(), PlaybackView {
         // activity gets a new player.
         super.onStart()
 
-        val playbackManagerBuilder = ImaAdsLoader.Builder(applicationContext)
-        val trackSelector = ImmutableList.copyOf(
+        val adsLoaderBuilder = ImaAdsLoader.Builder(applicationContext)
+        val adMediaMimeTypes = ImmutableList.copyOf(
             emptyList<String>()
         )
-        val playbackErrorHandler = PlaybackErrorHandler(this)
+        val adErrorListener = PlaybackErrorHandler(this)
 
-        playbackManager = playbackManagerBuilder
+        adsLoader = adsLoaderBuilder
             .setAdPreloadTimeoutMs(10000L)
             .setFocusSkipButtonWhenAvailable(false)
             .setPlayAdBeforeStartPosition(true)
-            .setAdMediaMimeTypes(trackSelector)
-            .setAdErrorListener(playbackErrorHandler)
+            .setAdMediaMimeTypes(adMediaMimeTypes)
+            .setAdErrorListener(adErrorListener)
             .build()
 
         val dialogHelper = PlayerDialogHelper(this)
@@ -173,37 +173,37 @@ class TVVideoPlaybackActivity : BaseActivity(), PlaybackView {
 
         titleText?.text = title
 
-        val subtitleTextView = this.findViewById<TextView?>(R.id.video_parental_advisory)
+        val parentalAdvisoryView = this.findViewById<TextView?>(R.id.video_parental_advisory)
         var fullText = parentalAdvisory
         // Example: age rating "15" with advisory "Violence" gives "(15) Violence". If either is
         // empty, the advisory is shown alone, and it may be null.
         if (!parentalAdvisory.isNullOrEmpty() && !ageRating.isNullOrEmpty()) {
             fullText = "($ageRating) $parentalAdvisory"
         }
-        subtitleTextView?.text = fullText
+        parentalAdvisoryView?.text = fullText
 
 
-        val mediaSourceFactory = DefaultHttpDataSource.Factory().apply {
+        val dataSourceFactory = DefaultHttpDataSource.Factory().apply {
             setAllowCrossProtocolRedirects(true)
         }
 
         val extractorsFactory = DefaultExtractorsFactory()
 
-        val mediaSourceFactoryDefault =
+        val mediaSourceFactory =
             DefaultMediaSourceFactory(
-                mediaSourceFactory,
+                dataSourceFactory,
                 extractorsFactory
             )
 
-        mediaSourceFactoryDefault.setAdsLoaderProvider(MediaSourceEventListener(this))
-        mediaSourceFactoryDefault.setAdViewProvider(playerView)
+        mediaSourceFactory.setAdsLoaderProvider(MediaSourceEventListener(this))
+        mediaSourceFactory.setAdViewProvider(playerView)
         val playerBuilder = ExoPlayer.Builder(applicationContext)
-        playerBuilder.setMediaSourceFactory(mediaSourceFactoryDefault)
+        playerBuilder.setMediaSourceFactory(mediaSourceFactory)
         player = playerBuilder.build()
         playerView?.player = player
 
         // Attaching the player is only allowed on the main looper
-        playbackManager?.apply {
+        adsLoader?.apply {
             setPlayer(player)
         }
 
@@ -212,12 +212,12 @@ class TVVideoPlaybackActivity : BaseActivity(), PlaybackView {
         subtitleParams?.let {
             // The margin is 43.2 scaled by screen density and truncated. For example, density 2.0
             // gives 86 px on every side.
-            val horizontalmargin = (43.2f * App.DensityUtils.density()).toInt()
+            val margin = (43.2f * App.DensityUtils.density()).toInt()
             it.apply {
-                bottomMargin = horizontalmargin
-                topMargin = horizontalmargin
-                leftMargin = horizontalmargin
-                rightMargin = horizontalmargin
+                bottomMargin = margin
+                topMargin = margin
+                leftMargin = margin
+                rightMargin = margin
             }
         }
 
@@ -373,8 +373,8 @@ class TVVideoPlaybackActivity : BaseActivity(), PlaybackView {
                 return
             } else {
                 playerController?.dispose()
-                playbackManager?.release()
-                playbackManager = null
+                adsLoader?.release()
+                adsLoader = null
                 super.onBackPressed()
             }
         }
