@@ -30,8 +30,8 @@ import app.player.PlayerController
 import com.google.common.collect.ImmutableList
 import videoplayer.HideControlsBackTask
 import videoplayer.HideControlsTask
-import videoplayer.MediaSourceEventListener
-import videoplayer.PlaybackErrorHandler
+import videoplayer.AdsLoaderProvider
+import videoplayer.AdErrorLogger
 import videoplayer.PlaybackSetupLambda
 import videoplayer.PlayerEventHandler
 
@@ -126,7 +126,7 @@ class TVVideoPlaybackActivity : BaseActivity(), PlaybackView {
         val adMediaMimeTypes = ImmutableList.copyOf(
             emptyList<String>()
         )
-        val adErrorListener = PlaybackErrorHandler(this)
+        val adErrorListener = AdErrorLogger(this)
 
         adsLoader = adsLoaderBuilder
             .setAdPreloadTimeoutMs(10000L)
@@ -195,7 +195,7 @@ class TVVideoPlaybackActivity : BaseActivity(), PlaybackView {
                 extractorsFactory
             )
 
-        mediaSourceFactory.setAdsLoaderProvider(MediaSourceEventListener(this))
+        mediaSourceFactory.setAdsLoaderProvider(AdsLoaderProvider(this))
         mediaSourceFactory.setAdViewProvider(playerView)
         val playerBuilder = ExoPlayer.Builder(applicationContext)
         playerBuilder.setMediaSourceFactory(mediaSourceFactory)
