@@ -20,7 +20,7 @@ import videoplayer.PlaybackSetupLambda
  */
 class AnalyticsTracker(activity: TVVideoPlaybackActivity, dialogHost: DialogHost) : PlaybackEventListener {
 
-    override fun onPlayerError(id: String, setup: PlaybackSetupLambda) {
+    override fun fetchVideoProgress(id: String, setup: PlaybackSetupLambda) {
         val call = ApiClientHolder.instance.apiRetrofit.create(ProductService::class.java).fetchVideoProgress(id)
         // The setup drives the player, which lives on the main thread (where Retrofit answers on
         // Android, but not on a plain JVM).
@@ -28,8 +28,8 @@ class AnalyticsTracker(activity: TVVideoPlaybackActivity, dialogHost: DialogHost
     }
 
     /** Both times arrive in milliseconds as the player gives them (-1 or unset as 0) and are sent as ISO-8601 durations. */
-    override fun onPlayerEvent(id: String, sessionId: String?, playerEventType: PlayerEventModelType?, positionInMillis: Long, playbackProgressInSeconds: Long) {
-        val event = PlayerEvent(sessionId.orEmpty(), id, playerEventType!!, iso(positionInMillis), iso(playbackProgressInSeconds))
+    override fun onPlayerEvent(id: String, entitlementId: String?, playerEventType: PlayerEventModelType?, positionInMillis: Long, durationInMillis: Long) {
+        val event = PlayerEvent(entitlementId.orEmpty(), id, playerEventType!!, iso(positionInMillis), iso(durationInMillis))
         val call = ApiClientHolder.instance.apiRetrofit.create(PlayerEventService::class.java).postPlayerEvent(event)
         call.enqueue(RetryingCallback(call, {}, false))
     }

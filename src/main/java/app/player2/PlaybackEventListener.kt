@@ -5,9 +5,9 @@ import com.bramedor.falconheavy.module.videoPlayer.entity.PlayerEventModelType
 import videoplayer.PlaybackSetupLambda
 
 interface PlaybackEventListener: CollectionChildLoader {
-    fun onPlayerError(id: String, setup: PlaybackSetupLambda)
+    fun fetchVideoProgress(id: String, setup: PlaybackSetupLambda)
     /**
-     * The position is in milliseconds, but the progress is in whole seconds.
+     * The position and the duration are in milliseconds.
      */
-    fun onPlayerEvent(id: String, sessionId: String?, playerEventType: PlayerEventModelType?, positionInMillis: Long, playbackProgressInSeconds: Long)
+    fun onPlayerEvent(id: String, entitlementId: String?, playerEventType: PlayerEventModelType?, positionInMillis: Long, durationInMillis: Long)
 }

@@ -244,7 +244,7 @@ class TVVideoPlaybackActivity : BaseActivity(), PlaybackView {
 
 
         // Without a product id, onStart returns here and PlaybackSetupLambda is never handed over.
-        analyticsTracker?.onPlayerError(
+        analyticsTracker?.fetchVideoProgress(
             productId ?: return,
             PlaybackSetupLambda(
                 Ref.ObjectRef<Double?>().apply { element = startPosition },
