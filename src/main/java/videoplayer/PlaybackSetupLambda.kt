@@ -142,7 +142,7 @@ class PlaybackSetupLambda(
                             }
                         )
                         setSubtitleConfigurations(subtitleConfigurations)
-                        setAdsConfiguration(MediaItem.AdsConfiguration.Builder(Uri.parse(this@controller.streamUrl)).build())
+                        setAdsConfiguration(MediaItem.AdsConfiguration.Builder(Uri.parse(this@controller.adTagUrl)).build())
                         build()
                     }
 
@@ -151,7 +151,7 @@ class PlaybackSetupLambda(
                         setUri(uri)
                         setMimeType(mimeType)
                         setSubtitleConfigurations(subtitleConfigurations)
-                        setAdsConfiguration(MediaItem.AdsConfiguration.Builder(Uri.parse(this@controller.streamUrl)).build())
+                        setAdsConfiguration(MediaItem.AdsConfiguration.Builder(Uri.parse(this@controller.adTagUrl)).build())
                         build()
                     }
                 }

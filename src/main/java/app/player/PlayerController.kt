@@ -30,7 +30,7 @@ class PlayerController(
     private val activity: AppCompatActivity,
     val player: ExoPlayer,
     // The ads tag URL that the media item's ads configuration points at.
-    val streamUrl: String?,
+    val adTagUrl: String?,
     val productType: CollectionProduct.ModelType,
     val autoplay: Boolean,
 ) {
