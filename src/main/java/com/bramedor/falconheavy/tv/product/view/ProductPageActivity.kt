@@ -60,7 +60,7 @@ import app.contributor.PageSwimlanePresenter
 import swimlane.SeasonSelector
 import swimlane.ProductPageListener
 
-import related.ContributorAdapter
+import related.RelatedProductsAdapter
 
 import textloader.ImageLoaderBuilder
 import textloader.Stub
@@ -106,7 +106,7 @@ class   ProductPageActivity : BaseActivity(), ProductPageView, ChildSelectionLis
         // fails, the adapter gets "N/A" as the id.
         val product =
             intent.getSerializableExtra("EXTRA_COLLECTIONPRODUCT") as? Product
-        binding.related?.list?.adapter = ContributorAdapter(relatedProducts, product?.id ?: "N/A")
+        binding.related?.list?.adapter = RelatedProductsAdapter(relatedProducts, product?.id ?: "N/A")
     }
 
     /**
