@@ -81,13 +81,13 @@ class PageSwimlanePresenter(
             CollectionChild.CollectionChildClassification.PRODUCT -> {
                 // A PRODUCT child without a product returns here, before the title, description,
                 // listeners and image are set.
-                val collection = data.product ?: return
-                description = collection.shortDescription
+                val product = data.product ?: return
+                description = product.shortDescription
                 // A missing season/episode leaves just the name, e.g. "Headline" instead of
                 // "S1E2 Headline".
-                title = listOfNotNull(collection.seasonEpisode, collection.name).joinToString(" ")
+                title = listOfNotNull(product.seasonEpisode, product.name).joinToString(" ")
                 if (pageElement.tile?.published?.visible == true) {
-                    collection.published?.let {
+                    product.published?.let {
                         try {
                             // A 24-character value carries milliseconds (e.g.
                             // "2024-01-01T10:00:00.000Z"); any other length is tried without them,
@@ -118,9 +118,9 @@ class PageSwimlanePresenter(
                 pageElement.tile?.duration?.let {
                     if (it.visible) {
                         val durationText = if (it.displaySeconds) {
-                            DurationFormatter.formatWithSeconds(collection.duration)
+                            DurationFormatter.formatWithSeconds(product.duration)
                         } else {
-                            DurationFormatter.formatWithoutSeconds(collection.duration)
+                            DurationFormatter.formatWithoutSeconds(product.duration)
                         }
                         with(viewHolder) { duration }?.let { view ->
                             view.isVisible = !durationText.isNullOrBlank()
@@ -129,7 +129,7 @@ class PageSwimlanePresenter(
                     }
                 }
                 if (pageElement.tile?.ageRating?.visible == true) {
-                    collection.ageRating?.let {
+                    product.ageRating?.let {
                         // The age rating is only shown when the mapper cache already holds an
                         // entry for this key; a null cache or an unknown key hides it.
                         val ageRatingData: AgeRating? = CollectionTypeMapper.mutableMapCache?.get(it)
@@ -142,7 +142,7 @@ class PageSwimlanePresenter(
                     } ?: run { viewHolder.ageRating?.isVisible = false }
                 }
                 if (pageElement.tile?.releaseDate?.visible == true) {
-                    collection.released?.let {
+                    product.released?.let {
                         with(viewHolder) { year }?.let { view ->
                             view.text =
                                 if (it.length >= 4) it.substring(0, 4) else ""
@@ -151,7 +151,7 @@ class PageSwimlanePresenter(
                     } ?: run { viewHolder.year?.isVisible = false }
                 }
                 if (pageElement.tile?.progressBar?.visible == true) {
-                    collection.extend?.progress?.let {
+                    product.extend?.progress?.let {
                         val progress = it.progress
                         // Zero progress hides the bar so unstarted items show no bar.
                         if (progress > 0) {
@@ -164,30 +164,30 @@ class PageSwimlanePresenter(
                         }
                     } ?: run { viewHolder.progressBar?.isVisible = false }
                 }
-                val axis = collection.image
-                val ref = collection.links?.image
+                val image = product.image
+                val imageLink = product.links?.image
                 // A single image with its link is preferred; otherwise the list of images is
                 // searched for the configured ratio and size.
-                imageSource = if (axis != null && ref != null) {
-                    imageType.getImageSource(axis, ratio, dimensions, ref)
+                imageSource = if (image != null && imageLink != null) {
+                    imageType.getImageSource(image, ratio, dimensions, imageLink)
                 } else {
-                    imageType.getImagesSource(collection.images, ratio, dimensions)
+                    imageType.getImagesSource(product.images, ratio, dimensions)
                 }
             }
 
             CollectionChild.CollectionChildClassification.COLLECTION -> {
-                val product = data.collection ?: return
+                val collection = data.collection ?: return
                 // A collection has no published date, duration, age rating, year or progress, so
                 // those of a product shown earlier in this view are hidden.
                 listOf(viewHolder.published, viewHolder.duration, viewHolder.ageRating, viewHolder.year, viewHolder.progressBar).forEach { it?.isVisible = false }
-                title = product.name
-                description = product.shortDescription
-                val axis = product.image
-                val ref = product.links?.image
-                imageSource = if (axis != null && ref != null) {
-                    imageType.getImageSource(axis, ratio, dimensions, ref)
+                title = collection.name
+                description = collection.shortDescription
+                val image = collection.image
+                val imageLink = collection.links?.image
+                imageSource = if (image != null && imageLink != null) {
+                    imageType.getImageSource(image, ratio, dimensions, imageLink)
                 } else {
-                    imageType.getImagesSource(product.images, ratio, dimensions)
+                    imageType.getImagesSource(collection.images, ratio, dimensions)
                 }
             }
         }
