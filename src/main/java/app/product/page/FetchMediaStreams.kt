@@ -1,7 +1,7 @@
 package app.product.page
 
 import android.net.Uri
-import contract.LoadingTarget as ButtonType
+import contract.LoadingTarget
 import app.result.ApiResult
 import com.bramedor.falconheavy.module.collection.entity.CollectionProduct
 import com.bramedor.falconheavy.module.page.entity.Product
@@ -22,7 +22,7 @@ class FetchMediaStreams(
     fun invoke(it: ApiResult<*, *>) {
         // Enabled before the result is checked, so the button comes back on success and failure
         // alike.
-        presenter.view.enableMainButton(ButtonType.Feature)
+        presenter.view.enableMainButton(LoadingTarget.Feature)
         when (it) {
             is Success<*> -> {
                 (it.value as ProductMediaFeature?)?.let { feature ->
