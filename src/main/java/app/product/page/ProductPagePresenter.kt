@@ -2,7 +2,7 @@ package app.product.page
 
 import app.util.AppConfigHelper
 import app.util.LanguageUtil.LanguageFormatter as LanguageUtil
-import app.util.CategoryCache as LabelCache
+import app.util.CategoryCache
 import util.LabelLoader
 import util.PersonTypeCache
 import app.navigation2.DurationFormatter
@@ -128,13 +128,13 @@ init {
         val categoryTypesFromConfig: List<String> =
             config?.page?.product?.categoryTypes ?: emptyList()
 
-        // Create a list of ProductCategory with names fetched from LabelCache
+        // Create a list of ProductCategory with names fetched from CategoryCache
         val categoryList = mutableListOf<ProductCategory>()
-        // Sections follow the order of category types in the config. A type unknown to LabelCache
+        // Sections follow the order of category types in the config. A type unknown to CategoryCache
         // gets an empty name.
         categoryTypesFromConfig.forEach { categoryTypeId ->
-            val categoryType = LabelCache.getCategoryType(categoryTypeId)
-            val categoryName = categoryType?.name ?: "" // Fetch name from LabelCache or use an empty string
+            val categoryType = CategoryCache.getCategoryType(categoryTypeId)
+            val categoryName = categoryType?.name ?: "" // Fetch name from CategoryCache or use an empty string
             val categories = arrayListOf<Category>() // Initialize an empty list for categories
             val productCategory = ProductCategory(categoryTypeId, categoryName, categories)
             categoryList.add(productCategory)
@@ -148,7 +148,7 @@ init {
             }
 
             categories.forEach { categoryId ->
-                val category = LabelCache.getCategory(categoryId)
+                val category = CategoryCache.getCategory(categoryId)
                 category?.let {
                     val typeId = category.categoryTypeId
                     // Categories whose type is not in the config are dropped.
@@ -172,7 +172,7 @@ init {
             val categoryType = "**${productCategory.name}**"
             // Names are looked up again by id, and ids with no cached category are skipped.
             val categoryNames = productCategory.categories.mapNotNull { it.id }.mapNotNull { categoryId ->
-                LabelCache.getCategory(categoryId)?.name
+                CategoryCache.getCategory(categoryId)?.name
             }.joinToString(", ")
             // A blank-line separator is added only when some section already precedes this one.
             if (textBuilder.isNotEmpty()) {
