@@ -357,9 +357,9 @@ class   ProductPageActivity : BaseActivity(), ProductPageView, ChildSelectionLis
         binding.episodeSection?.container?.visibility = View.VISIBLE
         seasonSelector = SeasonSelector(this)
         val seasonsAdapter = ArrayObjectAdapter(seasonSelector!!)
-        val seasonsPresenter = ItemBridgeAdapter(seasonsAdapter)
+        val seasonsBridgeAdapter = ItemBridgeAdapter(seasonsAdapter)
         seasonsAdapter.addAll(0, seasons)
-        getSeasonGrid()?.adapter = seasonsPresenter
+        getSeasonGrid()?.adapter = seasonsBridgeAdapter
         val episodesCollection = Collection(
             "", "", CollectionProduct.ModelType.show, "", "", "", "", "",
             null, null, null, episodes, null, null
@@ -378,19 +378,19 @@ class   ProductPageActivity : BaseActivity(), ProductPageView, ChildSelectionLis
                 collection = episodesCollection
             ), this
         )
-        val presenter = ArrayObjectAdapter(swimlanePresenter)
-        val row = ItemBridgeAdapter(presenter)
+        val episodesAdapter = ArrayObjectAdapter(swimlanePresenter)
+        val episodesBridgeAdapter = ItemBridgeAdapter(episodesAdapter)
         // With null episodes the grid is made unfocusable, so D-pad navigation can't land on an
         // empty row.
         episodesCollection.children?.let { episodes ->
-            presenter.addAll(0, episodes)
+            episodesAdapter.addAll(0, episodes)
             getEpisodeGrid()?.isFocusable = true
             getEpisodeGrid()?.isFocusableInTouchMode = true
         } ?: run {
             getEpisodeGrid()?.isFocusable = false
             getEpisodeGrid()?.isFocusableInTouchMode = false
         }
-        getEpisodeGrid()?.adapter = row
+        getEpisodeGrid()?.adapter = episodesBridgeAdapter
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
