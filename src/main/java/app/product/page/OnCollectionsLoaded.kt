@@ -18,29 +18,29 @@ class OnCollectionsLoaded(
     private val presenter: ProductPagePresenter,
     private val collection: Collection?,
     private val seasonNumbers: HashMap<String, Int?>,
-    private val episodeSeasons: HashMap<String, MutableList<Int>>
+    private val episodePositions: HashMap<String, MutableList<Int>>
 ) : Function1<ApiResult<*, *>, Unit> {
     override fun invoke(result: ApiResult<*, *>) {
         when (result) {
             is Success<*> -> {
                 // One slot per requested id; slots left null are dropped further down.
-                val ids = arrayOfNulls<Product>(productIds.size)
+                val episodes = arrayOfNulls<Product>(productIds.size)
                 (result.value as Iterable<Product>).forEach { product ->
                     product.seasonNumber = seasonNumbers[product.id]
-                    // The map values are used as slot indexes into ids, so each must be below
+                    // The map values are used as slot indexes into episodes, so each must be below
                     // productIds.size or the write throws.
-                    episodeSeasons[product.id]?.forEach { seasonId ->
-                        ids[seasonId] = product
+                    episodePositions[product.id]?.forEach { position ->
+                        episodes[position] = product
                     }
                 }
                 // counter holds the number of episodes in all preceding seasons
                 var counter = 0
                 // Collections with no children get no shortcut but still keep their index in
                 // seasonIdx.
-                val categories = collections
+                val seasons = collections
                         ?.mapIndexed { index, collection ->
                             val length = collection.children?.size ?: 0
-                            val category = if (length > 0)
+                            val season = if (length > 0)
                                 SeasonShortcutItem(
                                         label = collection.name,
                                         seasonIdx = index,
@@ -50,15 +50,15 @@ class OnCollectionsLoaded(
                                 null
                             // Example: seasons of 10, 0 and 8 episodes give counters 0, 10 and 10.
                             counter += length
-                            category
+                            season
                         }
                         ?.filterNotNull()
                         ?: emptyList()
                 // The swap animation runs before the seasons are set.
                 presenter.view.animateButtonSwap()
                 presenter.view.setSeasons(
-                        categories,
-                        ids.map { product ->
+                        seasons,
+                        episodes.map { product ->
                             product?.id?.let {
                                 // Products with a null id are dropped, as are slots that no
                                 // product filled.
