@@ -220,9 +220,9 @@ class PlaybackSetupLambda(
                 val sessionId = this.sessionId ?: ""
                 val live = this.isLive ?: false
 
-                val identityParams =
+                val playerData =
                     CustomerPlayerData().apply { environmentKey = muxKey;viewerUserId = sessionId }
-                val viewerParams = CustomerVideoData().apply {
+                val videoData = CustomerVideoData().apply {
 
                     // Live and on-demand streams are labelled with different content and stream
                     // types.
@@ -236,8 +236,8 @@ class PlaybackSetupLambda(
                     this.videoTitle = videoTitle
                 }
 
-                val sessionParams = CustomerViewData().apply { viewSessionId = seId }
-                val contentParams = CustomData().apply {
+                val viewData = CustomerViewData().apply { viewSessionId = seId }
+                val customFields = CustomData().apply {
                     // The same channel value fills all four custom fields.
                     customData1 = channel
                     customData2 = channel
@@ -245,8 +245,8 @@ class PlaybackSetupLambda(
                     customData4 = channel
                 }
 
-                val params = CustomerData(identityParams, viewerParams, sessionParams).run {
-                    customData = contentParams
+                val params = CustomerData(playerData, videoData, viewData).run {
+                    customData = customFields
                     this
                 }
 
