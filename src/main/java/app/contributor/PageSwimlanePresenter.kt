@@ -260,8 +260,7 @@ class PageSwimlanePresenter(
                 if (it == Corner.SQUARED) {
                     imageView?.let {
                         with(it) {
-                            val radius = shapeAppearanceModel
-                            val square = ShapeAppearanceModel.Builder(radius)
+                            val square = ShapeAppearanceModel.Builder(shapeAppearanceModel)
                                     .apply { setAllCornerSizes(0f) }
                                     .build()
                             it.shapeAppearanceModel = square
@@ -273,9 +272,9 @@ class PageSwimlanePresenter(
             // recoloured to the page feature colour on a mutated copy, so other users of the
             // resource keep theirs.
             val focusDrawable = view?.resources?.getDrawable(R.drawable.tv_item_background_selected)?.mutate() as LayerDrawable
-            val outterShape = focusDrawable.findDrawableByLayerId(R.id.outerRectangle) as GradientDrawable
-            outterShape.setColor(ThemeColors.instance().pageFeatureColor)
-            focusIndicator?.background = outterShape
+            val outerShape = focusDrawable.findDrawableByLayerId(R.id.outerRectangle) as GradientDrawable
+            outerShape.setColor(ThemeColors.instance().pageFeatureColor)
+            focusIndicator?.background = outerShape
 
             pageElement.tile?.name?.alignment?.let {
                 when (it) {
