@@ -110,9 +110,9 @@ class ProductPageActivity : BaseActivity(), ProductPageView {
             intent.getSerializableExtra("EXTRA_COLLECTIONPRODUCT") as? Product
         this.product = passedCollectionProduct
 
-        // Optional extra; without a tile, imageUrl stays null and the adapter gets no image.
+        // Optional extra; without a tile, imageConfig stays null and the adapter gets no image.
         val tile = intent.getSerializableExtra("EXTRA_TILE") as? Tile
-        val imageUrl = tile?.image
+        val imageConfig = tile?.image
 
         // With no product, the list gets neither a layout manager nor an adapter and the screen
         // stays empty.
@@ -122,7 +122,7 @@ class ProductPageActivity : BaseActivity(), ProductPageView {
                 LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
             // The adapter is built once from the intent data; later changes to product are not
             // pushed to it.
-            val adapter = ProductDetailAdapter(this, product, imageUrl)
+            val adapter = ProductDetailAdapter(this, product, imageConfig)
             binding.recyclerView?.adapter = adapter
 
         }
