@@ -287,12 +287,12 @@ class TVVideoPlaybackActivity : BaseActivity(), PlaybackView {
                     return false
                 } else {
                     // it is showing, toggle whether we're playing
-                    val player = playerController
-                    if (player != null) {
-                        if (player.exoPlayer.isPlaying) {
-                            player.pause()
+                    val controller = playerController
+                    if (controller != null) {
+                        if (controller.exoPlayer.isPlaying) {
+                            controller.pause()
                         } else {
-                            player.play()
+                            controller.play()
                         }
                     }
                 }
