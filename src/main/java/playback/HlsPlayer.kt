@@ -26,21 +26,20 @@ class HlsPlayer(
             val manifest = window?.manifest as? HlsManifest ?: return@synchronized "-1"
             if (str.isEmpty()) return@synchronized "-1"
 
-            manifest.mediaPlaylist.tags?.forEach { tmpStr ->
-                if (tmpStr.contains(str)) {
-                    val token = tmpStr.split(str).toTypedArray()[1]
-                    var tTime = token
+            manifest.mediaPlaylist.tags?.forEach { tag ->
+                if (tag.contains(str)) {
+                    var value = tag.split(str).toTypedArray()[1]
 
-                    if (tTime.contains(",")) {
-                        tTime = tTime.split(",").toTypedArray()[0]
+                    if (value.contains(",")) {
+                        value = value.split(",").toTypedArray()[0]
 
                     }
 
-                    if (tTime.startsWith("=") || tTime.startsWith(":")) {
-                        tTime = tTime.substring(1, tTime.length)
+                    if (value.startsWith("=") || value.startsWith(":")) {
+                        value = value.substring(1, value.length)
                     }
 
-                    return@synchronized tTime
+                    return@synchronized value
                 }
             }
 
