@@ -24,9 +24,9 @@ import kotlin.jvm.internal.Ref
 
 import app.navigation2.DurationFormatter
 import app.result.ApiResult
-import app.player.HeartbeatAction as PositionListener
-import app.player.PlayerEventListener as InitialSeek
-import app.player.PositionJumpDetector as PositionChangeCallback
+import app.player.HeartbeatAction
+import app.player.PlayerEventListener
+import app.player.PositionJumpDetector
 import app.theme.ThemeColors
 import app.util.AppConfigHelper
 import com.mux.stats.sdk.core.model.CustomData
@@ -104,14 +104,14 @@ class PlaybackSetupLambda(
             }
 
             this.player.run {
-                addListener(InitialSeek(this@controller, position))
+                addListener(PlayerEventListener(this@controller, position))
                 // The position state and follower are reset before the new media item is set, so
                 // nothing from an earlier item carries over.
                 this@controller.positionState.reset()
-                this@controller.positionState.listener = PositionListener(this@controller)
+                this@controller.positionState.listener = HeartbeatAction(this@controller)
                 this@controller.positionFollower.run {
                     reset()
-                    onPositionChanged = PositionChangeCallback(this@controller)
+                    onPositionChanged = PositionJumpDetector(this@controller)
                 }
 
                 val subtitleConfigurations: MutableList<MediaItem.SubtitleConfiguration> = ArrayList()
@@ -121,7 +121,7 @@ class PlaybackSetupLambda(
                         // the language.
                         setMimeType("text/vtt")
                         setLanguage(languageCode)
-                        setRoleFlags(128)
+                        setRoleFlags(C.ROLE_FLAG_SUBTITLE)
                         build()
                     }
                     subtitleConfigurations.add(config)
@@ -142,7 +142,7 @@ class PlaybackSetupLambda(
                             }
                         )
                         setSubtitleConfigurations(subtitleConfigurations)
-                        setAdsConfiguration(MediaItem.AdsConfiguration.Builder(Uri.parse(this@controller.streamUrl)).build())
+                        setAdsConfiguration(MediaItem.AdsConfiguration.Builder(Uri.parse(this@controller.adTagUrl)).build())
                         build()
                     }
 
@@ -151,7 +151,7 @@ class PlaybackSetupLambda(
                         setUri(uri)
                         setMimeType(mimeType)
                         setSubtitleConfigurations(subtitleConfigurations)
-                        setAdsConfiguration(MediaItem.AdsConfiguration.Builder(Uri.parse(this@controller.streamUrl)).build())
+                        setAdsConfiguration(MediaItem.AdsConfiguration.Builder(Uri.parse(this@controller.adTagUrl)).build())
                         build()
                     }
                 }
@@ -220,9 +220,9 @@ class PlaybackSetupLambda(
                 val sessionId = this.sessionId ?: ""
                 val live = this.isLive ?: false
 
-                val identityParams =
+                val playerData =
                     CustomerPlayerData().apply { environmentKey = muxKey;viewerUserId = sessionId }
-                val viewerParams = CustomerVideoData().apply {
+                val videoData = CustomerVideoData().apply {
 
                     // Live and on-demand streams are labelled with different content and stream
                     // types.
@@ -236,8 +236,8 @@ class PlaybackSetupLambda(
                     this.videoTitle = videoTitle
                 }
 
-                val sessionParams = CustomerViewData().apply { viewSessionId = seId }
-                val contentParams = CustomData().apply {
+                val viewData = CustomerViewData().apply { viewSessionId = seId }
+                val customFields = CustomData().apply {
                     // The same channel value fills all four custom fields.
                     customData1 = channel
                     customData2 = channel
@@ -245,8 +245,8 @@ class PlaybackSetupLambda(
                     customData4 = channel
                 }
 
-                val params = CustomerData(identityParams, viewerParams, sessionParams).run {
-                    customData = contentParams
+                val params = CustomerData(playerData, videoData, viewData).run {
+                    customData = customFields
                     this
                 }
 

@@ -30,7 +30,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.sky.news.androidtv.R
 
-import io.sentry.android.core.SentryLogcatAdapter as c1_2
+import io.sentry.android.core.SentryLogcatAdapter
 
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -40,7 +40,7 @@ import java.util.TimeZone
 import page.ChildSelectionListener
 import app.theme.ThemeColors
 import app.navigation2.DurationFormatter
-import app.util.AppConfigHelper as ChainingRequestManager
+import app.util.AppConfigHelper
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.util.CollectionTypeMapper
 import app.util.RelativeDateFormatter
@@ -81,13 +81,13 @@ class PageSwimlanePresenter(
             CollectionChild.CollectionChildClassification.PRODUCT -> {
                 // A PRODUCT child without a product returns here, before the title, description,
                 // listeners and image are set.
-                val collection = data.product ?: return
-                description = collection.shortDescription
+                val product = data.product ?: return
+                description = product.shortDescription
                 // A missing season/episode leaves just the name, e.g. "Headline" instead of
                 // "S1E2 Headline".
-                title = listOfNotNull(collection.seasonEpisode, collection.name).joinToString(" ")
+                title = listOfNotNull(product.seasonEpisode, product.name).joinToString(" ")
                 if (pageElement.tile?.published?.visible == true) {
-                    collection.published?.let {
+                    product.published?.let {
                         try {
                             // A 24-character value carries milliseconds (e.g.
                             // "2024-01-01T10:00:00.000Z"); any other length is tried without them,
@@ -110,7 +110,7 @@ class PageSwimlanePresenter(
                                 view.isVisible = true
                             }
                         } catch (ex: ParseException) {
-                            c1_2.e("exception", ex.toString())
+                            SentryLogcatAdapter.e("exception", ex.toString())
                             viewHolder.published?.isVisible = false
                         }
                     } ?: run { viewHolder.published?.isVisible = false }
@@ -118,9 +118,9 @@ class PageSwimlanePresenter(
                 pageElement.tile?.duration?.let {
                     if (it.visible) {
                         val durationText = if (it.displaySeconds) {
-                            DurationFormatter.formatWithSeconds(collection.duration)
+                            DurationFormatter.formatWithSeconds(product.duration)
                         } else {
-                            DurationFormatter.formatWithoutSeconds(collection.duration)
+                            DurationFormatter.formatWithoutSeconds(product.duration)
                         }
                         with(viewHolder) { duration }?.let { view ->
                             view.isVisible = !durationText.isNullOrBlank()
@@ -129,7 +129,7 @@ class PageSwimlanePresenter(
                     }
                 }
                 if (pageElement.tile?.ageRating?.visible == true) {
-                    collection.ageRating?.let {
+                    product.ageRating?.let {
                         // The age rating is only shown when the mapper cache already holds an
                         // entry for this key; a null cache or an unknown key hides it.
                         val ageRatingData: AgeRating? = CollectionTypeMapper.mutableMapCache?.get(it)
@@ -142,7 +142,7 @@ class PageSwimlanePresenter(
                     } ?: run { viewHolder.ageRating?.isVisible = false }
                 }
                 if (pageElement.tile?.releaseDate?.visible == true) {
-                    collection.released?.let {
+                    product.released?.let {
                         with(viewHolder) { year }?.let { view ->
                             view.text =
                                 if (it.length >= 4) it.substring(0, 4) else ""
@@ -151,7 +151,7 @@ class PageSwimlanePresenter(
                     } ?: run { viewHolder.year?.isVisible = false }
                 }
                 if (pageElement.tile?.progressBar?.visible == true) {
-                    collection.extend?.progress?.let {
+                    product.extend?.progress?.let {
                         val progress = it.progress
                         // Zero progress hides the bar so unstarted items show no bar.
                         if (progress > 0) {
@@ -164,30 +164,30 @@ class PageSwimlanePresenter(
                         }
                     } ?: run { viewHolder.progressBar?.isVisible = false }
                 }
-                val axis = collection.image
-                val ref = collection.links?.image
+                val image = product.image
+                val imageLink = product.links?.image
                 // A single image with its link is preferred; otherwise the list of images is
                 // searched for the configured ratio and size.
-                imageSource = if (axis != null && ref != null) {
-                    imageType.getImageSource(axis, ratio, dimensions, ref)
+                imageSource = if (image != null && imageLink != null) {
+                    imageType.getImageSource(image, ratio, dimensions, imageLink)
                 } else {
-                    imageType.getImagesSource(collection.images, ratio, dimensions)
+                    imageType.getImagesSource(product.images, ratio, dimensions)
                 }
             }
 
             CollectionChild.CollectionChildClassification.COLLECTION -> {
-                val product = data.collection ?: return
+                val collection = data.collection ?: return
                 // A collection has no published date, duration, age rating, year or progress, so
                 // those of a product shown earlier in this view are hidden.
                 listOf(viewHolder.published, viewHolder.duration, viewHolder.ageRating, viewHolder.year, viewHolder.progressBar).forEach { it?.isVisible = false }
-                title = product.name
-                description = product.shortDescription
-                val axis = product.image
-                val ref = product.links?.image
-                imageSource = if (axis != null && ref != null) {
-                    imageType.getImageSource(axis, ratio, dimensions, ref)
+                title = collection.name
+                description = collection.shortDescription
+                val image = collection.image
+                val imageLink = collection.links?.image
+                imageSource = if (image != null && imageLink != null) {
+                    imageType.getImageSource(image, ratio, dimensions, imageLink)
                 } else {
-                    imageType.getImagesSource(product.images, ratio, dimensions)
+                    imageType.getImagesSource(collection.images, ratio, dimensions)
                 }
             }
         }
@@ -216,7 +216,7 @@ class PageSwimlanePresenter(
                         .load(imageSource)
                         .placeholder(ColorDrawable(ThemeColors.instance().pageTertiaryColor))
                         .transition(DrawableTransitionOptions.withCrossFade())
-                        .also { ChainingRequestManager.instance }
+                        .also { AppConfigHelper.instance }
                         .clone()
                         .into(it)
             }
@@ -260,8 +260,7 @@ class PageSwimlanePresenter(
                 if (it == Corner.SQUARED) {
                     imageView?.let {
                         with(it) {
-                            val radius = shapeAppearanceModel
-                            val square = ShapeAppearanceModel.Builder(radius)
+                            val square = ShapeAppearanceModel.Builder(shapeAppearanceModel)
                                     .apply { setAllCornerSizes(0f) }
                                     .build()
                             it.shapeAppearanceModel = square
@@ -273,9 +272,9 @@ class PageSwimlanePresenter(
             // recoloured to the page feature colour on a mutated copy, so other users of the
             // resource keep theirs.
             val focusDrawable = view?.resources?.getDrawable(R.drawable.tv_item_background_selected)?.mutate() as LayerDrawable
-            val outterShape = focusDrawable.findDrawableByLayerId(R.id.outerRectangle) as GradientDrawable
-            outterShape.setColor(ThemeColors.instance().pageFeatureColor)
-            focusIndicator?.background = outterShape
+            val outerShape = focusDrawable.findDrawableByLayerId(R.id.outerRectangle) as GradientDrawable
+            outerShape.setColor(ThemeColors.instance().pageFeatureColor)
+            focusIndicator?.background = outerShape
 
             pageElement.tile?.name?.alignment?.let {
                 when (it) {
