@@ -5,20 +5,20 @@ import com.google.android.gms.internal.measurement.u9_2
 import app.measurement2.MeasurementFlags
 import app.measurement2.x0_2
 import java.util.Arrays
-import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations as h_2
-import kotlin.reflect.jvm.internal.impl.types.AnnotationsTypeAttribute as k_2
-import kotlin.reflect.jvm.internal.impl.types.FlexibleType as y_2
-import kotlin.reflect.jvm.internal.impl.types.KotlinType as e0_2
-import kotlin.reflect.jvm.internal.impl.types.SimpleType as m0_2
-import kotlin.reflect.jvm.internal.impl.types.TypeAttributes as a1_2
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import kotlin.reflect.jvm.internal.impl.types.AnnotationsTypeAttribute
+import kotlin.reflect.jvm.internal.impl.types.FlexibleType
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributes
 import kotlin.reflect.jvm.internal.impl.types.TypeAttributesKt
 import kotlin.reflect.jvm.internal.impl.types.AnnotationsTypeAttributeKt
 
 public object TypeUtils : x0_2 {
 
     @JvmStatic
-    fun e0_2.asFlexibleType(): y_2 {
-        return unwrap() as y_2
+    fun KotlinType.asFlexibleType(): FlexibleType {
+        return unwrap() as FlexibleType
     }
 
     /**
@@ -58,8 +58,8 @@ public object TypeUtils : x0_2 {
     }
 
     @JvmStatic
-    public fun isFlexibleType(type: e0_2): Boolean {
-        return type.unwrap() is y_2
+    public fun isFlexibleType(type: KotlinType): Boolean {
+        return type.unwrap() is FlexibleType
     }
 
     @JvmStatic
@@ -236,19 +236,19 @@ public object TypeUtils : x0_2 {
     }
 
     @JvmStatic
-    public fun lowerBound(type: e0_2): m0_2 {
+    public fun lowerBound(type: KotlinType): SimpleType {
         val unwrapped = type.unwrap()
 
-        // Anything not y_2 or m0_2 throws, so callers must pass one of those two forms.
+        // Anything not FlexibleType or SimpleType throws, so callers must pass one of those two forms.
         return when (unwrapped) {
-            is y_2 -> unwrapped.lowerBound
-            is m0_2 -> unwrapped
+            is FlexibleType -> unwrapped.lowerBound
+            is SimpleType -> unwrapped
             else -> throw NoWhenBranchMatchedException()
         }
     }
 
     @JvmStatic
-    public fun withFilter(typeSet: a1_2, filter: h_2): a1_2 {
+    public fun withFilter(typeSet: TypeAttributes, filter: Annotations): TypeAttributes {
         var result = typeSet
         // Returns the set unchanged when it already holds this filter.
         if (AnnotationsTypeAttributeKt.getAnnotations(result) === filter) {
@@ -271,7 +271,7 @@ public object TypeUtils : x0_2 {
         if (!filter.iterator().hasNext() && filter.isEmpty()) {
             return result
         }
-        val attribute = k_2(filter)
+        val attribute = AnnotationsTypeAttribute(filter)
         // A new attribute is added only when its index slot is empty.
         if (!result.contains(attribute)) {
             result = if (result.isEmpty()) {
@@ -284,8 +284,8 @@ public object TypeUtils : x0_2 {
     }
 
     @JvmStatic
-    public fun fromFilter(filter: h_2): a1_2 {
-        // An empty filter gives a1_2.Empty rather than a one-element set.
+    public fun fromFilter(filter: Annotations): TypeAttributes {
+        // An empty filter gives TypeAttributes.Empty rather than a one-element set.
         if (filter.isEmpty()) {
             return TypeAttributesKt.toDefaultAttributes(filter)
         } else {
@@ -294,12 +294,12 @@ public object TypeUtils : x0_2 {
     }
 
     @JvmStatic
-    public fun upperBound(type: e0_2): m0_2 {
+    public fun upperBound(type: KotlinType): SimpleType {
         val unwrapped = type.unwrap()
 
         return when (unwrapped) {
-            is y_2 -> unwrapped.upperBound
-            is m0_2 -> unwrapped
+            is FlexibleType -> unwrapped.upperBound
+            is SimpleType -> unwrapped
             else -> throw NoWhenBranchMatchedException()
         }
     }
