@@ -1,7 +1,7 @@
 package app.collections
 
-import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope as Option
-import kotlin.reflect.jvm.internal.impl.utils.SmartList as ItemSet
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
+import kotlin.reflect.jvm.internal.impl.utils.SmartList
 
 /**
  * Returns the union of two collections.
@@ -29,13 +29,13 @@ fun <T> union(destination: Collection<T>?, other: Collection<T>): Collection<T>?
 }
 
 /**
- * Null entries and the Option.None singleton are dropped, compared by identity; every other option
+ * Null entries and the MemberScope.Empty singleton are dropped, compared by identity; every other scope
  * is added in list order, so an empty list yields an empty set.
  */
-fun ArrayList<Option?>.filterNotNone(): ItemSet<Option> {
-    val filtered = ItemSet<Option>()
+fun ArrayList<MemberScope?>.filterNotEmpty(): SmartList<MemberScope> {
+    val filtered = SmartList<MemberScope>()
     for (value in this) {
-        if (value != null && value !== Option.Empty.INSTANCE) {
+        if (value != null && value !== MemberScope.Empty.INSTANCE) {
             filtered.add(value)
         }
     }
