@@ -1,20 +1,20 @@
 package com.bramedor.falconheavy.module.page.entity
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * The b_2 names are the lowercase wire values; renaming a constant leaves parsing unchanged, but
+ * The serialized names are the lowercase wire values; renaming a constant leaves parsing unchanged, but
  * changing a name breaks matching.
  */
 @Keep
 enum class PaddingType {
-    @b_2("none")
+    @SerializedName("none")
     NONE,
-    @b_2("small")
+    @SerializedName("small")
     SMALL,
-    @b_2("medium")
+    @SerializedName("medium")
     MEDIUM,
-    @b_2("large")
+    @SerializedName("large")
     LARGE,
 }

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import java.io.Serializable
 
 /**
- * Page carries no b_2 names, so its property names must match the payload keys exactly.
+ * Page carries no serialized names, so its property names must match the payload keys exactly.
  */
 @Keep
 data class Page(

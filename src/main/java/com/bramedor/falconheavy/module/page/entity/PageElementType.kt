@@ -1,29 +1,29 @@
 package com.bramedor.falconheavy.module.page.entity
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wire names use hyphens, so VIDEO_CAROUSEL maps from "video-carousel" and QRCODE from "qr-code".
  */
 @Keep
 enum class PageElementType {
-    @b_2("synopsis")
+    @SerializedName("synopsis")
     SYNOPSIS,
-    @b_2("carousel")
+    @SerializedName("carousel")
     CAROUSEL,
-    @b_2("video-carousel")
+    @SerializedName("video-carousel")
     VIDEO_CAROUSEL,
-    @b_2("grid")
+    @SerializedName("grid")
     GRID,
-    @b_2("swimlane")
+    @SerializedName("swimlane")
     SWIMLANE,
-    @b_2("banner")
+    @SerializedName("banner")
     BANNER,
-    @b_2("image")
+    @SerializedName("image")
     IMAGE,
-    @b_2("qr-code")
+    @SerializedName("qr-code")
     QRCODE,
-    @b_2("text")
+    @SerializedName("text")
     TEXT
 }
