@@ -6,8 +6,9 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import androidx.leanback.widget.ArrayObjectAdapter as a_2
-import androidx.leanback.widget.ItemBridgeAdapter as n_2
+import android.view.ViewGroup
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.ItemBridgeAdapter
 import base.BaseActivity
 import com.bumptech.glide.Glide
 import com.bramedor.falconheavy.module.home.entity.PageType
@@ -18,12 +19,11 @@ import com.bramedor.falconheavy.module.page.entity.ImageSize
 import com.bramedor.falconheavy.module.page.entity.ImageType
 import com.bramedor.falconheavy.module.page.entity.Tile
 import com.bramedor.falconheavy.module.splash.entity.Label
-import kotlin.Pair as Pair2
 import databinding.ActivityCollectionPageBinding
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.listeners.CollectionCallbacks
 import app.listeners.CollectionListener
-import app.navigation.PageNavigator as CollectionMapper
+import app.navigation.PageNavigator
 import page.ChildSelectionListener
 import app.collection2.CollectionPresenter
 import scroll.ScrollChangeListener
@@ -51,15 +51,15 @@ class CollectionPageActivity : BaseActivity(), CollectionCallbacks, ChildSelecti
             )
         // The row adapter is built from the swimlane presenter selector, and the outer adapter
         // wraps it, so rows added below are rendered by that selector.
-        val arrayObjectAdapter = a_2(presenterSelector)
-        val adapter = n_2(arrayObjectAdapter)
+        val arrayObjectAdapter = ArrayObjectAdapter(presenterSelector)
+        val adapter = ItemBridgeAdapter(arrayObjectAdapter)
 
         // Swimlane
         collection.children?.let { arrayObjectAdapter.addAll(0, it) }
         binding.swimlanes?.adapter = adapter
         // A row height of -2 matches WRAP_CONTENT, so each swimlane row sizes to its own content
         // instead of a fixed height.
-        binding.swimlanes?.setRowHeight(-2)
+        binding.swimlanes?.setRowHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
 
         // View.setOnScrollChangeListener only exists from API 23, so older devices get no scroll
         // tracking here.
@@ -88,13 +88,13 @@ class CollectionPageActivity : BaseActivity(), CollectionCallbacks, ChildSelecti
                     ImageType.THUMBNAIL.getImagesSource(
                         images = collection.images,
                         ratio = "16:9",
-                        size = ImageSize.computeDimensions(ImageType.THUMBNAIL, Pair2(16, 9), imageSize)
+                        size = ImageSize.computeDimensions(ImageType.THUMBNAIL, Pair(16, 9), imageSize)
                     )
                 } else {
                     ImageType.HERO.getImageSource(
                         image = collection.image,
                         ratio = "16:9",
-                        size = ImageSize.computeDimensions(ImageType.HERO, Pair2(16, 9), imageSize),
+                        size = ImageSize.computeDimensions(ImageType.HERO, Pair(16, 9), imageSize),
                         imageAPI = collection.links?.image!!
                     )
                 }
@@ -141,7 +141,7 @@ class CollectionPageActivity : BaseActivity(), CollectionCallbacks, ChildSelecti
 
         // The presenter must exist before onCollectionSelected is called, since results come back
         // through this activity's callbacks.
-        presenter = CollectionPresenter(this, CollectionMapper(this))
+        presenter = CollectionPresenter(this, PageNavigator(this))
 
         val collection = intent.getSerializableExtra("EXTRA_COLLECTION") as? Collection
         collection?.let {
