@@ -35,7 +35,7 @@ import page.ChildSelectionListener
 class SwimlaneAdapter(
     val tile: Tile?,
     val swimlaneListener: ChildSelectionListener,
-    val resourceProvider: PageTrack
+    val pageTrack: PageTrack
 ) :
     Presenter() {
 

@@ -47,7 +47,7 @@ class CollectionPageActivity : BaseActivity(), CollectionCallbacks, ChildSelecti
             SwimlaneAdapter(
                 tile = appConfig?.page?.collection?.tile,
                 swimlaneListener = this,
-                resourceProvider = pageTrack
+                pageTrack = pageTrack
             )
         // The row adapter is built from the swimlane presenter selector, and the outer adapter
         // wraps it, so rows added below are rendered by that selector.
