@@ -9,7 +9,7 @@ import com.bramedor.falconheavy.module.page.entity.CollectionChild
 class TileClickListener(private val presenter: TileRowPresenter, private val child: CollectionChild) :
     View.OnClickListener {
     override fun onClick(v: View?) {
-        presenter.pageStyle?.onChildClicked(child, presenter.pageElement?.tile)
+        presenter.listener?.onChildClicked(child, presenter.pageElement?.tile)
     }
 }
 

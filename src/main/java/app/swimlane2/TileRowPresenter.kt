@@ -42,7 +42,7 @@ import java.util.TimeZone
 
 import app.theme.ThemeColors
 import app.util.CollectionTypeMapper
-import app.util.AppConfigHelper as ImageLoadingSettings
+import app.util.AppConfigHelper
 import app.util.LabelCache
 import app.util.RelativeDateFormatter
 import page.ChildSelectionListener
@@ -53,16 +53,16 @@ import app.navigation2.PageTrack
 class TileRowPresenter(
     val fragment: Fragment,
     val pageElement: PageElement?,
-    val pageStyle: ChildSelectionListener?,
+    val listener: ChildSelectionListener?,
     val pageTrack: PageTrack,
-    val pageCallback: PageElementTrack?
+    val elementTrack: PageElementTrack?
 ) : Presenter() {
 
     /**
      * 10 dp in pixels; that is 20 px at density 2.0. Used as the corner radius of the focus
      * outline on rounded tiles.
      */
-    val spacing by lazy { TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, fragment.resources.displayMetrics) }
+    val cornerRadiusPx by lazy { TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, fragment.resources.displayMetrics) }
 
     /**
      * All styling from pageElement happens once per holder, not on every bind.
@@ -114,7 +114,7 @@ class TileRowPresenter(
                 val outerRectangleDrawable = layerDrawable.findDrawableByLayerId(R.id.outerRectangle) as GradientDrawable
                 outerRectangleDrawable.setColor(ThemeColors.getInstance().pageFeatureColor())
 
-                val cornerRadius = if (isSquared) 0f else spacing
+                val cornerRadius = if (isSquared) 0f else cornerRadiusPx
                 outerRectangleDrawable.cornerRadius = cornerRadius                          // set the corners radius of the outline
 
                 focusIndicator?.background = outerRectangleDrawable
@@ -366,7 +366,7 @@ class TileRowPresenter(
             val request = Glide.with(fragment).load(image)
                 .placeholder(ColorDrawable(ThemeColors.getInstance().pageTertiaryColor()))
                 .transition(DrawableTransitionOptions.withCrossFade())
-            ImageLoadingSettings.getInstance()
+            AppConfigHelper.getInstance()
             request.clone().into(img)
         }
     }
