@@ -11,12 +11,12 @@ import com.google.android.gms.internal.measurement.u7_2
 import androidx.core.app.ActivityCompat
 import com.sky.news.androidtv.R
 import kotlin.reflect.KClass
-import kotlin.reflect.jvm.internal.impl.name.Name as SymbolName
+import kotlin.reflect.jvm.internal.impl.name.Name
 import kotlinx.serialization.ExperimentalSerializationApi
-import kotlinx.serialization.descriptors.SerialDescriptor as Descriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.capturedKClass
 
-object a_2 : ValueSupplier, Runnable {
+object NavigationHelper : ValueSupplier, Runnable {
 
     @JvmStatic
     fun Activity.findNavController(): NavController {
@@ -37,7 +37,7 @@ object a_2 : ValueSupplier, Runnable {
     /** Returns the class captured by this descriptor, looking through nullable wrappers. */
     @JvmStatic
     @OptIn(ExperimentalSerializationApi::class)
-    fun Descriptor.c(): KClass<*>? = capturedKClass
+    fun SerialDescriptor.capturedClass(): KClass<*>? = capturedKClass
 
     /**
      * Returns the name left after [prefix] is removed from [methodName], or null when the name does not
@@ -45,7 +45,7 @@ object a_2 : ValueSupplier, Runnable {
      * Bit 4 of [flags] decapitalizes the remainder, bit 8 ignores [replacementPrefix].
      */
     @JvmStatic
-    fun d(methodName: SymbolName, prefix: String, replacementPrefix: String?, flags: Int): SymbolName? {
+    fun propertyNameFromAccessor(methodName: Name, prefix: String, replacementPrefix: String?, flags: Int): Name? {
         val decapitalize = (flags and 4) != 0
         val newPrefix = if ((flags and 8) != 0) null else replacementPrefix
 
@@ -60,7 +60,7 @@ object a_2 : ValueSupplier, Runnable {
                     if (newPrefix != null) {
                         // A replacement prefix takes precedence over decapitalization: with "get"
                         // replaced by "set", "getName" becomes "setName".
-                        return SymbolName.identifier(newPrefix + identifier.removePrefix(prefix))
+                        return Name.identifier(newPrefix + identifier.removePrefix(prefix))
                     }
                     if (!decapitalize) {
                         return methodName
@@ -93,8 +93,8 @@ object a_2 : ValueSupplier, Runnable {
 
                     // A remainder that is not a valid identifier yields null instead of a
                     // malformed name.
-                    if (SymbolName.isValidIdentifier(propertyName)) {
-                        return SymbolName.identifier(propertyName)
+                    if (Name.isValidIdentifier(propertyName)) {
+                        return Name.identifier(propertyName)
                     }
                 }
             }
@@ -103,7 +103,7 @@ object a_2 : ValueSupplier, Runnable {
     }
 
     @JvmStatic
-    fun <K, V> e(key: K, value: V) {
+    fun <K, V> checkEntryNotNull(key: K, value: V) {
         // Null keys are reported before null values, so an entry with both null names the key.
         if (key == null) {
             throw NullPointerException("null key in entry: null=$value")

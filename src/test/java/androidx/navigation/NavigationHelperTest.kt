@@ -7,7 +7,7 @@ import org.junit.Test
 
 class NavigationHelperTest {
     private fun name(method: String, prefix: String, replacement: String? = null, flags: Int = 4) =
-        a_2.d(Name.identifier(method), prefix, replacement, flags)?.asString()
+        NavigationHelper.propertyNameFromAccessor(Name.identifier(method), prefix, replacement, flags)?.asString()
 
     @Test
     fun propertyNamesFromAccessorNames() {
@@ -20,7 +20,7 @@ class NavigationHelperTest {
         assertEquals("isOpen", name("isOpen", "is", flags = 0))
         assertNull(name("issue", "is"))
         assertNull(name("get", "get"))
-        val error = runCatching { a_2.e(null, 1) }.exceptionOrNull()
+        val error = runCatching { NavigationHelper.checkEntryNotNull(null, 1) }.exceptionOrNull()
         assertEquals("null key in entry: null=1", error!!.message)
     }
 }
