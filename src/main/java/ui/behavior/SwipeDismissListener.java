@@ -23,11 +23,12 @@ public final class SwipeDismissListener implements AccessibilityViewCommand {
         if (!swipeDismissBehavior.canSwipeDismissView(view)) {
             return false;
         }
-        boolean isRtl = ViewCompat.getLayoutDirection(view) == 1;
+        boolean isRtl = ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL;
         int direction = (Integer) BehaviorFields.get(SwipeDismissBehavior.class, swipeDismissBehavior, "swipeDirection");
-        // Direction 0 in RTL and direction 1 in LTR slide left; every other combination, including
+        // Start-to-end in RTL and end-to-start in LTR slide left; every other combination, including
         // other direction values, slides right.
-        if ((direction != 0 || !isRtl) && (direction != 1 || isRtl)) {
+        if ((direction != SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END || !isRtl)
+                && (direction != SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START || isRtl)) {
             offsetLeft = false;
         } else {
             offsetLeft = true;
