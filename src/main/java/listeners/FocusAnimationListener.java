@@ -24,13 +24,13 @@ public final class FocusAnimationListener implements View.OnFocusChangeListener 
 
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         CollectionGridAdapter adapter = this.adapter;
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         CollectionGridAdapter.ItemViewHolder holder = this.holder;
         Intrinsics.checkNotNullParameter(holder, "$holder");
         View borderView = holder.getFocusIndicator();
-        if (z) {
+        if (hasFocus) {
             Tile tile = adapter.getPageElement().getTile();
             boolean border = false;
             Focus focus;
