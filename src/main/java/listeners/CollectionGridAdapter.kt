@@ -199,7 +199,7 @@ class CollectionGridAdapter(
         val viewHolder = holder as ItemViewHolder
 
         // A null child at this position leaves the holder unbound.
-        pageElement.collection?.children?.get(position)?.let { collection ->
+        pageElement.collection?.children?.get(position)?.let { child ->
             val thumbnailType = pageElement.tile?.image?.type ?: ImageType.THUMBNAIL
             // Without tile image settings, a 16:9 thumbnail is assumed.
             val ratio = pageElement.tile?.image?.ratio ?: "16:9"
@@ -221,11 +221,11 @@ class CollectionGridAdapter(
                 setOnClickListener(null)
             }
             val imageUrl =
-                when (collection.classification) {
+                when (child.classification) {
                     CollectionChild.CollectionChildClassification.PRODUCT -> {
                         // This returns from onBindViewHolder, so no focus or click listener and no
                         // image load are set for this position.
-                        val productLink = collection.product ?: return
+                        val productLink = child.product ?: return
 
                         with(viewHolder.titleView) {
                             text = productLink.name
@@ -339,15 +339,15 @@ class CollectionGridAdapter(
                         viewHolder.labelView?.setLabelData(
                             productLink.label?.tileLabelId?.let { LabelCache.labelCache[it] })
 
-                        val valuelengthtrue = productLink.shortDescription
-                        val newproductdescription = viewHolder.descriptionView;
+                        val shortDescription = productLink.shortDescription
+                        val descriptionView = viewHolder.descriptionView;
                         // An empty or null short description hides the description view; a present
                         // one shows it again, as a recycled holder may have hidden it.
-                        if (valuelengthtrue != null && valuelengthtrue.isNotEmpty()) {
-                            newproductdescription?.text = productLink.shortDescription
-                            newproductdescription?.visibility = View.VISIBLE
+                        if (shortDescription != null && shortDescription.isNotEmpty()) {
+                            descriptionView?.text = productLink.shortDescription
+                            descriptionView?.visibility = View.VISIBLE
                         } else {
-                            newproductdescription?.visibility = View.GONE
+                            descriptionView?.visibility = View.GONE
                         }
                         imageSource
                     }
@@ -355,7 +355,7 @@ class CollectionGridAdapter(
                     CollectionChild.CollectionChildClassification.COLLECTION -> {
                         // A child with no collection link returns in the same way as a product
                         // without one.
-                        collection.collection?.let { collectionLink ->
+                        child.collection?.let { collectionLink ->
                             viewHolder.titleView.text = collectionLink.name
                             // A collection has none of a product's details; a recycled holder may
                             // still show the last product's.
@@ -393,7 +393,7 @@ class CollectionGridAdapter(
             viewHolder.itemView.setOnClickListener(
                 SearchClickListener(
                     this@CollectionGridAdapter,
-                    collection,
+                    child,
                     position
                 )
             )
