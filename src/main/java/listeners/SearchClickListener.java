@@ -44,9 +44,9 @@ public final class SearchClickListener implements View.OnClickListener {
         // A non-empty query logs a search result click with the query; an empty one logs a
         // default-content click without it.
         if (length > 0) {
-            Analytics navigation = Analytics.INSTANCE;
+            Analytics analytics = Analytics.INSTANCE;
             String query = adapter.getSelectedKey();
-            navigation.getClass();
+            analytics.getClass();
             Intrinsics.checkNotNullParameter(query, "query");
             Bundle bundle = new Bundle();
             bundle.putString("pageId", "search");
@@ -57,17 +57,17 @@ public final class SearchClickListener implements View.OnClickListener {
             bundle.putInt("itemIndex", i);
             bundle.putString("itemId", id);
             bundle.putString("itemClassification", classification.name());
-            navigation.logEvent(Analytics.Event.searchResultClicked, bundle);
+            analytics.logEvent(Analytics.Event.searchResultClicked, bundle);
             return;
         }
-        Analytics navigation2 = Analytics.INSTANCE;
-        navigation2.getClass();
+        Analytics analytics = Analytics.INSTANCE;
+        analytics.getClass();
         Bundle bundle2 = new Bundle();
         bundle2.putString("pageId", "search");
         bundle2.putString("pageType", "SYSTEM");
         bundle2.putInt("itemIndex", i);
         bundle2.putString("itemId", id);
         bundle2.putString("itemClassification", classification.name());
-        navigation2.logEvent(Analytics.Event.searchDefaultClicked, bundle2);
+        analytics.logEvent(Analytics.Event.searchDefaultClicked, bundle2);
     }
 }
