@@ -92,7 +92,7 @@ fun buildLabelConf(
         sourceType = ImageSourceType.RENDITION,
         outputFormat = ImageFormat.PNG
     )
-    val conf = FHLabelConf(
+    return FHLabelConf(
         showImage = imageUrl.isNotBlank(),
         backgroundColor = Color.parseColor(layout?.color?.background ?: "#ffffff"),
         textColor = Color.parseColor(layout?.color?.text ?: "#000000"),
@@ -107,7 +107,6 @@ fun buildLabelConf(
             cornerRadius =  if(hasRoundedCorners) (9* scaleFactor).toInt() else 0
         )
     )
-    return conf
 }
 
 /**
