@@ -370,7 +370,6 @@ class PageElementAdapter(
                         releaseYearTextView?.setTextColor(ThemeColors.instance.pageSecondaryColorMuted)
 
                         if (element.tile?.progressBar != null && element.tile?.progressBar?.visible==true) {
-                            val progressBar = progressBar
                             progressBar.visibility = View.VISIBLE
                             val bgLayerDrawable = progressBar.progressDrawable as LayerDrawable
                             // Layer 2 is tinted as the progress fill and layer 0 as the track; the
