@@ -12,13 +12,14 @@ import com.bramedor.falconheavy.module.product.entity.ProductMediaStream
  * onStreamReady, the click callbacks are the open calls (for a tile that is there).
  */
 interface PageListener : n4.PageListener {
-    fun playStream(str: String?, modelType: CollectionProduct.ModelType?, str2: String?, str3: String?, str4: String?,
-                   str5: String?, bln: Boolean?, streamUrl: Uri, streamType: ProductMediaStream.Format,
-                   map: HashMap<String, String>?, map2: HashMap<String, String>?, uri2: Uri?,
-                   map3: HashMap<String, String>?, str6: String?, dbl: Double?, str7: String?, str8: String?)
-    fun onProductClicked(product: Product, viewHolder: Tile)
+    fun playStream(contentId: String?, contentModel: CollectionProduct.ModelType?, title: String?,
+                   contentRating: String?, entitlementId: String?, preAuthId: String?, isChannel: Boolean?,
+                   mediaUri: Uri, format: ProductMediaStream.Format, audioTracks: HashMap<String, String>?,
+                   subtitles: HashMap<String, String>?, drmLicenseUrl: Uri?, licenseHeaders: HashMap<String, String>?,
+                   drmKeySetId: String?, resumePositionSeconds: Double?, adsUrl: String?, parentalAdvisory: String?)
+    fun onProductClicked(product: Product, tile: Tile)
     fun onCollectionFocused(collection: Collection, tile: Tile)
-    fun onCollectionClicked(tile: Collection, viewHolder: Tile)
+    fun onCollectionClicked(collection: Collection, tile: Tile)
 
     override fun onStreamReady(contentId: String?, contentModel: CollectionProduct.ModelType?, title: String?,
                                contentRating: String?, entitlementId: String?, preAuthId: String?, isChannel: Boolean?,
