@@ -13,7 +13,7 @@ interface TileActionListener : DialogHost {
     /**
      * Opens the product page for the given product.
      */
-    fun onProductClicked(product: Product?, tiles: Tile?)
+    fun onProductClicked(product: Product?, tile: Tile?)
 
     /**
      * Opens the collection page for the given collection.
