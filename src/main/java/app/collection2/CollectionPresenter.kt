@@ -10,7 +10,7 @@ import com.bramedor.falconheavy.module.page.entity.CollectionChild
 import com.bramedor.falconheavy.module.page.entity.Tile
 
 class CollectionPresenter(val view: CollectionCallbacks, val listener: TileActionListener?) : CollectionListener {
-    private val mapper = MeasurementInteractorImpl
+    private val interactor = MeasurementInteractorImpl
 
     /**
      * The view starts hidden and is shown only after the children finish loading.
@@ -42,7 +42,7 @@ class CollectionPresenter(val view: CollectionCallbacks, val listener: TileActio
         }
         // Fetch children
         collection.children?.takeIf { it.isNotEmpty() }?.let { children ->
-            loadChildren(mapper, children) { mixedChildren ->
+            loadChildren(interactor, children) { mixedChildren ->
                 view.onShow()
                 // The loaded list replaces the original children before the view is told, so it
                 // receives the mixed list.
