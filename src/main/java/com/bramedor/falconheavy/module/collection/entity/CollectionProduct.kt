@@ -10,7 +10,7 @@ import com.bramedor.falconheavy.module.page.entity.LabelIds
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Product shape shared by collection entries; id and name are always present, the rest may be
@@ -38,21 +38,21 @@ interface CollectionProduct {
     enum class ModelType : Serializable {
         // Both generic and GENERIC map to the JSON name "generic", so serializing either writes
         // "generic" and reading it back yields only one of them.
-        @JsonName("generic")
+        @SerializedName("generic")
         generic,
-        @JsonName("season")
+        @SerializedName("season")
         season,
-        @JsonName("dynamic")
+        @SerializedName("dynamic")
         dynamic,
-        @JsonName("show")
+        @SerializedName("show")
         show,
-        @JsonName("generic")
+        @SerializedName("generic")
         GENERIC,
-        @JsonName("episode")
+        @SerializedName("episode")
         EPISODE,
-        @JsonName("channel")
+        @SerializedName("channel")
         CHANNEL,
-        @JsonName("live-event")
+        @SerializedName("live-event")
         LIVEEVENT
     }
 }

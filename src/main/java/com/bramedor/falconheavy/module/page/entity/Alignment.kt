@@ -2,17 +2,17 @@ package com.bramedor.falconheavy.module.page.entity
 
 import androidx.annotation.Keep
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 enum class Alignment {
     /**
      * Lowercase JSON values map to these constants; any other value does not match.
      */
-    @JsonName("center")
+    @SerializedName("center")
     CENTER,
-    @JsonName("left")
+    @SerializedName("left")
     LEFT,
-    @JsonName("right")
+    @SerializedName("right")
     RIGHT
 }

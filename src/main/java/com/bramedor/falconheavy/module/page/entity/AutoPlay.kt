@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class AutoPlay(
@@ -17,9 +17,9 @@ data class AutoPlay(
      */
     @Keep
     enum class AutoPlayType {
-        @JsonName("focus")
+        @SerializedName("focus")
         FOCUS,
-        @JsonName("visible")
+        @SerializedName("visible")
         VISIBLE,
     }
 }

@@ -6,7 +6,7 @@ import com.bramedor.falconheavy.module.product.entity.ProductPrice
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * fvod and entitled are non-null flags; tvod, tvodMidday, svod and comingSoon are null when that
@@ -14,16 +14,16 @@ import com.google.gson.annotations.SerializedName as JsonName
  */
 @Keep
 data class Availability(
-    @JsonName("comingSoon")
+    @SerializedName("comingSoon")
     val comingSoon: ComingSoon?,
-    @JsonName("fvod")
+    @SerializedName("fvod")
     val fvod: Boolean,
-    @JsonName("tvod")
+    @SerializedName("tvod")
     val tvod: ProductPrice?,
-    @JsonName("tvodMidday")
+    @SerializedName("tvodMidday")
     val tvodMidday: ProductPrice?,
-    @JsonName("svod")
+    @SerializedName("svod")
     val svod: List<String>?,
-    @JsonName("entitled")
+    @SerializedName("entitled")
     val entitled: Boolean,
 ): Serializable
