@@ -23,7 +23,7 @@ object NavigationHelper : ValueSupplier, Runnable {
         val view: View
         // From API 28 the platform lookup is used; older releases fall back to findViewById and
         // its null check.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             view = ActivityCompat.requireViewById<View>(this, R.id.nav_host_fragment)
         } else {
             view = findViewById(R.id.nav_host_fragment)

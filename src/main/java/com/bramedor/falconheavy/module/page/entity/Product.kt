@@ -72,7 +72,7 @@ data class Product(
             val released = released ?: ""
             // On API 26 and above java.time parses ISO-8601 durations, e.g. "PT1H30M" gives 90
             // minutes; older devices fall back to DurationFormatter.
-            val formattedDuration: String = if (Build.VERSION.SDK_INT >= 26 && duration.isNotEmpty()) {
+            val formattedDuration: String = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && duration.isNotEmpty()) {
                 java.time.Duration.parse(duration).toMinutes().toString()
             } else {
                 val durationObj = DurationFormatter.parts(duration)

@@ -63,7 +63,7 @@ class CollectionPageActivity : BaseActivity(), CollectionCallbacks, ChildSelecti
 
         // View.setOnScrollChangeListener only exists from API 23, so older devices get no scroll
         // tracking here.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             binding.swimlanes?.setOnScrollChangeListener(
                 ScrollChangeListener(pageTrack)
             )
