@@ -93,9 +93,9 @@ class SwimlaneAdapter(val fragment: Fragment,
             // Shape settings are read once per holder from the element at creation time; replacing
             // element later does not reshape existing holders.
             if (element.tile?.image?.corner == Corner.SQUARED) {
-                val units = imageView.shapeAppearanceModel.toBuilder()
-                units.setAllCornerSizes(0f)
-                imageView.shapeAppearanceModel = units.build()
+                val builder = imageView.shapeAppearanceModel.toBuilder()
+                builder.setAllCornerSizes(0f)
+                imageView.shapeAppearanceModel = builder.build()
             }
 
             titleView.setTextColor(ThemeColors.getInstance().pagePrimaryColorWhite())
