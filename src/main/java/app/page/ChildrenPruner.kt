@@ -11,7 +11,7 @@ class ChildrenPruner(
     private val children: Ref.ObjectRef<MutableList<CollectionChild>>,
     private val indexMap: Ref.ObjectRef<HashMap<String, List<Int>>>,
     private val collection: Collection,
-    private val indices: Ref.ObjectRef<MutableList<Int>>,
+    private val placeholderIndices: Ref.ObjectRef<MutableList<Int>>,
     private val presenter: PagePresenter
 ) : () -> Unit {
 
@@ -21,7 +21,7 @@ class ChildrenPruner(
             for (index in indices) {
                 collection.children = children.element
                 // Shift the position by the number of removed placeholders before it
-                val indexOffset = this@ChildrenPruner.indices.element.filter { offset -> index > offset }.size
+                val indexOffset = placeholderIndices.element.filter { offset -> index > offset }.size
                 presenter.view.addChildren(index - indexOffset, collection)
             }
         }

@@ -69,7 +69,7 @@ class CollectionLoader(
                         children = children,
                         indexMap = indicesByCollection,
                         collection = collection,
-                        indices = placeholderIndices,
+                        placeholderIndices = placeholderIndices,
                         presenter = presenter
                     )
 
