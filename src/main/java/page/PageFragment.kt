@@ -43,8 +43,8 @@ class PageFragment : Fragment(), PageView,
         val view = inflater.inflate(R.layout.fragment_page, container, false)
         // The loading indicator may be absent from the layout; the list may not, so a missing list
         // throws with its resource name.
-        val loadingIndicator = view.findViewById<View>(R.id.loading_indicator_page_fragment) as ProgressBar?
-        val recyclerView = view.findViewById<View>(R.id.recycler_view_page) as RecyclerView?
+        val loadingIndicator = view.findViewById<ProgressBar?>(R.id.loading_indicator_page_fragment)
+        val recyclerView = view.findViewById<RecyclerView?>(R.id.recycler_view_page)
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     view.resources.getResourceName(
