@@ -1,4 +1,4 @@
-package com.lorrefen.cmplibrary.exception
+package com.sourcepoint.cmplibrary.exception
 
 class InvalidConsentReqParam(
     cause: Throwable? = null,

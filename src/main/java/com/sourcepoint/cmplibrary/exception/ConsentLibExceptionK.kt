@@ -1,4 +1,4 @@
-package com.lorrefen.cmplibrary.exception
+package com.sourcepoint.cmplibrary.exception
 
 /**
  * Base of the consent library's exceptions: each names its error [code]; [isConsumed] tells whether the
