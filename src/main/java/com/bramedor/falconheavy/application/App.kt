@@ -1,5 +1,6 @@
 package com.bramedor.falconheavy.application
 
+import android.content.Context
 import android.content.Intent
 import android.util.DisplayMetrics
 import android.util.Log
@@ -12,9 +13,9 @@ import com.bramedor.falconheavy.tv.splash.view.SplashScreenActivity
 import com.jakewharton.processphoenix.ProcessPhoenix
 import app.util.AppConfigHelper
 import app.navigation2.DurationFormatter
-import io.sentry.android.core.SentryAndroid as a1_2
-import io.sentry.android.core.AndroidLogger as n_2
-import io.sentry.HubAdapter as d2_2
+import io.sentry.android.core.SentryAndroid
+import io.sentry.android.core.AndroidLogger
+import io.sentry.HubAdapter
 import monitoring.SentryHubListener
 import monitoring.SentryOptionsConfigurator
 import java.util.concurrent.TimeUnit
@@ -54,7 +55,7 @@ class App : BaseApplication(), LifecycleObserver {
             AppConfigHelper.getInstance().currentConfig!!.cache != null &&
             appReload != null) {
             val numberInSeconds = DurationFormatter.parts(appReload)
-            val appLaunchSharedPrefs = instance?.applicationContext?.getSharedPreferences("SHARED_PREFERENCES", 0)
+            val appLaunchSharedPrefs = instance?.applicationContext?.getSharedPreferences("SHARED_PREFERENCES", Context.MODE_PRIVATE)
             // A missing launch time defaults to now, so elapsed time is zero and no restart
             // happens until a launch time is stored.
             val prevAppLaunchTime = appLaunchSharedPrefs?.getLong("PREFS_APP_LAUNCH_DATETIME", System.currentTimeMillis())
@@ -76,7 +77,7 @@ class App : BaseApplication(), LifecycleObserver {
 
         if (restart) {
             val context = instance?.applicationContext ?: return
-            val appLaunchSharedPrefs = context.getSharedPreferences("SHARED_PREFERENCES", 0) ?: return
+            val appLaunchSharedPrefs = context.getSharedPreferences("SHARED_PREFERENCES", Context.MODE_PRIVATE) ?: return
 
             // The new launch time is stamped before rebirth so the restarted process measures its
             // interval from this restart.
@@ -98,11 +99,9 @@ class App : BaseApplication(), LifecycleObserver {
             io.realm.Realm.init(this)
         }
 
-        val options = n_2()
-        val sentryLifecycleBreadcrumbCallback = SentryOptionsConfigurator()
-        a1_2.init(this, options, sentryLifecycleBreadcrumbCallback)
+        SentryAndroid.init(this, AndroidLogger(), SentryOptionsConfigurator())
 
-        d2_2.getInstance().configureScope(SentryHubListener(this))
+        HubAdapter.getInstance().configureScope(SentryHubListener(this))
     }
 
     object DensityUtils {
