@@ -3,13 +3,13 @@ package com.bramedor.falconheavy.mobile.splash.view
 import android.net.Uri
 import android.os.Bundle
 import com.sky.news.androidtv.R
-import base.BaseActivity as f_2
+import base.BaseActivity
 import app.login.SignInView
 import app.login.UriHandler
 import app.splash.SplashPresenter
 import app.navigation3.AppNavigator
 
-class SplashScreenActivity : f_2(), UriHandler {
+class SplashScreenActivity : BaseActivity(), UriHandler {
     private var presenter: SignInView? = null
 
     override fun openUri(uri: Uri) {
