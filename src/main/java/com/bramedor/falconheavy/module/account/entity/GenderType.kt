@@ -1,20 +1,20 @@
 package com.bramedor.falconheavy.module.account.entity
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * Each constant maps to the lowercase string given in its b_2 annotation.
+ * Each constant maps to the lowercase string given in its SerializedName annotation.
  */
 @Keep
 enum class GenderType : Serializable {
-    @b_2("male")
+    @SerializedName("male")
     MALE,
 
-    @b_2("female")
+    @SerializedName("female")
     FEMALE,
 
-    @b_2("other")
+    @SerializedName("other")
     OTHER
 }

@@ -2,16 +2,16 @@ package com.bramedor.falconheavy.module.splash.entity
 
 import androidx.annotation.Keep
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 enum class LabelPosition {
     /**
-     * b_2 maps the hyphenated wire name onto each constant.
+     * SerializedName maps the hyphenated wire name onto each constant.
      */
-    @b_2("top-left")
+    @SerializedName("top-left")
     topLeft,
 
-    @b_2("top-right")
+    @SerializedName("top-right")
     topRight,
 }

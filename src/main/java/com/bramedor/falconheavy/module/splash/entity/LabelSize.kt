@@ -2,19 +2,19 @@ package com.bramedor.falconheavy.module.splash.entity
 
 import androidx.annotation.Keep
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 enum class LabelSize {
     /**
-     * Hyphenated sizes need b_2 names; single-word sizes match their constant names.
+     * Hyphenated sizes need a SerializedName; single-word sizes match their constant names.
      */
-    @b_2("extra-small")
+    @SerializedName("extra-small")
     extraSmall,
     small,
     medium,
     large,
 
-    @b_2("extra-large")
+    @SerializedName("extra-large")
     extraLarge,
 }

@@ -1,7 +1,7 @@
 package com.bramedor.falconheavy.module.splash.entity
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class RegistrationInfo(val mode: RegistrationMode) {
@@ -11,11 +11,11 @@ data class RegistrationInfo(val mode: RegistrationMode) {
      * value.
      */
     enum class RegistrationMode {
-        @b_2("invite-only") inviteOnly,
-        @b_2("required") required,
-        @b_2("required-for-purchase") requiredForPurchase,
-        @b_2("optional-for-devices") optionalForDevices,
-        @b_2("optional") optional,
-        @b_2("disabled") disabled,
+        @SerializedName("invite-only") inviteOnly,
+        @SerializedName("required") required,
+        @SerializedName("required-for-purchase") requiredForPurchase,
+        @SerializedName("optional-for-devices") optionalForDevices,
+        @SerializedName("optional") optional,
+        @SerializedName("disabled") disabled,
     }
 }
