@@ -16,9 +16,9 @@ import app.theme.ThemeColors
 import app.product.listener.ProductPageCallback
 import app.product.listener.ProductPageNavigator
 import app.pairing.PairingFragment
-import home.view.HomeTabs as HomeFragment2
-import app.auth2.DeviceIdPresenter as AccountPresenter
-import app.product.router.ProductPageRouter as AccountDataStore
+import home.view.HomeTabs
+import app.auth2.AccountPresenter
+import app.product.router.ProductPageRouter
 import com.bramedor.falconheavy.module.account.entity.User
 import com.google.android.material.tabs.TabLayout
 import com.sky.news.androidtv.R
@@ -149,14 +149,14 @@ class AccountFragment() : Fragment(), ProductPageNavigator, AccountTabListener {
 
     override fun selectTab() {
         // Does nothing unless hosted inside HomeFragment2 and a tab exists at its tabOffset.
-        val homeFragment = parentFragment as? HomeFragment2 ?: return
+        val homeFragment = parentFragment as? HomeTabs ?: return
         val t: TabLayout.Tab = homeFragment.tabLayout.getTabAt(homeFragment.tabOffset)
             ?: return
         t.select()
     }
 
     override fun deselectTab() {
-        val homeFragment = parentFragment as? HomeFragment2 ?: return
+        val homeFragment = parentFragment as? HomeTabs ?: return
         val t: TabLayout.Tab = homeFragment.tabLayout.getTabAt(homeFragment.tabOffset) ?: return
         t.select()
     }
@@ -168,7 +168,7 @@ class AccountFragment() : Fragment(), ProductPageNavigator, AccountTabListener {
 
         // Setup is skipped entirely when the fragment has no context.
         context?.let {
-            presenter = AccountPresenter(this, AccountDataStore(it))
+            presenter = AccountPresenter(this, ProductPageRouter(it))
             // Starts the account load; the presenter is expected to answer through onUserChanged
             // or openWatchlist.
             presenter?.onRetry()
