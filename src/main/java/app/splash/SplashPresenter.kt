@@ -120,9 +120,9 @@ class SplashPresenter internal constructor(
             val callback: (ApiResult<IntroVideo, ErrorData>) -> Unit =
                 { res: ApiResult<IntroVideo, ErrorData> ->
                     if (res is Success) {
-                        this.handleSuccess(res as Success<IntroVideo>)
-                    } else if (res is Failure<*>) {
-                        this.handleFailure(res as Failure<ErrorData>)
+                        this.handleSuccess(res)
+                    } else if (res is Failure) {
+                        this.handleFailure(res)
                     } else {
                         navigator.proceed()
                     }
@@ -138,7 +138,7 @@ class SplashPresenter internal constructor(
     private fun handleSuccess(res: Success<IntroVideo>) {
         // Keeps only MP4 and HLS streams whose URL parses with a host. A later stream of the same
         // format replaces an earlier one.
-        val introVideo = res.value as IntroVideo
+        val introVideo = res.value
         val streams: MutableMap<ProductMediaStream.Format, ProductMediaStream> =
             HashMap<ProductMediaStream.Format, ProductMediaStream>();
         val vodMedia: ProductMediaTrailer? = introVideo.vodMedia
@@ -185,7 +185,7 @@ class SplashPresenter internal constructor(
     private fun handleFailure(res: Failure<ErrorData>) {
         // A session error also shows a dialog, but the flow still retries and proceeds either way.
         if (res.reason.key in sessionErrors) {
-            showError(res.reason as Error, router)
+            showError(res.reason, router)
         }
         view.retry()
         navigator.proceed()
@@ -196,8 +196,8 @@ class SplashPresenter internal constructor(
             val callback: (ApiResult<Config, ErrorData>) -> Unit = { result ->
                 if (result is Success<Config>) {
                     handleSuccess2(result)
-                } else if (result is Failure<*>) {
-                    handleFailure2(result as Failure<ErrorData>)
+                } else if (result is Failure) {
+                    handleFailure2(result)
                 }
             }
 
@@ -234,7 +234,7 @@ class SplashPresenter internal constructor(
         // Not-found and server errors only set hasError, which goForward reports. Other errors
         // show a dialog. Neither path calls proceed.
         if (!isNotFoundOrServerError) {
-            showError(result.reason as Error, router)
+            showError(result.reason, router)
         } else {
             hasError = true
         }
@@ -245,14 +245,13 @@ class SplashPresenter internal constructor(
             val callback: (ApiResult<ThemeResponse, ErrorData>) -> Unit = { result ->
                 if (result is Success) {
                     handleSuccess0(result)
-                } else if (result is Failure<*>) {
-                    handleFailure0(result as Failure<ErrorData>)
+                } else if (result is Failure) {
+                    handleFailure0(result)
                 }
             }
             val call: Call<ThemeResponse>? = ApiClientHolder.instance.apiRetrofit
                 .create(ThemeService::class.java)?.fetchTheme()
-            val p = ThemeResultHandler(callback)
-            call?.enqueue(RetryingCallback(call, p, false))
+            call?.enqueue(RetryingCallback(call, ThemeResultHandler(callback), false))
         }
 
     private fun handleSuccess0(result: Success<ThemeResponse>) {
@@ -265,7 +264,7 @@ class SplashPresenter internal constructor(
                     result.reason.key == ErrorKey.ERROR_GENERIC_SERVER_ERROR
         // Same rule as for config: no proceed on failure.
         if (!isNotFoundOrServerError) {
-            showError(result.reason as Error, router)
+            showError(result.reason, router)
         } else {
             hasError = true
         }
@@ -284,8 +283,7 @@ class SplashPresenter internal constructor(
                 .create(
                     DictionaryService::class.java
                 )?.fetchDictionary()
-            val l = ModelDictionaryResultHandler(callback)
-            call?.enqueue(ModelDictionaryRequest(call, l))
+            call?.enqueue(ModelDictionaryRequest(call, ModelDictionaryResultHandler(callback)))
         }
 
     private fun handleSuccess1(result: Success<ModelDictionary>) {
@@ -298,7 +296,7 @@ class SplashPresenter internal constructor(
                     result.reason.key == ErrorKey.ERROR_GENERIC_SERVER_ERROR
         // Same rule as for config: no proceed on failure.
         if (!isNotFoundOrServerError) {
-            showError(result.reason as Error, router)
+            showError(result.reason, router)
         } else {
             hasError = true
         }
@@ -311,19 +309,18 @@ class SplashPresenter internal constructor(
             val callback: (ApiResult<List<AgeRating>, ErrorData>) -> Unit =
                 { result ->
                     if (result is Success) {
-                        handleSuccess3(result as Success<List<AgeRating>>)
-                    } else if (result is Failure<*>) {
-                        handleFailure3(result as Failure<ErrorData>)
+                        handleSuccess3(result)
+                    } else if (result is Failure) {
+                        handleFailure3(result)
                     }
                     navigator.proceed()
                 }
             val apiRetrofit = ApiClientHolder.instance.apiRetrofit
-            val c = AgeRatingResultHandler(callback)
-            val x = NextablePager(
+            NextablePager(
                 apiRetrofit.create(AgeRatingService::class.java),
                 AgeRatingFetcher,
                 NextAgeRatingFetcher,
-                c
+                AgeRatingResultHandler(callback)
             )
         }
 
@@ -336,7 +333,7 @@ class SplashPresenter internal constructor(
                     result.reason.key == ErrorKey.ERROR_GENERIC_SERVER_ERROR
         // Non-server errors show a dialog; the callback proceeds regardless.
         if (!isNotFoundOrServerError) {
-            showError(result.reason as Error, router)
+            showError(result.reason, router)
         } else {
             hasError = true
         }
@@ -347,20 +344,19 @@ class SplashPresenter internal constructor(
             val callback: (ApiResult<List<Category>, ErrorData>) -> Unit =
                 { result ->
                     if (result is Success) {
-                        handleSuccess4(result as Success<List<Category>>)
-                    } else if (result is Failure<*>) {
-                        handleFailure4(result as Failure<ErrorData>)
+                        handleSuccess4(result)
+                    } else if (result is Failure) {
+                        handleFailure4(result)
                     } else {
                         navigator.proceed()
                     }
                 }
-            val c = CategoryResultHandler(callback)
-            val x = NextablePager(
+            NextablePager(
                 ApiClientHolder.instance.apiRetrofit
                     .create(CategoryService::class.java),
                 CategoryFetcher,
                 NextCategoryFetcher,
-                c
+                CategoryResultHandler(callback)
             )
         }
 
@@ -377,7 +373,7 @@ class SplashPresenter internal constructor(
             hasError = true
             navigator.proceed()
         } else if (result.reason.key in sessionErrors) {
-            showError(result.reason as Error, router)
+            showError(result.reason, router)
         } else {
             navigator.proceed()
         }
@@ -396,9 +392,9 @@ class SplashPresenter internal constructor(
                     call,
                     PersonTypeResultHandler({ result ->
                         if (result is Success) {
-                            handleSuccess5(result as Success<PersonTypeResponse>)
-                        } else if (result is Failure<*>) {
-                            handleFailure5(result as Failure<ErrorData>)
+                            handleSuccess5(result)
+                        } else if (result is Failure) {
+                            handleFailure5(result)
                         } else {
                             navigator.proceed()
                         }
@@ -419,7 +415,7 @@ class SplashPresenter internal constructor(
             hasError = true
             navigator.proceed()
         } else if (result.reason.key in sessionErrors) {
-            showError(result.reason as Error, router)
+            showError(result.reason, router)
         } else {
             navigator.proceed()
         }
@@ -430,20 +426,19 @@ class SplashPresenter internal constructor(
             val callback: (ApiResult<List<CategoryType>, ErrorData>) -> Unit =
                 { result ->
                     if (result is Success) {
-                        handleSuccess6(result as Success<List<CategoryType>>)
-                    } else if (result is Failure<*>) {
-                        handleFailure6(result as Failure<ErrorData>)
+                        handleSuccess6(result)
+                    } else if (result is Failure) {
+                        handleFailure6(result)
                     } else {
                         navigator.proceed()
                     }
                 }
-            val c = CategoryTypeResultHandler(callback)
-            val x = NextablePager(
+            NextablePager(
                 ApiClientHolder.instance.apiRetrofit
                     .create(CategoryService::class.java),
                 CategoryTypeFetcher,
                 NextCategoryTypeFetcher,
-                c
+                CategoryTypeResultHandler(callback)
             )
         }
 
@@ -461,7 +456,7 @@ class SplashPresenter internal constructor(
             hasError = true
             navigator.proceed()
         } else if (result.reason.key in sessionErrors) {
-            showError(result.reason as Error, router)
+            showError(result.reason, router)
         } else {
             navigator.proceed()
         }
