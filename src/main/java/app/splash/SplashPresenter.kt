@@ -4,9 +4,9 @@ import android.content.Context
 import android.net.Uri
 import app.collection.handleError
 import app.dialog.DialogHost
-import app.login.AgeGateView
-import app.login.SignInView
-import app.login.UriHandler
+import app.login.SplashNavigator
+import app.login.SplashContract
+import app.login.SplashView
 import app.loader.AgeRatingFetcher
 import app.loader.AgeRatingResultHandler
 import app.loader.CategoryFetcher
@@ -57,12 +57,9 @@ import com.bramedor.falconheavy.webservice.theme.ThemeService
 import retrofit2.Call
 
 class SplashPresenter internal constructor(
-    private val view: UriHandler,
-    private val router: AgeGateView
-) : SignInView {
-
-    override val presenter: AgeGateView
-        get() = router
+    private val view: SplashView,
+    override val router: SplashNavigator
+) : SplashContract {
 
     private val model = SplashModel()
     private val navigator = Navigator()
@@ -82,7 +79,7 @@ class SplashPresenter internal constructor(
      * Each request getter enqueues its call when it is read. navigator.reset() runs before each of
      * them, and the intro video is requested only in TV mode.
      */
-    override fun goBack() {
+    override fun start() {
         view.showLoading()
         if (AppConfigHelper.isTvMode) {
             navigator.reset()

@@ -4,13 +4,13 @@ import android.net.Uri
 import android.os.Bundle
 import com.sky.news.androidtv.R
 import base.BaseActivity
-import app.login.SignInView
-import app.login.UriHandler
+import app.login.SplashContract
+import app.login.SplashView
 import app.splash.SplashPresenter
 import app.navigation3.AppNavigator
 
-class SplashScreenActivity : BaseActivity(), UriHandler {
-    private var presenter: SignInView? = null
+class SplashScreenActivity : BaseActivity(), SplashView {
+    private var presenter: SplashContract? = null
 
     override fun openUri(uri: Uri) {
 
@@ -27,13 +27,13 @@ class SplashScreenActivity : BaseActivity(), UriHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Presenter is built before the layout so it exists when goBack runs below.
+        // Presenter is built before the layout so it exists when start runs below.
         presenter = SplashPresenter(this, AppNavigator(this))
 
         setContentView(R.layout.activity_splashscreen)
 
-        // goBack runs immediately after the layout is set, so the splash hands off during
+        // start runs immediately after the layout is set, so the splash hands off during
         // onCreate.
-        presenter?.goBack()
+        presenter?.start()
     }
 }

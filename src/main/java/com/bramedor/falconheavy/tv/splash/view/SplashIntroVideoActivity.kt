@@ -10,17 +10,17 @@ import base.BaseActivity
 import com.sky.news.androidtv.R
 import databinding.SplashBinding
 import app.util.LocalizedStrings
-import app.login.SignInView
-import app.login.UriHandler
+import app.login.SplashContract
+import app.login.SplashView
 import app.splash.SplashPresenter
 import app.navigation3.AppNavigator as SplashRouter
 import splash.DismissAction
 import splash.IntroCompletionListener
 
 @Suppress("MagicNumber")
-class SplashIntroVideoActivity : BaseActivity(), UriHandler {
+class SplashIntroVideoActivity : BaseActivity(), SplashView {
 
-    var presenter: SignInView? = null
+    var presenter: SplashContract? = null
     lateinit var binding: SplashBinding
 
     override fun showLoading() {
@@ -66,10 +66,10 @@ class SplashIntroVideoActivity : BaseActivity(), UriHandler {
             val isConnected: Boolean = activeNetwork?.isConnected == true
 
             presenter = SplashPresenter(this, SplashRouter(this))
-            // With a connection the presenter's goBack() drives the next step. Without one, a
+            // With a connection the presenter's start() drives the next step. Without one, a
             // dialog with a single "Ok" DismissAction is shown instead.
             if (isConnected) {
-                presenter?.goBack()
+                presenter?.start()
             } else {
                 val header = LocalizedStrings.localize(
                     "common.error.no.internet.connection.header",
@@ -79,7 +79,7 @@ class SplashIntroVideoActivity : BaseActivity(), UriHandler {
                     "common.error.no.internet.connection.body",
                     getString(R.string.common_error_no_internet_connection_body)
                 )
-                presenter?.presenter?.showDialog(header, body, Pair("Ok", DismissAction()), null)
+                presenter?.router?.showDialog(header, body, Pair("Ok", DismissAction()), null)
             }
         }
         // version and env label for UAT, Dev

@@ -4,15 +4,15 @@ import android.net.Uri
 import android.os.Bundle
 import base.BaseActivity
 import databinding.SplashBinding
-import app.login.SignInView
-import app.login.UriHandler
+import app.login.SplashContract
+import app.login.SplashView
 import app.splash.SplashPresenter
 import app.navigation3.AppNavigator as SplashRouter
 
 @Suppress("MagicNumber")
-class SplashScreenActivity : BaseActivity(), UriHandler {
+class SplashScreenActivity : BaseActivity(), SplashView {
 
-    var presenter: SignInView? = null
+    var presenter: SplashContract? = null
     lateinit var binding: SplashBinding
 
     override fun showLoading() {
@@ -40,11 +40,11 @@ class SplashScreenActivity : BaseActivity(), UriHandler {
         binding = SplashBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // The presenter must exist before goBack() below, because presenter?.goBack() does nothing
+        // The presenter must exist before start() below, because presenter?.start() does nothing
         // while it is null.
         presenter = SplashPresenter(this, SplashRouter(this))
 
-        presenter?.goBack()
+        presenter?.start()
     }
 
     override fun onPause() {

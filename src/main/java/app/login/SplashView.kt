@@ -2,7 +2,7 @@ package app.login
 
 import android.net.Uri
 
-interface UriHandler {
+interface SplashView {
     /**
      * Implementers decide how the Uri is opened, for example in a web view.
      */
