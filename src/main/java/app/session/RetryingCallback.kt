@@ -95,7 +95,7 @@ open class RetryingCallback<T : Any>(
             }
         } else if (IntRange(505, 599).contains(response.code())) {
             result = Failure(ErrorData(ErrorKey.ERROR_GENERIC_SERVER_ERROR, "", ""))
-        } else if (response.code() == 404) {
+        } else if (response.code() == HttpURLConnection.HTTP_NOT_FOUND) {
             result = Failure(ErrorData(ErrorKey.ERROR_GENERIC_NOT_FOUND, "", ""))
         } else if (response.errorBody() != null) {
             response.errorBody()?.let { errorBody ->

@@ -5,6 +5,7 @@ import com.bramedor.falconheavy.module.base.entity.ErrorData
 import com.bramedor.falconheavy.module.base.entity.ErrorKey
 import com.bramedor.falconheavy.module.base.entity.SessionToken
 import com.bramedor.falconheavy.webservice.network.Failure
+import java.net.HttpURLConnection
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -38,7 +39,7 @@ class SessionRenewCallback(
     override fun onResponse(call: Call<SessionToken>, response: Response<SessionToken>) {
         val sharedPreference = context.getSharedPreferences("SHARED_PREFERENCES", Context.MODE_PRIVATE)
         // Only 200 with a body counts; any other 2xx also falls into the clearing branch below.
-        if (response.code() == 200 && response.body() != null) {
+        if (response.code() == HttpURLConnection.HTTP_OK && response.body() != null) {
             response.body()?.let { data ->
                 val editor = sharedPreference.edit()
                 editor.putString("PREFS_SESSION_TOKEN", data.id)

@@ -7,6 +7,7 @@ import com.bramedor.falconheavy.module.base.entity.ErrorData
 import com.bramedor.falconheavy.module.base.entity.ErrorKey
 import com.bramedor.falconheavy.module.base.entity.SessionToken
 import com.bramedor.falconheavy.webservice.network.Failure
+import java.net.HttpURLConnection
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -38,7 +39,7 @@ class SessionRetryCallback(private val context: Context, private val retryCallba
         // a fresh renewal instead of queueing forever.
         sessionRenewing = false
         val sharedPreference = context.getSharedPreferences("SHARED_PREFERENCES", Context.MODE_PRIVATE)
-        if (response.code() == 200 && response.body() != null) {
+        if (response.code() == HttpURLConnection.HTTP_OK && response.body() != null) {
             response.body()?.let { data ->
                 val editor = sharedPreference.edit()
                 editor.putString("PREFS_SESSION_TOKEN", data.id)
