@@ -1,6 +1,7 @@
 package qrcode;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.google.zxing.WriterException;
 
@@ -68,7 +69,7 @@ public final Bitmap toBitmap() throws com.google.zxing.WriterException {
             for (int x = 0; x < width; x++) {
                 // Set modules become opaque black and clear ones opaque white, matching ARGB_8888
                 // packing.
-                pixels[offset + x] = m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+                pixels[offset + x] = m.get(x, y) ? Color.BLACK : Color.WHITE;
             }
         }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
