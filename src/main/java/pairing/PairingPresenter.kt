@@ -9,7 +9,6 @@ import com.bramedor.falconheavy.module.pairing.entity.Pairing
 import com.bramedor.falconheavy.webservice.network.Failure
 import com.bramedor.falconheavy.webservice.network.Success
 import app.auth.PairingContract
-import app.screens.PairingHost as PairingNavigator
 import pairing.contract.PairingView
 import app.auth.AuthMode as PairingViewState
 import pairing.model.PairingModel
@@ -21,7 +20,7 @@ class PairingPresenter(val view: PairingView,
 
     val model = PairingModel()
 
-    val navigator: PairingNavigator = navigator
+    val navigator: PairingHost = navigator
 
     init {
         // Runs during construction, before any state change reaches the view.
@@ -37,7 +36,7 @@ class PairingPresenter(val view: PairingView,
             view.animateInstructionsIn()
             when (result) {
                 is Success -> {
-                    val pairing: Pairing = result.value as Pairing
+                    val pairing: Pairing = result.value
 
                     val code: String = pairing.code.uppercase()
                     view.setPairingCode(code)
@@ -56,7 +55,7 @@ class PairingPresenter(val view: PairingView,
                         AppConfigHelper.getInstance().config?.pairing?.qrCodeRegistrationUrl ?: ""
                     }
                     // Uses the code as returned, not the upper-cased form shown on screen.
-                    val qrUrl: String = qrUrlBase.replace("{code}", (result.value as Pairing).code)
+                    val qrUrl: String = qrUrlBase.replace("{code}", result.value.code)
                     // Skipped when the configured base is missing, since the result would be
                     // empty.
                     if (qrUrl.isNotEmpty()) {
