@@ -29,10 +29,10 @@ class SourcePointNavigator (
 
     override fun openSourcePoint() {
 
-        val Spintent = Intent(fragment.requireContext(), SourcePointActivity::class.java)
+        val intent = Intent(fragment.requireContext(), SourcePointActivity::class.java)
         // A detached fragment has no activity to start from, so this throws instead of launching
         // with a null host.
-        fragment.startActivity(Spintent)
+        fragment.startActivity(intent)
     }
 
     override fun openInvitationPage(activity: InvitationPageActivity) {
