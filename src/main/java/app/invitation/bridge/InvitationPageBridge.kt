@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.DialogInterface
 import android.graphics.drawable.GradientDrawable
 import android.net.Uri
-import kotlin.Pair as Pair2
 import app.product.InvitationViewContract
 import com.bramedor.falconheavy.module.collection.entity.CollectionProduct
 import com.bramedor.falconheavy.module.page.entity.Product
@@ -73,8 +72,8 @@ class InvitationPageBridge(@JvmField val context: Context) : InvitationViewContr
 
     override fun showAgeRatingDialog(
         rating: AgeRating,
-        positive: Pair2<String, DialogInterface.OnClickListener?>?,
-        negative: Pair2<String, DialogInterface.OnClickListener?>?,
+        positive: Pair<String, DialogInterface.OnClickListener?>?,
+        negative: Pair<String, DialogInterface.OnClickListener?>?,
         message: String
     ) {
         // The dialog logic stays in the interface default, and all four arguments are passed on
@@ -90,7 +89,7 @@ class InvitationPageBridge(@JvmField val context: Context) : InvitationViewContr
     override fun showDialog(
         title: String?,
         message: String?,
-        buttonPair: Pair2<String, DialogInterface.OnClickListener?>?,
+        buttonPair: Pair<String, DialogInterface.OnClickListener?>?,
         tag: String?
     ) {
         // The tag argument is not forwarded, so the default always receives a null tag whatever

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.DialogInterface
 import android.graphics.drawable.GradientDrawable
 import app.dialog.DialogHost
-import kotlin.Pair as Pair2
 import com.bramedor.falconheavy.module.splash.entity.AgeRating
 import com.bramedor.falconheavy.tv.invitation.view.InvitationPageActivity
 
@@ -20,8 +19,8 @@ class InvitationPageHost(@JvmField val context: Context) : DialogHost {
 
     override fun showAgeRatingDialog(
         rating: AgeRating,
-        positive: Pair2<String, DialogInterface.OnClickListener?>?,
-        negative: Pair2<String, DialogInterface.OnClickListener?>?,
+        positive: Pair<String, DialogInterface.OnClickListener?>?,
+        negative: Pair<String, DialogInterface.OnClickListener?>?,
         message: String
     ) {
         super.showAgeRatingDialog(rating, positive, negative, message)
@@ -34,7 +33,7 @@ class InvitationPageHost(@JvmField val context: Context) : DialogHost {
     override fun showDialog(
         title: String?,
         message: String?,
-        buttonPair: Pair2<String, DialogInterface.OnClickListener?>?,
+        buttonPair: Pair<String, DialogInterface.OnClickListener?>?,
         tag: String?
     ) {
         super.showDialog(title, message, buttonPair, tag)
