@@ -14,6 +14,7 @@ import android.renderscript.Allocation
 import android.renderscript.Element
 import android.renderscript.RenderScript
 import android.renderscript.ScriptIntrinsicBlur
+import android.view.WindowManager
 import base.BaseActivity
 import app.navigation2.AppAlertDialog
 import app.navigation2.SpeedBumpDialog
@@ -160,24 +161,24 @@ interface DialogHost {
                     setDialogBackground(mColor)
                 }
 
-                // -1 is MATCH_PARENT, so the dialog fills the screen and the blurred background
+                // MATCH_PARENT both ways, so the dialog fills the screen and the blurred background
                 // covers it all.
-                window?.setLayout(-1, -1)
+                window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
 
                 // Downscale the screenshot and blur it to use as the dialog background
                 val background = blurBackgroundBitmap(context)
                 // Blurring at 40% size cuts the pixel work; a 1920x1080 capture becomes 768x432
                 // before the blur.
-                var dimProgressBitmap = Bitmap.createScaledBitmap(background, Math.round(background.width * 0.4f), Math.round(background.height * 0.4f), false)
+                var scaledBitmap = Bitmap.createScaledBitmap(background, Math.round(background.width * 0.4f), Math.round(background.height * 0.4f), false)
 
                 // The output bitmap is a copy of the scaled one, so input and output allocations
                 // have the same size and config.
-                val rsResult = Bitmap.createBitmap(dimProgressBitmap)
+                val rsResult = Bitmap.createBitmap(scaledBitmap)
 
                 val rs = RenderScript.create(context)
 
                 val script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs))
-                val allIn = Allocation.createFromBitmap(rs, dimProgressBitmap)
+                val allIn = Allocation.createFromBitmap(rs, scaledBitmap)
                 val allOut = Allocation.createFromBitmap(rs, rsResult)
 
                 // 20 is a large blur radius, and it acts on the downscaled bitmap, so the blur
@@ -189,8 +190,8 @@ interface DialogHost {
                 // into rsResult.
                 allOut.copyTo(rsResult)
 
-                dimProgressBitmap = rsResult
-                val mDrawable = BitmapDrawable(context.getResources(), dimProgressBitmap)
+                scaledBitmap = rsResult
+                val mDrawable = BitmapDrawable(context.getResources(), scaledBitmap)
                 window?.setBackgroundDrawable(mDrawable)
 
             }.show()
