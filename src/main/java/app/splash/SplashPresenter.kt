@@ -117,9 +117,9 @@ class SplashPresenter internal constructor(
             val callback: (ApiResult<IntroVideo, ErrorData>) -> Unit =
                 { res: ApiResult<IntroVideo, ErrorData> ->
                     if (res is Success) {
-                        this.handleSuccess(res)
+                        this.handleIntroVideoSuccess(res)
                     } else if (res is Failure) {
-                        this.handleFailure(res)
+                        this.handleIntroVideoFailure(res)
                     } else {
                         navigator.proceed()
                     }
@@ -132,7 +132,7 @@ class SplashPresenter internal constructor(
         }
 
     // Handle the success case
-    private fun handleSuccess(res: Success<IntroVideo>) {
+    private fun handleIntroVideoSuccess(res: Success<IntroVideo>) {
         // Keeps only MP4 and HLS streams whose URL parses with a host. A later stream of the same
         // format replaces an earlier one.
         val introVideo = res.value
@@ -179,7 +179,7 @@ class SplashPresenter internal constructor(
     }
 
     // Handle the failure case
-    private fun handleFailure(res: Failure<ErrorData>) {
+    private fun handleIntroVideoFailure(res: Failure<ErrorData>) {
         // A session error also shows a dialog, but the flow still retries and proceeds either way.
         if (res.reason.key in sessionErrors) {
             showError(res.reason, router)
@@ -192,9 +192,9 @@ class SplashPresenter internal constructor(
         get() {
             val callback: (ApiResult<Config, ErrorData>) -> Unit = { result ->
                 if (result is Success<Config>) {
-                    handleSuccess2(result)
+                    handleConfigSuccess(result)
                 } else if (result is Failure) {
-                    handleFailure2(result)
+                    handleConfigFailure(result)
                 }
             }
 
@@ -205,7 +205,7 @@ class SplashPresenter internal constructor(
             call?.enqueue(ConfigRequest(call, callback))
         }
 
-    private fun handleSuccess2(result: Success<Config>) {
+    private fun handleConfigSuccess(result: Success<Config>) {
 
         AppConfigHelper.currentConfig = result.value
         // With registration required and no stored user id (missing or empty), progress is shown
@@ -224,7 +224,7 @@ class SplashPresenter internal constructor(
         }
     }
 
-    private fun handleFailure2(result: Failure<ErrorData>) {
+    private fun handleConfigFailure(result: Failure<ErrorData>) {
         val isNotFoundOrServerError =
             result.reason.key == ErrorKey.ERROR_GENERIC_NOT_FOUND ||
                     result.reason.key == ErrorKey.ERROR_GENERIC_SERVER_ERROR
@@ -241,9 +241,9 @@ class SplashPresenter internal constructor(
         get() {
             val callback: (ApiResult<ThemeResponse, ErrorData>) -> Unit = { result ->
                 if (result is Success) {
-                    handleSuccess0(result)
+                    handleThemeSuccess(result)
                 } else if (result is Failure) {
-                    handleFailure0(result)
+                    handleThemeFailure(result)
                 }
             }
             val call: Call<ThemeResponse>? = ApiClientHolder.instance.apiRetrofit
@@ -251,11 +251,11 @@ class SplashPresenter internal constructor(
             call?.enqueue(RetryingCallback(call, ThemeResultHandler(callback), false))
         }
 
-    private fun handleSuccess0(result: Success<ThemeResponse>) {
+    private fun handleThemeSuccess(result: Success<ThemeResponse>) {
         navigator.proceed()
     }
 
-    private fun handleFailure0(result: Failure<ErrorData>) {
+    private fun handleThemeFailure(result: Failure<ErrorData>) {
         val isNotFoundOrServerError =
             result.reason.key == ErrorKey.ERROR_GENERIC_NOT_FOUND ||
                     result.reason.key == ErrorKey.ERROR_GENERIC_SERVER_ERROR
@@ -271,9 +271,9 @@ class SplashPresenter internal constructor(
         get() {
             val callback: (ApiResult<ModelDictionary, ErrorData>) -> Unit = { result ->
                 if (result is Success<ModelDictionary>) {
-                    handleSuccess1(result)
+                    handleDictionarySuccess(result)
                 } else if (result is Failure<ErrorData>) {
-                    handleFailure1(result)
+                    handleDictionaryFailure(result)
                 }
             }
             val call: Call<ModelDictionary>? = ApiClientHolder.instance.apiRetrofit
@@ -283,11 +283,11 @@ class SplashPresenter internal constructor(
             call?.enqueue(ModelDictionaryRequest(call, ModelDictionaryResultHandler(callback)))
         }
 
-    private fun handleSuccess1(result: Success<ModelDictionary>) {
+    private fun handleDictionarySuccess(result: Success<ModelDictionary>) {
         navigator.proceed()
     }
 
-    private fun handleFailure1(result: Failure<ErrorData>) {
+    private fun handleDictionaryFailure(result: Failure<ErrorData>) {
         val isNotFoundOrServerError =
             result.reason.key == ErrorKey.ERROR_GENERIC_NOT_FOUND ||
                     result.reason.key == ErrorKey.ERROR_GENERIC_SERVER_ERROR
@@ -306,9 +306,9 @@ class SplashPresenter internal constructor(
             val callback: (ApiResult<List<AgeRating>, ErrorData>) -> Unit =
                 { result ->
                     if (result is Success) {
-                        handleSuccess3(result)
+                        handleAgeRatingSuccess(result)
                     } else if (result is Failure) {
-                        handleFailure3(result)
+                        handleAgeRatingFailure(result)
                     }
                     navigator.proceed()
                 }
@@ -321,10 +321,10 @@ class SplashPresenter internal constructor(
             )
         }
 
-    private fun handleSuccess3(result: Success<List<AgeRating>>) {
+    private fun handleAgeRatingSuccess(result: Success<List<AgeRating>>) {
     }
 
-    private fun handleFailure3(result: Failure<ErrorData>) {
+    private fun handleAgeRatingFailure(result: Failure<ErrorData>) {
         val isNotFoundOrServerError =
             result.reason.key == ErrorKey.ERROR_GENERIC_NOT_FOUND ||
                     result.reason.key == ErrorKey.ERROR_GENERIC_SERVER_ERROR
@@ -341,9 +341,9 @@ class SplashPresenter internal constructor(
             val callback: (ApiResult<List<Category>, ErrorData>) -> Unit =
                 { result ->
                     if (result is Success) {
-                        handleSuccess4(result)
+                        handleCategorySuccess(result)
                     } else if (result is Failure) {
-                        handleFailure4(result)
+                        handleCategoryFailure(result)
                     } else {
                         navigator.proceed()
                     }
@@ -357,11 +357,11 @@ class SplashPresenter internal constructor(
             )
         }
 
-    private fun handleSuccess4(result: Success<List<Category>>) {
+    private fun handleCategorySuccess(result: Success<List<Category>>) {
         navigator.proceed()
     }
 
-    private fun handleFailure4(result: Failure<ErrorData>) {
+    private fun handleCategoryFailure(result: Failure<ErrorData>) {
         val isServerError = result.reason.key == ErrorKey.ERROR_GENERIC_NOT_FOUND ||
                 result.reason.key == ErrorKey.ERROR_GENERIC_SERVER_ERROR
         // Server errors are flagged but do not block. A session error shows a dialog without
@@ -389,9 +389,9 @@ class SplashPresenter internal constructor(
                     call,
                     PersonTypeResultHandler({ result ->
                         if (result is Success) {
-                            handleSuccess5(result)
+                            handlePersonTypeSuccess(result)
                         } else if (result is Failure) {
-                            handleFailure5(result)
+                            handlePersonTypeFailure(result)
                         } else {
                             navigator.proceed()
                         }
@@ -400,11 +400,11 @@ class SplashPresenter internal constructor(
             )
         }
 
-    private fun handleSuccess5(result: Success<PersonTypeResponse>) {
+    private fun handlePersonTypeSuccess(result: Success<PersonTypeResponse>) {
         navigator.proceed()
     }
 
-    private fun handleFailure5(result: Failure<ErrorData>) {
+    private fun handlePersonTypeFailure(result: Failure<ErrorData>) {
         val isServerError = result.reason.key == ErrorKey.ERROR_GENERIC_NOT_FOUND ||
                 result.reason.key == ErrorKey.ERROR_GENERIC_SERVER_ERROR
         // Same rule as for categories: only a session error stops the flow.
@@ -423,9 +423,9 @@ class SplashPresenter internal constructor(
             val callback: (ApiResult<List<CategoryType>, ErrorData>) -> Unit =
                 { result ->
                     if (result is Success) {
-                        handleSuccess6(result)
+                        handleCategoryTypeSuccess(result)
                     } else if (result is Failure) {
-                        handleFailure6(result)
+                        handleCategoryTypeFailure(result)
                     } else {
                         navigator.proceed()
                     }
@@ -440,12 +440,12 @@ class SplashPresenter internal constructor(
         }
 
     // Handle success case
-    private fun handleSuccess6(result: Success<List<CategoryType>>) {
+    private fun handleCategoryTypeSuccess(result: Success<List<CategoryType>>) {
         navigator.proceed()
     }
 
     // Handle failure case
-    private fun handleFailure6(result: Failure<ErrorData>) {
+    private fun handleCategoryTypeFailure(result: Failure<ErrorData>) {
         val isServerError = result.reason.key == ErrorKey.ERROR_GENERIC_NOT_FOUND ||
                 result.reason.key == ErrorKey.ERROR_GENERIC_SERVER_ERROR
         // Same rule as for categories: only a session error stops the flow.
