@@ -4,9 +4,9 @@ import android.content.Context
 import android.net.Uri
 import app.collection.handleError
 import app.dialog.DialogHost
-import app.login.AgeGateView
-import app.login.SignInView
-import app.login.UriHandler
+import app.login.SplashNavigator
+import app.login.SplashContract
+import app.login.SplashView
 import app.loader.AgeRatingFetcher
 import app.loader.AgeRatingResultHandler
 import app.loader.CategoryFetcher
@@ -57,12 +57,9 @@ import com.bramedor.falconheavy.webservice.theme.ThemeService
 import retrofit2.Call
 
 class SplashPresenter internal constructor(
-    private val view: UriHandler,
-    private val router: AgeGateView
-) : SignInView {
-
-    override val presenter: AgeGateView
-        get() = router
+    private val view: SplashView,
+    override val router: SplashNavigator
+) : SplashContract {
 
     private val model = SplashModel()
     private val navigator = Navigator()
@@ -82,7 +79,7 @@ class SplashPresenter internal constructor(
      * Each request getter enqueues its call when it is read. navigator.reset() runs before each of
      * them, and the intro video is requested only in TV mode.
      */
-    override fun goBack() {
+    override fun start() {
         view.showLoading()
         if (AppConfigHelper.isTvMode) {
             navigator.reset()
@@ -120,9 +117,9 @@ class SplashPresenter internal constructor(
             val callback: (ApiResult<IntroVideo, ErrorData>) -> Unit =
                 { res: ApiResult<IntroVideo, ErrorData> ->
                     if (res is Success) {
-                        this.handleSuccess(res as Success<IntroVideo>)
-                    } else if (res is Failure<*>) {
-                        this.handleFailure(res as Failure<ErrorData>)
+                        this.handleIntroVideoSuccess(res)
+                    } else if (res is Failure) {
+                        this.handleIntroVideoFailure(res)
                     } else {
                         navigator.proceed()
                     }
@@ -135,10 +132,10 @@ class SplashPresenter internal constructor(
         }
 
     // Handle the success case
-    private fun handleSuccess(res: Success<IntroVideo>) {
+    private fun handleIntroVideoSuccess(res: Success<IntroVideo>) {
         // Keeps only MP4 and HLS streams whose URL parses with a host. A later stream of the same
         // format replaces an earlier one.
-        val introVideo = res.value as IntroVideo
+        val introVideo = res.value
         val streams: MutableMap<ProductMediaStream.Format, ProductMediaStream> =
             HashMap<ProductMediaStream.Format, ProductMediaStream>();
         val vodMedia: ProductMediaTrailer? = introVideo.vodMedia
@@ -182,10 +179,10 @@ class SplashPresenter internal constructor(
     }
 
     // Handle the failure case
-    private fun handleFailure(res: Failure<ErrorData>) {
+    private fun handleIntroVideoFailure(res: Failure<ErrorData>) {
         // A session error also shows a dialog, but the flow still retries and proceeds either way.
         if (res.reason.key in sessionErrors) {
-            showError(res.reason as Error, router)
+            showError(res.reason, router)
         }
         view.retry()
         navigator.proceed()
@@ -195,9 +192,9 @@ class SplashPresenter internal constructor(
         get() {
             val callback: (ApiResult<Config, ErrorData>) -> Unit = { result ->
                 if (result is Success<Config>) {
-                    handleSuccess2(result)
-                } else if (result is Failure<*>) {
-                    handleFailure2(result as Failure<ErrorData>)
+                    handleConfigSuccess(result)
+                } else if (result is Failure) {
+                    handleConfigFailure(result)
                 }
             }
 
@@ -208,7 +205,7 @@ class SplashPresenter internal constructor(
             call?.enqueue(ConfigRequest(call, callback))
         }
 
-    private fun handleSuccess2(result: Success<Config>) {
+    private fun handleConfigSuccess(result: Success<Config>) {
 
         AppConfigHelper.currentConfig = result.value
         // With registration required and no stored user id (missing or empty), progress is shown
@@ -227,14 +224,14 @@ class SplashPresenter internal constructor(
         }
     }
 
-    private fun handleFailure2(result: Failure<ErrorData>) {
+    private fun handleConfigFailure(result: Failure<ErrorData>) {
         val isNotFoundOrServerError =
             result.reason.key == ErrorKey.ERROR_GENERIC_NOT_FOUND ||
                     result.reason.key == ErrorKey.ERROR_GENERIC_SERVER_ERROR
         // Not-found and server errors only set hasError, which goForward reports. Other errors
         // show a dialog. Neither path calls proceed.
         if (!isNotFoundOrServerError) {
-            showError(result.reason as Error, router)
+            showError(result.reason, router)
         } else {
             hasError = true
         }
@@ -244,28 +241,27 @@ class SplashPresenter internal constructor(
         get() {
             val callback: (ApiResult<ThemeResponse, ErrorData>) -> Unit = { result ->
                 if (result is Success) {
-                    handleSuccess0(result)
-                } else if (result is Failure<*>) {
-                    handleFailure0(result as Failure<ErrorData>)
+                    handleThemeSuccess(result)
+                } else if (result is Failure) {
+                    handleThemeFailure(result)
                 }
             }
             val call: Call<ThemeResponse>? = ApiClientHolder.instance.apiRetrofit
                 .create(ThemeService::class.java)?.fetchTheme()
-            val p = ThemeResultHandler(callback)
-            call?.enqueue(RetryingCallback(call, p, false))
+            call?.enqueue(RetryingCallback(call, ThemeResultHandler(callback), false))
         }
 
-    private fun handleSuccess0(result: Success<ThemeResponse>) {
+    private fun handleThemeSuccess(result: Success<ThemeResponse>) {
         navigator.proceed()
     }
 
-    private fun handleFailure0(result: Failure<ErrorData>) {
+    private fun handleThemeFailure(result: Failure<ErrorData>) {
         val isNotFoundOrServerError =
             result.reason.key == ErrorKey.ERROR_GENERIC_NOT_FOUND ||
                     result.reason.key == ErrorKey.ERROR_GENERIC_SERVER_ERROR
         // Same rule as for config: no proceed on failure.
         if (!isNotFoundOrServerError) {
-            showError(result.reason as Error, router)
+            showError(result.reason, router)
         } else {
             hasError = true
         }
@@ -275,30 +271,29 @@ class SplashPresenter internal constructor(
         get() {
             val callback: (ApiResult<ModelDictionary, ErrorData>) -> Unit = { result ->
                 if (result is Success<ModelDictionary>) {
-                    handleSuccess1(result)
+                    handleDictionarySuccess(result)
                 } else if (result is Failure<ErrorData>) {
-                    handleFailure1(result)
+                    handleDictionaryFailure(result)
                 }
             }
             val call: Call<ModelDictionary>? = ApiClientHolder.instance.apiRetrofit
                 .create(
                     DictionaryService::class.java
                 )?.fetchDictionary()
-            val l = ModelDictionaryResultHandler(callback)
-            call?.enqueue(ModelDictionaryRequest(call, l))
+            call?.enqueue(ModelDictionaryRequest(call, ModelDictionaryResultHandler(callback)))
         }
 
-    private fun handleSuccess1(result: Success<ModelDictionary>) {
+    private fun handleDictionarySuccess(result: Success<ModelDictionary>) {
         navigator.proceed()
     }
 
-    private fun handleFailure1(result: Failure<ErrorData>) {
+    private fun handleDictionaryFailure(result: Failure<ErrorData>) {
         val isNotFoundOrServerError =
             result.reason.key == ErrorKey.ERROR_GENERIC_NOT_FOUND ||
                     result.reason.key == ErrorKey.ERROR_GENERIC_SERVER_ERROR
         // Same rule as for config: no proceed on failure.
         if (!isNotFoundOrServerError) {
-            showError(result.reason as Error, router)
+            showError(result.reason, router)
         } else {
             hasError = true
         }
@@ -311,32 +306,31 @@ class SplashPresenter internal constructor(
             val callback: (ApiResult<List<AgeRating>, ErrorData>) -> Unit =
                 { result ->
                     if (result is Success) {
-                        handleSuccess3(result as Success<List<AgeRating>>)
-                    } else if (result is Failure<*>) {
-                        handleFailure3(result as Failure<ErrorData>)
+                        handleAgeRatingSuccess(result)
+                    } else if (result is Failure) {
+                        handleAgeRatingFailure(result)
                     }
                     navigator.proceed()
                 }
             val apiRetrofit = ApiClientHolder.instance.apiRetrofit
-            val c = AgeRatingResultHandler(callback)
-            val x = NextablePager(
+            NextablePager(
                 apiRetrofit.create(AgeRatingService::class.java),
                 AgeRatingFetcher,
                 NextAgeRatingFetcher,
-                c
+                AgeRatingResultHandler(callback)
             )
         }
 
-    private fun handleSuccess3(result: Success<List<AgeRating>>) {
+    private fun handleAgeRatingSuccess(result: Success<List<AgeRating>>) {
     }
 
-    private fun handleFailure3(result: Failure<ErrorData>) {
+    private fun handleAgeRatingFailure(result: Failure<ErrorData>) {
         val isNotFoundOrServerError =
             result.reason.key == ErrorKey.ERROR_GENERIC_NOT_FOUND ||
                     result.reason.key == ErrorKey.ERROR_GENERIC_SERVER_ERROR
         // Non-server errors show a dialog; the callback proceeds regardless.
         if (!isNotFoundOrServerError) {
-            showError(result.reason as Error, router)
+            showError(result.reason, router)
         } else {
             hasError = true
         }
@@ -347,28 +341,27 @@ class SplashPresenter internal constructor(
             val callback: (ApiResult<List<Category>, ErrorData>) -> Unit =
                 { result ->
                     if (result is Success) {
-                        handleSuccess4(result as Success<List<Category>>)
-                    } else if (result is Failure<*>) {
-                        handleFailure4(result as Failure<ErrorData>)
+                        handleCategorySuccess(result)
+                    } else if (result is Failure) {
+                        handleCategoryFailure(result)
                     } else {
                         navigator.proceed()
                     }
                 }
-            val c = CategoryResultHandler(callback)
-            val x = NextablePager(
+            NextablePager(
                 ApiClientHolder.instance.apiRetrofit
                     .create(CategoryService::class.java),
                 CategoryFetcher,
                 NextCategoryFetcher,
-                c
+                CategoryResultHandler(callback)
             )
         }
 
-    private fun handleSuccess4(result: Success<List<Category>>) {
+    private fun handleCategorySuccess(result: Success<List<Category>>) {
         navigator.proceed()
     }
 
-    private fun handleFailure4(result: Failure<ErrorData>) {
+    private fun handleCategoryFailure(result: Failure<ErrorData>) {
         val isServerError = result.reason.key == ErrorKey.ERROR_GENERIC_NOT_FOUND ||
                 result.reason.key == ErrorKey.ERROR_GENERIC_SERVER_ERROR
         // Server errors are flagged but do not block. A session error shows a dialog without
@@ -377,7 +370,7 @@ class SplashPresenter internal constructor(
             hasError = true
             navigator.proceed()
         } else if (result.reason.key in sessionErrors) {
-            showError(result.reason as Error, router)
+            showError(result.reason, router)
         } else {
             navigator.proceed()
         }
@@ -396,9 +389,9 @@ class SplashPresenter internal constructor(
                     call,
                     PersonTypeResultHandler({ result ->
                         if (result is Success) {
-                            handleSuccess5(result as Success<PersonTypeResponse>)
-                        } else if (result is Failure<*>) {
-                            handleFailure5(result as Failure<ErrorData>)
+                            handlePersonTypeSuccess(result)
+                        } else if (result is Failure) {
+                            handlePersonTypeFailure(result)
                         } else {
                             navigator.proceed()
                         }
@@ -407,11 +400,11 @@ class SplashPresenter internal constructor(
             )
         }
 
-    private fun handleSuccess5(result: Success<PersonTypeResponse>) {
+    private fun handlePersonTypeSuccess(result: Success<PersonTypeResponse>) {
         navigator.proceed()
     }
 
-    private fun handleFailure5(result: Failure<ErrorData>) {
+    private fun handlePersonTypeFailure(result: Failure<ErrorData>) {
         val isServerError = result.reason.key == ErrorKey.ERROR_GENERIC_NOT_FOUND ||
                 result.reason.key == ErrorKey.ERROR_GENERIC_SERVER_ERROR
         // Same rule as for categories: only a session error stops the flow.
@@ -419,7 +412,7 @@ class SplashPresenter internal constructor(
             hasError = true
             navigator.proceed()
         } else if (result.reason.key in sessionErrors) {
-            showError(result.reason as Error, router)
+            showError(result.reason, router)
         } else {
             navigator.proceed()
         }
@@ -430,30 +423,29 @@ class SplashPresenter internal constructor(
             val callback: (ApiResult<List<CategoryType>, ErrorData>) -> Unit =
                 { result ->
                     if (result is Success) {
-                        handleSuccess6(result as Success<List<CategoryType>>)
-                    } else if (result is Failure<*>) {
-                        handleFailure6(result as Failure<ErrorData>)
+                        handleCategoryTypeSuccess(result)
+                    } else if (result is Failure) {
+                        handleCategoryTypeFailure(result)
                     } else {
                         navigator.proceed()
                     }
                 }
-            val c = CategoryTypeResultHandler(callback)
-            val x = NextablePager(
+            NextablePager(
                 ApiClientHolder.instance.apiRetrofit
                     .create(CategoryService::class.java),
                 CategoryTypeFetcher,
                 NextCategoryTypeFetcher,
-                c
+                CategoryTypeResultHandler(callback)
             )
         }
 
     // Handle success case
-    private fun handleSuccess6(result: Success<List<CategoryType>>) {
+    private fun handleCategoryTypeSuccess(result: Success<List<CategoryType>>) {
         navigator.proceed()
     }
 
     // Handle failure case
-    private fun handleFailure6(result: Failure<ErrorData>) {
+    private fun handleCategoryTypeFailure(result: Failure<ErrorData>) {
         val isServerError = result.reason.key == ErrorKey.ERROR_GENERIC_NOT_FOUND ||
                 result.reason.key == ErrorKey.ERROR_GENERIC_SERVER_ERROR
         // Same rule as for categories: only a session error stops the flow.
@@ -461,7 +453,7 @@ class SplashPresenter internal constructor(
             hasError = true
             navigator.proceed()
         } else if (result.reason.key in sessionErrors) {
-            showError(result.reason as Error, router)
+            showError(result.reason, router)
         } else {
             navigator.proceed()
         }

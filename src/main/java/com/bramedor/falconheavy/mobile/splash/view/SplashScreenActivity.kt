@@ -3,14 +3,14 @@ package com.bramedor.falconheavy.mobile.splash.view
 import android.net.Uri
 import android.os.Bundle
 import com.sky.news.androidtv.R
-import base.BaseActivity as f_2
-import app.login.SignInView
-import app.login.UriHandler
+import base.BaseActivity
+import app.login.SplashContract
+import app.login.SplashView
 import app.splash.SplashPresenter
 import app.navigation3.AppNavigator
 
-class SplashScreenActivity : f_2(), UriHandler {
-    private var presenter: SignInView? = null
+class SplashScreenActivity : BaseActivity(), SplashView {
+    private var presenter: SplashContract? = null
 
     override fun openUri(uri: Uri) {
 
@@ -27,13 +27,13 @@ class SplashScreenActivity : f_2(), UriHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Presenter is built before the layout so it exists when goBack runs below.
+        // Presenter is built before the layout so it exists when start runs below.
         presenter = SplashPresenter(this, AppNavigator(this))
 
         setContentView(R.layout.activity_splashscreen)
 
-        // goBack runs immediately after the layout is set, so the splash hands off during
+        // start runs immediately after the layout is set, so the splash hands off during
         // onCreate.
-        presenter?.goBack()
+        presenter?.start()
     }
 }
