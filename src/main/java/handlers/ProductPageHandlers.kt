@@ -17,7 +17,7 @@ class TrailerClickListener(private val activity: ProductPageActivity) : View.OnC
 }
 
 /** Watch: fetches the feature and its progress, then plays it. */
-class WatchClickListener(private val product: CollectionProduct?, private val activity: ProductPageActivity) : View.OnClickListener {
+class ButtonClickListener(private val product: CollectionProduct?, private val activity: ProductPageActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         (product as? Product)?.let { activity.presenter?.playFeature(it) }
     }

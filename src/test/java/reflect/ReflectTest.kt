@@ -9,8 +9,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import reflect.filter.TypeAliasParameterPredicate
-import reflect.filter.TypeAliasOrTypeParameterPredicate
+import reflect.filter.BackingFieldPredicate
+import reflect.filter.PropertyOrFieldPredicate
 import reflect.mutable.KClassMapper
 import reflect.mutable.MutablePropertyImpl
 
@@ -34,9 +34,9 @@ class ReflectTest {
     fun predicatesLookAtTheTypesClassifier() {
         val itemType = (Sample::class.members.single { it.name == "item" } as KCallableImpl<*>).descriptor.returnType!!.unwrap()
         val countType = (Sample::class.members.single { it.name == "count" } as KCallableImpl<*>).descriptor.returnType!!.unwrap()
-        assertTrue(TypeAliasOrTypeParameterPredicate(itemType))
-        assertFalse(TypeAliasParameterPredicate(itemType))
-        assertFalse(TypeAliasOrTypeParameterPredicate(countType))
-        assertFalse(TypeAliasParameterPredicate(countType))
+        assertTrue(PropertyOrFieldPredicate(itemType))
+        assertFalse(BackingFieldPredicate(itemType))
+        assertFalse(PropertyOrFieldPredicate(countType))
+        assertFalse(BackingFieldPredicate(countType))
     }
 }

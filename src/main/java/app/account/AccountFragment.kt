@@ -17,7 +17,7 @@ import app.product.listener.ProductPageCallback
 import app.product.listener.ProductPageNavigator
 import app.pairing.PairingFragment
 import home.view.HomeTabs
-import app.auth2.AccountPresenter
+import app.auth2.DeviceIdPresenter
 import app.product.router.ProductPageRouter
 import com.bramedor.falconheavy.module.account.entity.User
 import com.google.android.material.tabs.TabLayout
@@ -148,7 +148,7 @@ class AccountFragment() : Fragment(), ProductPageNavigator, AccountTabListener {
     }
 
     override fun selectTab() {
-        // Does nothing unless hosted inside HomeFragment2 and a tab exists at its tabOffset.
+        // Does nothing unless hosted inside HomeTabs and a tab exists at its tabOffset.
         val homeFragment = parentFragment as? HomeTabs ?: return
         val t: TabLayout.Tab = homeFragment.tabLayout.getTabAt(homeFragment.tabOffset)
             ?: return
@@ -168,7 +168,7 @@ class AccountFragment() : Fragment(), ProductPageNavigator, AccountTabListener {
 
         // Setup is skipped entirely when the fragment has no context.
         context?.let {
-            presenter = AccountPresenter(this, ProductPageRouter(it))
+            presenter = DeviceIdPresenter(this, ProductPageRouter(it))
             // Starts the account load; the presenter is expected to answer through onUserChanged
             // or openWatchlist.
             presenter?.onRetry()

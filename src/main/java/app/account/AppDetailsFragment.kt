@@ -21,7 +21,7 @@ import com.bramedor.falconheavy.module.account.entity.User
 import com.sky.news.androidtv.R
 import databinding.AppDetailsBinding
 import app.product.router.ProductPageRouter
-import app.auth2.AccountPresenter
+import app.auth2.DeviceIdPresenter
 
 /**
  * Shows the app version, the device ID, the stored session token and a button that opens the open
@@ -51,7 +51,7 @@ internal class AppDetailsFragment : Fragment(), ProductPageNavigator {
         context?.let {
             // The presenter is built only when a context is attached. If none is attached, every
             // label and the click listener stay unset.
-            presenter = AccountPresenter(this, ProductPageRouter(it))
+            presenter = DeviceIdPresenter(this, ProductPageRouter(it))
 
             binding.textviewAppDetailsVersionTitle.text =
                 LocalizedStrings.get("common.app-details.app-version.title")

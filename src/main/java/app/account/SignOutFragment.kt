@@ -20,7 +20,7 @@ import com.bramedor.falconheavy.module.account.entity.User
 import com.sky.news.androidtv.R
 import databinding.SignOutPageBinding
 import app.product.router.ProductPageRouter
-import app.auth2.AccountPresenter
+import app.auth2.DeviceIdPresenter
 
 /**
  * Shows the sign-out prompt with the user's email and a sign-out button. Presenter callbacks drive
@@ -57,7 +57,7 @@ internal class SignOutFragment : Fragment(), ProductPageNavigator {
         context?.let {
             // onRetry runs right after construction, which starts the presenter's first load as
             // soon as the view exists.
-            presenter = AccountPresenter(this, ProductPageRouter(it)).apply {
+            presenter = DeviceIdPresenter(this, ProductPageRouter(it)).apply {
                 this.onRetry()
             }
             binding.signoutPageSignOutButton.setOnClickListener(

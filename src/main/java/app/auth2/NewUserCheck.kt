@@ -11,7 +11,7 @@ import java.util.TimeZone
 import app.result.ApiResult
 import com.bramedor.falconheavy.module.base.entity.ErrorData
 
-class NewUserCheck(val presenter: AccountPresenter) : Function1<ApiResult<User, ErrorData>, Unit> {
+class NewUserCheck(val presenter: DeviceIdPresenter) : Function1<ApiResult<User, ErrorData>, Unit> {
 
     override fun invoke(result: ApiResult<User, ErrorData>) {
         if (result is Success) {

@@ -3,7 +3,7 @@ package app.auth2
 /**
  * Runs the account presenter's session check again (posted 15 s after a failed user fetch).
  */
-class SessionRetryTask(private val presenter: AccountPresenter) : Runnable {
+class SessionRetryTask(private val presenter: DeviceIdPresenter) : Runnable {
     override fun run() {
         presenter.onRetry()
     }

@@ -6,16 +6,16 @@ import android.content.Intent
 import android.graphics.drawable.GradientDrawable
 import app.dialog.DialogHost
 import app.home.HomeActivity
-import app.login.SplashNavigator
+import app.login.AgeGateView
 import com.bramedor.falconheavy.module.splash.entity.AgeRating
 import com.bramedor.falconheavy.tv.invitation.view.InvitationPageActivity
 import splash.DismissAction
 
 /**
- * Implements SplashNavigator by forwarding its dialog and navigation calls to
+ * Implements AgeGateView by forwarding its dialog and navigation calls to
  * DialogHost.DialogHostDefaults, with this object passed as the host.
  */
-class AppNavigator(context: Context?) : SplashNavigator {
+class AppNavigator(context: Context?) : AgeGateView {
     private val context: Context? = context
 
     override fun getContext(): Context? {

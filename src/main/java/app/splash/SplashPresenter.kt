@@ -4,9 +4,9 @@ import android.content.Context
 import android.net.Uri
 import app.collection.handleError
 import app.dialog.DialogHost
-import app.login.SplashNavigator
-import app.login.SplashContract
-import app.login.SplashView
+import app.login.AgeGateView
+import app.login.SignInView
+import app.login.UriHandler
 import app.loader.AgeRatingFetcher
 import app.loader.AgeRatingResultHandler
 import app.loader.CategoryFetcher
@@ -57,9 +57,9 @@ import com.bramedor.falconheavy.webservice.theme.ThemeService
 import retrofit2.Call
 
 class SplashPresenter internal constructor(
-    private val view: SplashView,
-    override val router: SplashNavigator
-) : SplashContract {
+    private val view: UriHandler,
+    override val router: AgeGateView
+) : SignInView {
 
     private val model = SplashModel()
     private val navigator = Navigator()

@@ -10,7 +10,7 @@ import app.util.AppConfigHelper
 import app.product.page.ProductPagePresenter
 import com.bramedor.falconheavy.module.product.entity.ProductContributorPerson
 import contract.ProductPageView
-import datasource.TVPurchaseController
+import datasource.ContributorSource
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.bramedor.falconheavy.module.collection.entity.CollectionProduct
@@ -136,7 +136,7 @@ class ProductPageTest {
             init { attachBaseContext(page) } // billing connects on it, as on the page
             override fun setContributors(contributors: List<ProductContributorPerson>) { groups = contributors }
         }
-        val presenter = ProductPagePresenter(view, TVPurchaseController(page))
+        val presenter = ProductPagePresenter(view, ContributorSource(page))
         presenter.loadContributors(fetch("m1").persons!!)
         AppTestSupport.waitFor { groups != null }
         assertEquals(listOf("Starring", "Directed by"), groups!!.map { it.name })

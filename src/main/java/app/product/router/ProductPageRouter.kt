@@ -5,7 +5,7 @@ import android.content.Intent
 import app.product.listener.ProductPageView
 
 /**
- * The account presenter's router (the account screens create it for AccountPresenter). After a
+ * The account presenter's router (the account screens create it for DeviceIdPresenter). After a
  * sign-out while registration is required, showLoading sends the app back through its start
  * screen, where signing in is asked for again; the account screens ask nothing else of it.
  */

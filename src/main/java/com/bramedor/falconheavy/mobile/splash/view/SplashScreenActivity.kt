@@ -4,13 +4,13 @@ import android.net.Uri
 import android.os.Bundle
 import com.sky.news.androidtv.R
 import base.BaseActivity
-import app.login.SplashContract
-import app.login.SplashView
+import app.login.SignInView
+import app.login.UriHandler
 import app.splash.SplashPresenter
 import app.navigation3.AppNavigator
 
-class SplashScreenActivity : BaseActivity(), SplashView {
-    private var presenter: SplashContract? = null
+class SplashScreenActivity : BaseActivity(), UriHandler {
+    private var presenter: SignInView? = null
 
     override fun openUri(uri: Uri) {
 

@@ -47,7 +47,7 @@ import databinding.ProductPageBinding
 import base.BaseActivity
 
 import handlers.TrailerClickListener
-import handlers.WatchClickListener
+import handlers.ButtonClickListener
 import handlers.RentClickListener
 import handlers.DescriptionClickListener
 import handlers.FocusChangeListener
@@ -60,12 +60,12 @@ import app.contributor.PageSwimlanePresenter
 import swimlane.SeasonSelector
 import swimlane.ProductPageListener
 
-import related.RelatedProductsAdapter
+import related.ContributorAdapter
 
-import textloader.TextLoaderBuilder
-import textloader.InlineCodeTransformation
+import textloader.ImageLoaderBuilder
+import textloader.Stub
 
-import transformation.BoldTransformation
+import transformation.PlaceholderTransformation
 
 import app.product.page.ProductPagePresenter
 import app.product.page.SeasonShortcutItem
@@ -73,7 +73,7 @@ import page.ChildSelectionListener
 import contract.ProductPageContract
 import contract.ProductPageView
 import contract.ServiceType
-import datasource.TVPurchaseController
+import datasource.ContributorSource
 import app.util.CollectionTypeMapper
 import app.util.LocalizedStrings
 import app.util.AppConfigHelper
@@ -106,7 +106,7 @@ class   ProductPageActivity : BaseActivity(), ProductPageView, ChildSelectionLis
         // fails, the adapter gets "N/A" as the id.
         val product =
             intent.getSerializableExtra("EXTRA_COLLECTIONPRODUCT") as? Product
-        binding.related?.list?.adapter = RelatedProductsAdapter(relatedProducts, product?.id ?: "N/A")
+        binding.related?.list?.adapter = ContributorAdapter(relatedProducts, product?.id ?: "N/A")
     }
 
     /**
@@ -257,11 +257,11 @@ class   ProductPageActivity : BaseActivity(), ProductPageView, ChildSelectionLis
 
     override fun styleText(text: String?) {
         getMessageView()?.visibility = View.VISIBLE
-        // The message text is loaded through a loader built with BoldTransformation and
-        // InlineCodeTransformation. A fresh loader is built on each call.
-        val builder = TextLoaderBuilder(this)
-        builder.transformations.add(BoldTransformation())
-        builder.transformations.add(InlineCodeTransformation())
+        // The message text is loaded through a loader built with PlaceholderTransformation and
+        // Stub. A fresh loader is built on each call.
+        val builder = ImageLoaderBuilder(this)
+        builder.transformations.add(PlaceholderTransformation())
+        builder.transformations.add(Stub())
         val loader = builder.build()
         getMessageView()?.let { textView ->
             loader.load(textView, text)
@@ -398,7 +398,7 @@ class   ProductPageActivity : BaseActivity(), ProductPageView, ChildSelectionLis
         binding = ProductPageBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val dataSource = TVPurchaseController(this)
+        val dataSource = ContributorSource(this)
         presenter = ProductPagePresenter(this, dataSource)
         // The same extra drives everything on this screen. Shows load as a Collection; anything
         // else loads by id.
@@ -443,7 +443,7 @@ class   ProductPageActivity : BaseActivity(), ProductPageView, ChildSelectionLis
         }
 
         getTrailerButton()?.setOnClickListener(TrailerClickListener(this))
-        getWatchButton()?.setButtonOnClick(WatchClickListener(productFromIntent, this))
+        getWatchButton()?.setButtonOnClick(ButtonClickListener(productFromIntent, this))
         getRentButton()?.setOnClickListener(RentClickListener(productFromIntent, this))
 
         getButtonBar()?.title?.text = productFromIntent?.name

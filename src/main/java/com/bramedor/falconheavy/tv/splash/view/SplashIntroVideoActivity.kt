@@ -10,17 +10,17 @@ import base.BaseActivity
 import com.sky.news.androidtv.R
 import databinding.SplashBinding
 import app.util.LocalizedStrings
-import app.login.SplashContract
-import app.login.SplashView
+import app.login.SignInView
+import app.login.UriHandler
 import app.splash.SplashPresenter
 import app.navigation3.AppNavigator as SplashRouter
 import splash.DismissAction
 import splash.IntroCompletionListener
 
 @Suppress("MagicNumber")
-class SplashIntroVideoActivity : BaseActivity(), SplashView {
+class SplashIntroVideoActivity : BaseActivity(), UriHandler {
 
-    var presenter: SplashContract? = null
+    var presenter: SignInView? = null
     lateinit var binding: SplashBinding
 
     override fun showLoading() {

@@ -4,15 +4,15 @@ import android.net.Uri
 import android.os.Bundle
 import base.BaseActivity
 import databinding.SplashBinding
-import app.login.SplashContract
-import app.login.SplashView
+import app.login.SignInView
+import app.login.UriHandler
 import app.splash.SplashPresenter
 import app.navigation3.AppNavigator as SplashRouter
 
 @Suppress("MagicNumber")
-class SplashScreenActivity : BaseActivity(), SplashView {
+class SplashScreenActivity : BaseActivity(), UriHandler {
 
-    var presenter: SplashContract? = null
+    var presenter: SignInView? = null
     lateinit var binding: SplashBinding
 
     override fun showLoading() {

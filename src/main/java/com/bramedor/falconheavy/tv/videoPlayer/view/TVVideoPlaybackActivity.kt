@@ -30,8 +30,8 @@ import app.player.PlayerController
 import com.google.common.collect.ImmutableList
 import videoplayer.HideControlsBackTask
 import videoplayer.HideControlsTask
-import videoplayer.AdsLoaderProvider
-import videoplayer.AdErrorLogger
+import videoplayer.MediaSourceEventListener
+import videoplayer.PlaybackErrorHandler
 import videoplayer.PlaybackSetupLambda
 import videoplayer.PlayerEventHandler
 
@@ -126,7 +126,7 @@ class TVVideoPlaybackActivity : BaseActivity(), PlaybackView {
         val adMediaMimeTypes = ImmutableList.copyOf(
             emptyList<String>()
         )
-        val adErrorListener = AdErrorLogger(this)
+        val adErrorListener = PlaybackErrorHandler(this)
 
         adsLoader = adsLoaderBuilder
             .setAdPreloadTimeoutMs(10000L)
@@ -195,7 +195,7 @@ class TVVideoPlaybackActivity : BaseActivity(), PlaybackView {
                 extractorsFactory
             )
 
-        mediaSourceFactory.setAdsLoaderProvider(AdsLoaderProvider(this))
+        mediaSourceFactory.setAdsLoaderProvider(MediaSourceEventListener(this))
         mediaSourceFactory.setAdViewProvider(playerView)
         val playerBuilder = ExoPlayer.Builder(applicationContext)
         playerBuilder.setMediaSourceFactory(mediaSourceFactory)

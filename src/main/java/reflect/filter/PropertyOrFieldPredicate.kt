@@ -4,7 +4,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
 import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
 
-internal object TypeAliasOrTypeParameterPredicate : (UnwrappedType) -> Boolean {
+internal object PropertyOrFieldPredicate : (UnwrappedType) -> Boolean {
     override fun invoke(type: UnwrappedType): Boolean {
         val container = type.constructor.declarationDescriptor
         // True for a type alias or type parameter container, false when there is none.

@@ -20,7 +20,7 @@ import contract.PurchaseController
  * through PurchaseLauncher, playback in the TV player, other products on their own page, and
  * dialogs on the activity.
  */
-class TVPurchaseController(private val activity: ProductPageActivity) : PurchaseController {
+class ContributorSource(private val activity: ProductPageActivity) : PurchaseController {
 
     override fun getContext(): Context = activity
 

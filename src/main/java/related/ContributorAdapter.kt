@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bramedor.falconheavy.module.page.entity.Product
 
 /** The related list under a product: one line per related product, the product itself left out. */
-class RelatedProductsAdapter(products: ArrayList<Product>?, productId: String) : RecyclerView.Adapter<RelatedProductsAdapter.Holder>() {
+class ContributorAdapter(products: ArrayList<Product>?, productId: String) : RecyclerView.Adapter<ContributorAdapter.Holder>() {
     private val items = products.orEmpty().filter { it.id != productId }
 
     class Holder(val text: TextView) : RecyclerView.ViewHolder(text)

@@ -2,7 +2,7 @@ package app.login
 
 import app.dialog.DialogHost
 
-interface SplashNavigator : DialogHost {
+interface AgeGateView : DialogHost {
 
     /**
      * Paired with hideProgress so callers can show and hide progress around async work.

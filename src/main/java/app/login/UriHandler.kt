@@ -2,7 +2,7 @@ package app.login
 
 import android.net.Uri
 
-interface SplashView {
+interface UriHandler {
     /**
      * Implementers decide how the Uri is opened, for example in a web view.
      */

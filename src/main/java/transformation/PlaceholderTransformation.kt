@@ -7,7 +7,7 @@ import android.text.style.StyleSpan
 import textloader.TextTransformation
 
 /** **Bold** markers become bold text. */
-class BoldTransformation : TextTransformation {
+class PlaceholderTransformation : TextTransformation {
     override fun transform(text: CharSequence): CharSequence {
         val out = SpannableStringBuilder(text)
         while (true) {

@@ -4,7 +4,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
 import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
 
-internal object TypeAliasParameterPredicate : (UnwrappedType) -> Boolean {
+internal object BackingFieldPredicate : (UnwrappedType) -> Boolean {
     // Checks the classifier of the type and the declaration that contains it
     override fun invoke(type: UnwrappedType): Boolean {
         // No containing declaration means the predicate is false.

@@ -7,8 +7,8 @@ import com.google.ads.interactivemedia.v3.api.AdErrorEvent
 /**
  * IMA ad errors: logged; the ads loader then goes on with the content.
  */
-class AdErrorLogger(private val activity: TVVideoPlaybackActivity) : AdErrorEvent.AdErrorListener {
+class PlaybackErrorHandler(private val activity: TVVideoPlaybackActivity) : AdErrorEvent.AdErrorListener {
     override fun onAdError(adErrorEvent: AdErrorEvent) {
-        Log.w("AdErrorLogger", "Ad error ${adErrorEvent.error}")
+        Log.w("PlaybackErrorHandler", "Ad error ${adErrorEvent.error}")
     }
 }

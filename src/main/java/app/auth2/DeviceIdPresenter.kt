@@ -17,7 +17,7 @@ import com.bramedor.falconheavy.webservice.network.Success
 import app.result.ApiResult
 import com.bramedor.falconheavy.module.base.entity.ErrorData
 
-class AccountPresenter(val view: ProductPageNavigator, navigator: ProductPageRouter) :
+class DeviceIdPresenter(val view: ProductPageNavigator, navigator: ProductPageRouter) :
     ProductPageCallback {
 
     /**
@@ -96,7 +96,7 @@ class AccountPresenter(val view: ProductPageNavigator, navigator: ProductPageRou
                 view.openWatchlist()
                 // Retries after 15 seconds (15 * 1000 ms); Handler() binds to the calling thread's
                 // Looper, so this must run on a thread that has one.
-                android.os.Handler().postDelayed(SessionRetryTask(this@AccountPresenter), 15 * 1000)
+                android.os.Handler().postDelayed(SessionRetryTask(this@DeviceIdPresenter), 15 * 1000)
             }
         }
     }

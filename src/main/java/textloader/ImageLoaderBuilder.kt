@@ -9,7 +9,7 @@ interface TextTransformation {
 }
 
 /** Builds a text loader that runs the added transformations in order. */
-class TextLoaderBuilder(val context: Context) {
+class ImageLoaderBuilder(val context: Context) {
     val transformations = mutableListOf<TextTransformation>()
 
     fun build() = TextLoader(transformations.toList())
@@ -22,7 +22,7 @@ class TextLoader(private val transformations: List<TextTransformation>) {
 }
 
 /** Inline code marks (`…`, around right-to-left language names) show as their plain text. */
-class InlineCodeTransformation : TextTransformation {
+class Stub : TextTransformation {
     override fun transform(text: CharSequence): CharSequence {
         val out = android.text.SpannableStringBuilder(text)
         var i = out.indexOf('`')
