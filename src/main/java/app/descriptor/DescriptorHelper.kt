@@ -2,7 +2,7 @@ package app.descriptor
 
 import com.google.android.gms.internal.measurement.n8_2
 import com.google.android.gms.internal.measurement.q8_2
-import app.measurement2.x0_2
+import app.measurement2.ValueSupplier
 import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
@@ -13,7 +13,7 @@ import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
 import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
-object DescriptorHelper : x0_2 {
+object DescriptorHelper : ValueSupplier {
 
     @JvmStatic
     fun copyValueParameters(
@@ -69,5 +69,5 @@ object DescriptorHelper : x0_2 {
     @JvmStatic
     fun mixHash(i: Int): Int = Integer.rotateLeft(i * -862048943, 15) * 461845907
 
-    override fun zza(): Any? = (n8_2.b.zza() as q8_2).zza()
+    override fun get(): Any? = (n8_2.b.zza() as q8_2).zza()
 }

@@ -3,7 +3,7 @@ package app.text
 import com.google.android.gms.internal.measurement.r9_2
 import com.google.android.gms.internal.measurement.u9_2
 import app.measurement2.MeasurementFlags
-import app.measurement2.x0_2
+import app.measurement2.ValueSupplier
 import java.util.Arrays
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations as h_2
 import kotlin.reflect.jvm.internal.impl.types.AnnotationsTypeAttribute as k_2
@@ -14,7 +14,7 @@ import kotlin.reflect.jvm.internal.impl.types.TypeAttributes as a1_2
 import kotlin.reflect.jvm.internal.impl.types.TypeAttributesKt
 import kotlin.reflect.jvm.internal.impl.types.AnnotationsTypeAttributeKt
 
-public object TypeUtils : x0_2 {
+public object TypeUtils : ValueSupplier {
 
     @JvmStatic
     fun e0_2.asFlexibleType(): y_2 {
@@ -304,7 +304,7 @@ public object TypeUtils : x0_2 {
         }
     }
 
-    override fun zza(): Any? {
+    override fun get(): Any? {
         val flags = MeasurementFlags.allFlags
         return (r9_2.b.zza() as u9_2).zza()
     }

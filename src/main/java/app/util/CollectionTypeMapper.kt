@@ -7,7 +7,7 @@ import com.google.android.gms.internal.measurement.sa_2
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as e_2
 import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProvider as g0_2
 import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProviderOptimized as i0_2
-import app.measurement2.x0_2
+import app.measurement2.ValueSupplier
 import com.bramedor.falconheavy.module.splash.entity.AgeRating
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMap
 import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
@@ -19,13 +19,13 @@ import java.util.HashMap
  * Short-named collaborators are used only through their shown calls; this class adds no state of
  * its own.
  */
-class CollectionTypeMapper : x0_2 {
+class CollectionTypeMapper : ValueSupplier {
 
     /**
      * Reads a flag through two casts, so any other runtime type from pa_2.b.zza() fails with a
      * ClassCastException.
      */
-    override fun zza(): Any = (pa_2.b.zza() as sa_2).zzc().toInt()
+    override fun get(): Any = (pa_2.b.zza() as sa_2).zzc().toInt()
 
     companion object {
         val instance: CollectionTypeMapper = CollectionTypeMapper()
