@@ -1,12 +1,13 @@
 package app.util
 
-import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns as k_2
-import kotlin.reflect.jvm.internal.impl.name.FqName as c_2
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.name.FqName
 import com.google.android.gms.internal.measurement.pa_2
 import com.google.android.gms.internal.measurement.sa_2
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as e_2
-import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProvider as g0_2
-import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProviderOptimized as i0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProvider
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProviderOptimized
 import app.measurement2.ValueSupplier
 import com.bramedor.falconheavy.module.splash.entity.AgeRating
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMap
@@ -38,18 +39,19 @@ class CollectionTypeMapper : ValueSupplier {
 
         // Appends into the caller's list rather than returning one, so several lookups can share a
         // single accumulator.
-        fun collectPackageFragments(packageFragmentProvider: g0_2, fqName: c_2, arrayList: ArrayList<Any>) {
-            // Providers of type i0_2 fill the list themselves; any other provider's result from c
-            // is copied in with addAll.
-            if (packageFragmentProvider is i0_2) {
-                packageFragmentProvider.collectPackageFragments(fqName, arrayList as ArrayList<kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor>)
+        fun collectPackageFragments(packageFragmentProvider: PackageFragmentProvider, fqName: FqName, arrayList: ArrayList<Any>) {
+            // Providers of type PackageFragmentProviderOptimized fill the list themselves; any other
+            // provider's result from getPackageFragments is copied in with addAll.
+            if (packageFragmentProvider is PackageFragmentProviderOptimized) {
+                packageFragmentProvider.collectPackageFragments(fqName, arrayList as ArrayList<PackageFragmentDescriptor>)
             } else {
                 arrayList.addAll(packageFragmentProvider.getPackageFragments(fqName))
             }
         }
 
-        // Returns null when cg.c_2.f has no class id for fqName; the mapper argument is not read.
-        fun mapToBuiltIn(mapper: CollectionTypeMapper, fqName: c_2, builtIns: k_2): e_2? {
+        // Returns null when JavaToKotlinClassMap has no class id for fqName; the mapper argument is
+        // not read.
+        fun mapToBuiltIn(mapper: CollectionTypeMapper, fqName: FqName, builtIns: KotlinBuiltIns): ClassDescriptor? {
             val classId = JavaToKotlinClassMap.INSTANCE.mapJavaToKotlin(fqName)
             if (classId != null) {
                 return builtIns.getBuiltInClassByFqName(classId.asSingleFqName())
@@ -58,8 +60,8 @@ class CollectionTypeMapper : ValueSupplier {
         }
 
         // Throws IllegalArgumentException instead of returning null when the descriptor's name has
-        // no entry in cg.c_2.k.
-        fun mapToReadOnly(classDescriptor: e_2): e_2 {
+        // no read-only entry in JavaToKotlinClassMap.
+        fun mapToReadOnly(classDescriptor: ClassDescriptor): ClassDescriptor {
             val fqNameUnsafe = DescriptorUtils.getFqName(classDescriptor)
             val map = JavaToKotlinClassMap.INSTANCE
             val readOnlyFqName = map.mutableToReadOnly(fqNameUnsafe)
@@ -69,16 +71,16 @@ class CollectionTypeMapper : ValueSupplier {
             throw IllegalArgumentException("Given class $classDescriptor is not a read-only collection")
         }
 
-        fun isPackageEmpty(packageFragmentProvider: g0_2, fqName: c_2): Boolean {
-            // For i0_2 the provider answers directly, which avoids building the fragment list just
-            // to test emptiness.
-            if (packageFragmentProvider is i0_2) {
+        fun isPackageEmpty(packageFragmentProvider: PackageFragmentProvider, fqName: FqName): Boolean {
+            // For PackageFragmentProviderOptimized the provider answers directly, which avoids
+            // building the fragment list just to test emptiness.
+            if (packageFragmentProvider is PackageFragmentProviderOptimized) {
                 return packageFragmentProvider.isEmpty(fqName)
             }
             return packageFragments(packageFragmentProvider, fqName).isEmpty()
         }
 
-        fun packageFragments(packageFragmentProvider: g0_2, fqName: c_2): ArrayList<Any> {
+        fun packageFragments(packageFragmentProvider: PackageFragmentProvider, fqName: FqName): ArrayList<Any> {
             val arrayList = ArrayList<Any>()
             collectPackageFragments(packageFragmentProvider, fqName, arrayList)
             return arrayList
