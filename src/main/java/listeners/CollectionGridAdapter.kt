@@ -282,7 +282,7 @@ class CollectionGridAdapter(
 
                         if (pageElement.tile?.ageRating?.visible == true) {
                             productLink.ageRating?.let { ageratingcode ->
-                                CollectionTypeMapper.mutableMapCache?.let { map ->
+                                CollectionTypeMapper.ageRatingsById?.let { map ->
                                     val ageRating = map[ageratingcode]
                                     ageRating?.name?.let { classification ->
                                         viewHolder.ageRatingView?.apply {

@@ -189,7 +189,7 @@ class PageCarouselPresenter(val fragment: Fragment,
                     // age rating
                     if (pageElement.tile?.ageRating?.visible == true) {
                         it.ageRating?.let { id ->
-                            val ageRating = CollectionTypeMapper.mutableMapCache?.get(id) as AgeRating?
+                            val ageRating = CollectionTypeMapper.ageRatingsById?.get(id) as AgeRating?
                             ageRating?.name?.let { ratingName ->
                                 vh.ageRatingView?.let { ageRatingView ->
                                     ageRatingView.text = ratingName

@@ -132,7 +132,7 @@ class PageSwimlanePresenter(
                     collection.ageRating?.let {
                         // The age rating is only shown when the mapper cache already holds an
                         // entry for this key; a null cache or an unknown key hides it.
-                        val ageRatingData: AgeRating? = CollectionTypeMapper.mutableMapCache?.get(it)
+                        val ageRatingData: AgeRating? = CollectionTypeMapper.ageRatingsById?.get(it)
                         ageRatingData?.name?.let { name ->
                             with(viewHolder) { ageRating }?.let { textView ->
                                 textView.text = name

@@ -120,7 +120,7 @@ class PagePresenter(val view: PageView, val listener: PageListener?) : PageContr
                             // Any page with an age rating needs a listener, even when no dialog
                             // ends up shown.
                             val router = listener!!
-                            val rating = CollectionTypeMapper.ageRatings?.get(ageRating)
+                            val rating = CollectionTypeMapper.ageRatingsById?.get(ageRating)
                             // The dialog appears only when the rating is known, the rating asks
                             // for a page speed bump and navigation says one is due; otherwise
                             // layout goes ahead at once.

@@ -384,7 +384,7 @@ class TileRowPresenter(
         // leave the previous item's rating on a recycled holder.
         viewHolder.ageRatingView?.visibility = View.GONE
         if(ageRatingId != null) {
-            val rating: AgeRating? = CollectionTypeMapper.mutableMapCache?.get(ageRatingId)
+            val rating: AgeRating? = CollectionTypeMapper.ageRatingsById?.get(ageRatingId)
             if (rating != null) {
                 val ratingName = rating.name
                 if (ratingName != null) {

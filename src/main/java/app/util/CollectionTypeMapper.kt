@@ -32,9 +32,6 @@ class CollectionTypeMapper : ValueSupplier {
         val instance: CollectionTypeMapper = CollectionTypeMapper()
         val fallbackInstance: CollectionTypeMapper = CollectionTypeMapper()
         var ageRatingsById: HashMap<String?, AgeRating>? = null
-        val mutableMapCache get() = ageRatingsById
-        val ageRatings get() = ageRatingsById
-        val ratingsCache get() = ageRatingsById
         fun readAgeRatingFromGlobalData(id: String?): AgeRating? = ageRatingsById?.get(id)
 
         // Appends into the caller's list rather than returning one, so several lookups can share a

@@ -448,7 +448,7 @@ class   ProductPageActivity : BaseActivity(), ProductPageView, ChildSelectionLis
 
         getButtonBar()?.title?.text = productFromIntent?.name
         productFromIntent?.ageRating?.let { ratingId ->
-            CollectionTypeMapper.ratingsCache?.get(ratingId)?.name?.let { ratingName ->
+            CollectionTypeMapper.ageRatingsById?.get(ratingId)?.name?.let { ratingName ->
                 getRatingView()?.text = ratingName
                 getRatingView()?.visibility = View.VISIBLE
             }
