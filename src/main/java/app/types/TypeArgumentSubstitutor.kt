@@ -4,21 +4,21 @@ import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeCons
 import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
 import kotlin.reflect.jvm.internal.impl.types.TypeProjection
 import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl
-import kotlin.reflect.jvm.internal.impl.types.TypeConstructorSubstitution as TypeSubstitution
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructorSubstitution
 import kotlin.reflect.jvm.internal.impl.types.Variance
 
-class TypeArgumentSubstitutor : TypeSubstitution() {
+class TypeArgumentSubstitutor : TypeConstructorSubstitution() {
 
     override fun get(key: TypeConstructor): TypeProjection? {
-        val flexibleType = key as? CapturedTypeConstructor
+        val capturedConstructor = key as? CapturedTypeConstructor
 
-        // Keys that are not flexible types are left unsubstituted.
-        if (flexibleType == null) {
+        // Keys that are not captured type constructors are left unsubstituted.
+        if (capturedConstructor == null) {
             return null
-        } else if (flexibleType.projection.isStarProjection) {
-            return TypeProjectionImpl(Variance.OUT_VARIANCE, flexibleType.projection.type)
+        } else if (capturedConstructor.projection.isStarProjection) {
+            return TypeProjectionImpl(Variance.OUT_VARIANCE, capturedConstructor.projection.type)
         }
 
-        return flexibleType.projection
+        return capturedConstructor.projection
     }
 }
