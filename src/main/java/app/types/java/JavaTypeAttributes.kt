@@ -1,9 +1,9 @@
 package app.types.java
 
 import app.types.TypeAttributes
-import app.types.TypeHolder
-import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor as TypeParameter
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeFlexibility
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
 import kotlin.reflect.jvm.internal.impl.types.TypeUsage
 
 /**
@@ -14,13 +14,13 @@ internal data class JavaTypeAttributes(
     val flexibility: JavaTypeFlexibility = JavaTypeFlexibility.values().first(),
     val isRaw: Boolean = false,
     val isForAnnotationParameter: Boolean = false,
-    override val visitedTypeParameters: Set<TypeParameter>? = null,
-    override val defaultType: TypeHolder? = null
+    override val visitedTypeParameters: Set<TypeParameterDescriptor>? = null,
+    override val defaultType: SimpleType? = null
 ) : TypeAttributes(howThisTypeIsUsed, visitedTypeParameters, defaultType) {
     /**
      * Returns a copy, and the receiver's visited set is left as it is.
      */
-    override fun withTypeParameter(typeParameter: TypeParameter): TypeAttributes {
+    override fun withTypeParameter(typeParameter: TypeParameterDescriptor): TypeAttributes {
         return copy(
             visitedTypeParameters = if (visitedTypeParameters != null) {
                 visitedTypeParameters + typeParameter
