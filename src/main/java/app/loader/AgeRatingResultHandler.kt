@@ -16,7 +16,7 @@ class AgeRatingResultHandler(val f: (ApiResult<List<AgeRating>, ErrorData>) -> U
     override fun invoke(result: ApiResult<List<AgeRatingResponse>, ErrorData>) {
         if (result is Success) {
             val ratings = ArrayList<AgeRating>()
-            for (response in result.value as Iterable<AgeRatingResponse>) {
+            for (response in result.value) {
                 // A page with null data adds nothing, so missing data never aborts the merge.
                 ratings.addAll(response.data ?: emptyList())
             }
@@ -32,7 +32,7 @@ class AgeRatingResultHandler(val f: (ApiResult<List<AgeRating>, ErrorData>) -> U
         } else if (result is Failure) {
             // A failure passes through unchanged, because the error type matches whatever the
             // success type is.
-            this.f(result as ApiResult<List<AgeRating>, ErrorData>)
+            this.f(result)
         }
     }
 }

@@ -16,7 +16,7 @@ class CategoryResultHandler(val f: (ApiResult<List<Category>, ErrorData>) -> Uni
     override fun invoke(result: ApiResult<List<CategoryResponse>, ErrorData>) {
         if (result is Success) {
             val categories = ArrayList<Category>()
-            for (response in result.value as Iterable<CategoryResponse>) {
+            for (response in result.value) {
                 // A page with null data adds nothing to the list.
                 categories.addAll(response.data ?: emptyList())
             }
@@ -31,7 +31,7 @@ class CategoryResultHandler(val f: (ApiResult<List<Category>, ErrorData>) -> Uni
             this.f(Success(categories))
         } else if (result is Failure) {
             // A failure passes through unchanged to the callback.
-            this.f(result as ApiResult<List<Category>, ErrorData>)
+            this.f(result)
         }
     }
 }

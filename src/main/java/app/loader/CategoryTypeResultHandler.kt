@@ -16,7 +16,7 @@ class CategoryTypeResultHandler(val f: (ApiResult<List<CategoryType>, ErrorData>
     override fun invoke(result: ApiResult<List<CategoryTypeResponse>, ErrorData>) {
         if (result is Success) {
             val types = ArrayList<CategoryType>()
-            for (response in result.value as Iterable<CategoryTypeResponse>) {
+            for (response in result.value) {
                 // A page with null data adds nothing to the list.
                 types.addAll(response.data ?: emptyList())
             }
@@ -29,7 +29,7 @@ class CategoryTypeResultHandler(val f: (ApiResult<List<CategoryType>, ErrorData>
             CategoryCache.categoryTypesById = typesById
             this.f(Success(types))
         } else if (result is Failure) {
-            this.f(result as ApiResult<List<CategoryType>, ErrorData>)
+            this.f(result)
         }
     }
 }

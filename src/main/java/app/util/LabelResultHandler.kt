@@ -24,7 +24,7 @@ class LabelResultHandler(
 
                 // A response with null data counts as returning nothing, so every requested ID
                 // becomes missing.
-                val responseIds = (result.value as MultiLabelResponse).data?.map { it.id }?.toSet() ?: emptySet()
+                val responseIds = result.value.data?.map { it.id }?.toSet() ?: emptySet()
 
                 // Mark any IDs in the requestedIds that were NOT returned as missing
                 missingIds += requestedIds - responseIds
@@ -32,7 +32,7 @@ class LabelResultHandler(
                 pendingIds -= requestedIds
 
                 // Cache the returned labels
-                (result.value as MultiLabelResponse).data?.forEach { label ->
+                result.value.data?.forEach { label ->
                     labelCache[label.id] = Label(
                         id = label.id,
                         name = label.name,
