@@ -45,9 +45,9 @@ public final class NativeLibraryFinder implements NativeLibrarySource {
             // Opening the APK is attempted up to five times.
             for (int attempt = 0; zipFile == null && attempt < 5; attempt++) {
                 try {
-                    // Mode 1 is ZipFile.OPEN_READ. Open failures are swallowed, and an APK that
-                    // fails all five attempts is skipped.
-                    zipFile = new ZipFile(new File(apkPath), 1);
+                    // Open failures are swallowed, and an APK that fails all five attempts is
+                    // skipped.
+                    zipFile = new ZipFile(new File(apkPath), ZipFile.OPEN_READ);
                 } catch (IOException unused) {
                 }
             }
@@ -85,7 +85,7 @@ public final class NativeLibraryFinder implements NativeLibrarySource {
             ZipFile zipFile;
             try {
                 // An APK that fails to open is skipped with no retry.
-                zipFile = new ZipFile(new File(apkPath), 1);
+                zipFile = new ZipFile(new File(apkPath), ZipFile.OPEN_READ);
             } catch (IOException unused) {
                 continue;
             }
