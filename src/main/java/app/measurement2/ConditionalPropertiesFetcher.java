@@ -31,7 +31,6 @@ public final class ConditionalPropertiesFetcher implements Runnable {
         // monitor.
         synchronized (this.result) {
             try {
-                MeasurementEventHelper measurement = this.measurement;
                 IMeasurementService iMeasurementService = measurement.service;
                 // With no connected service, an empty list is stored so the waiter still gets a
                 // result.

@@ -21,7 +21,6 @@ public final class DeferredDeepLinkFetcher implements Runnable {
 
     @Override
     public final void run() {
-        AnalyticsService service = this.service;
         service.checkOnWorkerThread();
         // Once a link is retrieved, or retries run out, the flag stops every later run here.
         if (service.getPrefs().deepLinkRetrieved.get()) {

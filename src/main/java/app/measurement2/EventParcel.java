@@ -41,10 +41,7 @@ public final class EventParcel extends AbstractSafeParcelable {
 
     @Override
     public final String toString() {
-        String valueOf = String.valueOf(this.params);
-        String obj = new StringBuilder().append("origin=").append(this.origin).append(",name=").append(this.name).append(",params=").append(valueOf).toString();
-
-        return obj;
+        return new StringBuilder().append("origin=").append(this.origin).append(",name=").append(this.name).append(",params=").append(String.valueOf(this.params)).toString();
     }
 
     @Override
