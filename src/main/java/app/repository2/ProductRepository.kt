@@ -82,7 +82,7 @@ class ProductRepository{
     /**
      * Delegates to CallHelper instead of a RetryingCallback subclass.
      */
-    fun fetchFeature2(productId: String, callback: FetchMediaStreams) {
+    fun fetchFeature(productId: String, callback: FetchMediaStreams) {
         val retrofit: Retrofit =  ApiClientHolder.instance.apiRetrofit
         val productService = retrofit.create(ProductService::class.java)
         val fetchMediaCall = productService.fetchFeature(productId)

@@ -459,7 +459,7 @@ init {
         when (child.classification) {
             CollectionChild.CollectionChildClassification.PRODUCT -> {
                 val product = child.product ?: return
-                loader.fetchFeature2(product.id, FetchMediaStreams(this, product))
+                loader.fetchFeature(product.id, FetchMediaStreams(this, product))
             }
 
             else -> {
@@ -470,7 +470,7 @@ init {
     override fun playFeature(product: Product) {
         view.setMainButtonLoading(LoadingTarget.Feature)
         // Navigation does not wait for the stream fetch; both start together.
-        loader.fetchFeature2(product.id, FetchMediaStreams(this, product))
+        loader.fetchFeature(product.id, FetchMediaStreams(this, product))
         val bundle = Bundle()
         bundle.putString("pageId", product.id)
         bundle.putString("pageType", PageType.PRODUCT.name)
