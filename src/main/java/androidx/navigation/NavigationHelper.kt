@@ -117,7 +117,7 @@ object a_2 : ValueSupplier, Runnable {
     }
 
     override fun get(): Any? {
-        MeasurementConstants.values
+        MeasurementConstants.VALUES
         return (u7_2.b.zza() as t7_2).zza()
     }
 }

@@ -78,7 +78,7 @@ public class BaseEvent implements Event, ValueSupplier, JsonTransform.ObjectPars
     @Override
     public Object get() {
         // Reading the list makes sure MeasurementConstants is initialised first.
-        List entries = MeasurementConstants.ENTRIES;
+        List entries = MeasurementConstants.VALUES;
         // Narrows the supplied value to int, so any fractional part is dropped.
         return (int) ((f8_2) g8_2.b.zza()).h();
     }

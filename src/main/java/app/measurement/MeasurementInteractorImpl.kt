@@ -12,11 +12,11 @@ import com.google.android.gms.internal.measurement.m8_2
 object MeasurementInteractorImpl : CollectionInteractor, ValueSupplier {
 
     /**
-     * The read of MeasurementConstants.list must stay ahead of the return line.
+     * The read of MeasurementConstants.VALUES must stay ahead of the return line.
      */
     override fun get(): String {
         // makes sure the constants holder is initialised first
-        MeasurementConstants.list
+        MeasurementConstants.VALUES
         return (m8_2.b.zza() as l8_2).zzb()
     }
 }
