@@ -8,6 +8,6 @@ public final class EventRateExceededEvent extends TrackableEvent {
     public EventRateExceededEvent(TrackableEvent event) {
         super("eventrateexceeded");
 
-        this.dispatcher.merge(event.dispatcher);
+        this.queryData.merge(event.queryData);
     }
 }

@@ -24,7 +24,7 @@ import queries.StorageQuery;
 public class TrackableEvent extends BaseEvent {
 
     public final String name;
-    public final BaseQueryData dispatcher;
+    public final BaseQueryData queryData;
 
     public SessionQuery sessionQuery;
     public DeviceQuery deviceQuery;
@@ -41,7 +41,7 @@ public class TrackableEvent extends BaseEvent {
 
     public TrackableEvent(String str) {
         this.name = str;
-        this.dispatcher = new BaseQueryData() {
+        this.queryData = new BaseQueryData() {
             @Override
             public final void update() {
                 JsonMap session = new JsonMap();
@@ -180,11 +180,11 @@ public class TrackableEvent extends BaseEvent {
     }
 
     /**
-     * Merges into the same dispatcher that EventRateExceededEvent copies from, so listeners
-     * attached before that copy are carried over.
+     * Merges into the same query data that EventRateExceededEvent copies from, so data merged
+     * before that copy is carried over.
      */
-    public final void attachListener(BaseQueryData listener) {
-        this.dispatcher.merge(listener);
+    public final void mergeQueryData(BaseQueryData data) {
+        this.queryData.merge(data);
     }
 
     /**
@@ -193,7 +193,7 @@ public class TrackableEvent extends BaseEvent {
      */
     public final String describe() {
         return "TrackableEvent: "
-                + (this.dispatcher != null ? "\n  " + "BaseQueryData: \n    query: \n" + this.dispatcher.query.toString(2) : "")
+                + (this.queryData != null ? "\n  " + "BaseQueryData: \n    query: \n" + this.queryData.query.toString(2) : "")
                 + (this.sessionQuery != null ? "\n  " + this.sessionQuery.toDebugString() : "")
                 + (this.deviceQuery != null ? "\n  " + this.deviceQuery.toDebugString() : "")
                 + (this.networkQuery != null ? "\n  " + this.networkQuery.toDebugString() : "")
@@ -209,9 +209,9 @@ public class TrackableEvent extends BaseEvent {
 
     @Override
     public final String toString() {
-        // Assumes dispatcher is non-null, which the constructor guarantees.
+        // Assumes queryData is non-null, which the constructor guarantees.
         return "TrackableEvent<"
                 + this.name + ", "
-                + this.dispatcher.toString() + ">";
+                + this.queryData.toString() + ">";
     }
 }

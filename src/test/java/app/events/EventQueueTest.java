@@ -58,7 +58,7 @@ public class EventQueueTest {
         BaseQueryData data = new BaseQueryData() {
         };
         data.query.put((Object) "s1", "session_id").put((Object) "Pixel", "device_model").put((Object) "x", "unknown");
-        event.attachListener(data);
+        event.mergeQueryData(data);
 
         assertEquals("s1", event.sessionQuery.query.get("session_id"));
         assertFalse(event.sessionQuery.query.has("device_model"));
@@ -66,10 +66,10 @@ public class EventQueueTest {
 
         EventRateExceededEvent exceeded = new EventRateExceededEvent(event);
         exceeded.deviceQuery = new DeviceQuery();
-        exceeded.attachListener(new BaseQueryData() {
+        exceeded.mergeQueryData(new BaseQueryData() {
         });
         assertEquals("eventrateexceeded", exceeded.name);
         assertEquals("Pixel", exceeded.deviceQuery.query.get("device_model"));
-        assertEquals("x", exceeded.dispatcher.query.get("unknown"));
+        assertEquals("x", exceeded.queryData.query.get("unknown"));
     }
 }
