@@ -21,8 +21,6 @@ object DescriptorHelper : ValueSupplier {
         oldValueParameters: List<ValueParameterDescriptor>,
         newOwner: CallableDescriptor
     ): List<ValueParameterDescriptor> {
-        newParameterTypes.size
-        oldValueParameters.size
         // Pairs each new type with the old parameter at the same position. zip stops at the
         // shorter list, so extra entries on either side are dropped. Index, name and annotations
         // come from the old parameter; only the owner and type change.
