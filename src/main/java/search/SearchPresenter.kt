@@ -106,12 +106,12 @@ class SearchPresenter(view: SearchPageListener, navigator: AppNavigator?) :
     override fun loadChildren(
         interactor: CollectionInteractor,
         children: List<CollectionChild>,
-        firstFlag: Boolean,
-        secondFlag: Boolean,
-        thirdFlag: Boolean,
+        allowCache: Boolean,
+        withPricing: Boolean,
+        withAvailability: Boolean,
         callback: ((List<CollectionChild>) -> Unit)?
     ) {
-        CollectionHelper.loadChildren(interactor, children, firstFlag, secondFlag, thirdFlag, callback)
+        CollectionHelper.loadChildren(interactor, children, allowCache, withPricing, withAvailability, callback)
     }
 
     // Loads the full products and collections behind the given children, then shows the merged result

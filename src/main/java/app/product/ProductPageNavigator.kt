@@ -29,23 +29,23 @@ class ProductPageNavigator(fragment: InfoPageFragment, private val context: Cont
      * Empty: this navigator starts no playback, so every argument is ignored.
      */
     override fun playStream(
-        str: String?,
-        modelType: CollectionProduct.ModelType?,
-        str2: String?,
-        str3: String?,
-        str4: String?,
-        str5: String?,
-        bln: Boolean?,
-        streamUrl: Uri,
-        streamType: ProductMediaStream.Format,
-        map: HashMap<String, String>?,
-        map2: HashMap<String, String>?,
-        uri2: Uri?,
-        map3: HashMap<String, String>?,
-        str6: String?,
-        dbl: Double?,
-        str7: String?,
-        str8: String?
+        contentId: String?,
+        contentModel: CollectionProduct.ModelType?,
+        title: String?,
+        contentRating: String?,
+        entitlementId: String?,
+        preAuthId: String?,
+        isChannel: Boolean?,
+        mediaUri: Uri,
+        format: ProductMediaStream.Format,
+        audioTracks: HashMap<String, String>?,
+        subtitles: HashMap<String, String>?,
+        drmLicenseUrl: Uri?,
+        licenseHeaders: HashMap<String, String>?,
+        drmKeySetId: String?,
+        resumePositionSeconds: Double?,
+        adsUrl: String?,
+        parentalAdvisory: String?
     ) {
 
     }
@@ -53,7 +53,7 @@ class ProductPageNavigator(fragment: InfoPageFragment, private val context: Cont
     /**
      * Empty: product clicks are not handled by this navigator.
      */
-    override fun onProductClicked(product: Product, viewHolder: Tile) {
+    override fun onProductClicked(product: Product, tile: Tile) {
     }
 
     /**
@@ -101,7 +101,7 @@ class ProductPageNavigator(fragment: InfoPageFragment, private val context: Cont
     override fun onCollectionFocused(collection: Collection, tile: Tile) {
     }
 
-    override fun onCollectionClicked(tile: Collection, viewHolder: Tile) {
+    override fun onCollectionClicked(collection: Collection, tile: Tile) {
     }
 
 }

@@ -1,7 +1,7 @@
 package app.product.page
 
 import app.util.AppConfigHelper
-import app.util.LanguageUtil.LanguageFormatter as LanguageUtil
+import app.util.LanguageUtil.LanguageFormatter
 import app.util.CategoryCache
 import util.LabelLoader
 import util.PersonTypeCache
@@ -101,7 +101,7 @@ init {
         }
 
         product?.extend?.feature?.audioTracks?.takeIf { it.isNotEmpty() }?.let { audioTracks ->
-            val formattedAudioTracks = LanguageUtil.joinLanguageNames(audioTracks)
+            val formattedAudioTracks = LanguageFormatter.joinLanguageNames(audioTracks)
             if (textBuilder.isNotEmpty()) {
                 textBuilder.add("\n\n")
             }
@@ -111,7 +111,7 @@ init {
         }
 
         product?.extend?.feature?.subtitles?.takeIf { it.isNotEmpty() }?.let { subtitles ->
-            val formattedSubtitles = LanguageUtil.joinLanguageNames(subtitles)
+            val formattedSubtitles = LanguageFormatter.joinLanguageNames(subtitles)
             // Add section header and subtitles
             if (textBuilder.isNotEmpty()) {
                 textBuilder.add("\n\n")

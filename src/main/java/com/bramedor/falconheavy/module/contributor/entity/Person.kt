@@ -8,7 +8,7 @@ import com.bramedor.falconheavy.module.page.entity.ImagesSource
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serializable so it can be passed in a Bundle or Intent; typeId and role are mutable and left out
@@ -16,19 +16,19 @@ import com.google.gson.annotations.SerializedName as JsonName
  */
 @Keep
 data class Person(
-    @JsonName("id")
+    @SerializedName("id")
     val id: String,
-    @JsonName("firstName")
+    @SerializedName("firstName")
     val firstName: String?,
-    @JsonName("lastName")
+    @SerializedName("lastName")
     val lastName: String?,
-    @JsonName("description")
+    @SerializedName("description")
     val description: String?,
-    @JsonName("image")
+    @SerializedName("image")
     val image: ImageSource?,
-    @JsonName("images")
+    @SerializedName("images")
     val images: ImagesSource?,
-    @JsonName("links")
+    @SerializedName("links")
     val links: ImageAPI?,
     var typeId: String? = null,
     var role: String? = null
